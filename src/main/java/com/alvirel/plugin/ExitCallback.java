@@ -1,0 +1,5 @@
+package com.alvirel.plugin;
+
+public interface ExitCallback {
+	public void onExit();
+}

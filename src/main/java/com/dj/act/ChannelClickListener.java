@@ -1,0 +1,38 @@
+package com.dj.act;
+
+import android.view.View;
+
+import com.dj.b.ChargeCard;
+
+/**
+ * Selects the card whose face value equals the clicked view's tag, then switches the flipper to
+ * page 1.
+ */
+final class ChannelClickListener implements View.OnClickListener {
+    final GMChargeAct activity;
+
+    ChannelClickListener(final GMChargeAct activity2) {
+        this.activity = activity2;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        if (view != null && view.getTag() != null) {
+            // The tag must be an Integer; any other type throws ClassCastException.
+            int intValue = ((Integer) view.getTag()).intValue();
+            int i = 0;
+            // There is no break, so when several cards share a face value the last match wins.
+            // With no match, the previous selection stays.
+            while (i < this.activity.faceValueCards.size()) {
+                ChargeCard chargeCard = (ChargeCard) this.activity.faceValueCards.get(i);
+                if (intValue == chargeCard.getFaceValue()) {
+                    this.activity.sourceId = (short) chargeCard.getSourceId();
+                    this.activity.packageId = (short) chargeCard.getFaceValue();
+                    this.activity.amountIndex = (short) chargeCard.getFaceValue();
+                }
+                i++;
+            }
+            this.activity.viewFlipper.setDisplayedChild(1);
+        }
+    }
+}

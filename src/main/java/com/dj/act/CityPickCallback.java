@@ -1,0 +1,39 @@
+package com.dj.act;
+
+import com.dj.view.window.ListPickListener;
+import com.dj.view.window.MessageDialog;
+
+import java.util.ArrayList;
+
+final class CityPickCallback implements ListPickListener {
+	final UserCenter activity;
+	private final MessageDialog dialog;
+	
+	CityPickCallback(UserCenter activity, MessageDialog dialog) {
+		this.activity = activity;
+		this.dialog = dialog;
+	}
+	
+	@Override
+	public final void onListPicked(ArrayList list, int which) {
+		// The dialog closes first, whichever option was picked.
+		this.dialog.dismiss();
+		switch (which) {
+			case 0:{
+				// An empty list applies nothing.
+				if (list.size() <= 0)
+					break;
+		        int i = 0;
+		        try {
+			        // Only the first three characters are parsed. A shorter entry throws, which is
+			        // caught and logged, so nothing is applied.
+			        i = activity.parseLeadingInt((((String) list.get(0)).substring(0, 3)));
+			        activity.applyPickedIndex(i);
+		        } catch (IndexOutOfBoundsException e) {
+		        	e.printStackTrace();
+		        }
+				break;
+			}
+		}
+	}
+}

@@ -1,0 +1,24 @@
+package com.dj.act;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+/**
+ * Closes the menu popup when MENU or BACK is pressed while the popup is showing.
+ */
+final class DialogDismissKeyListener implements View.OnKeyListener {
+    final BaseActivity activity;
+
+    DialogDismissKeyListener(final BaseActivity activity2) {
+        this.activity = activity2;
+    }
+
+    @Override // android.view.View.OnKeyListener
+    public final boolean onKey(View view, int i, KeyEvent keyEvent) {
+        if ((i == KeyEvent.KEYCODE_MENU || i == KeyEvent.KEYCODE_BACK) && this.activity.menuPopup != null && this.activity.menuPopup.isShowing()) {
+            this.activity.menuPopup.dismiss();
+        }
+        // Returning false leaves the key unconsumed, so normal key handling still runs.
+        return false;
+    }
+}

@@ -1,0 +1,64 @@
+package com.dj.act;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.dj.act.app.MusicApplication;
+
+/**
+ * Each known message code starts the matching activity task on a new thread.
+ */
+final class HeadsetHandler extends Handler {
+	final MainActivity activity;
+	
+	HeadsetHandler(MainActivity activity) {
+		super();
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void handleMessage(Message msg) {
+		// The local library is synced, reloaded and refreshed before every message, whatever its
+		// code.
+		MusicApplication.getInstance().getLocalMusic().sync();
+		MusicApplication.getInstance().getLocalMusic().reload();
+		MusicApplication.getInstance().getLocalMusic().refresh();
+		MusicApplication.getInstance().getPlayerManager();
+		switch (msg.what) {
+		// Codes 79 and 85 fall through to the same task.
+		case 79:
+		case 85:
+			new Thread(activity.gameListTask).start();
+			break;
+		case 86:
+			new Thread(activity.fadeTask).start();
+
+			break;
+		case 87:
+			new Thread(activity.backgroundTask).start();
+
+			break;
+		case 88:
+			new Thread(activity.adTask).start();
+			break;
+		case 89:
+			break;
+
+		// An arg1 other than 0 or 1 shows no toast.
+		case -99: {
+			int hasHeadset = msg.arg1;
+			if (hasHeadset == 0) {// 耳机拔出
+				Toast.makeText(activity, "耳机拔出", 0).show();
+			} else if (hasHeadset == 1) {// 耳机插入
+				Toast.makeText(activity, "耳机插入", 0).show();
+			}
+		}
+			break;
+		// Unknown codes go to the base Handler.
+		default:
+			super.handleMessage(msg);
+			break;
+		}
+	}
+}

@@ -1,0 +1,31 @@
+package com.dj.act;
+
+import android.content.SharedPreferences;
+
+/**
+ * Handles the server result of a QQ login. 100000 logs in with source 2, 100304 offers binding,
+ * and other codes are ignored.
+ */
+final class QqLoginCallback implements IndexSelectListener {
+    final QqShareResultListener parent;
+    private final SharedPreferences preferences;
+
+    QqLoginCallback(final QqShareResultListener qqShareResultListener,
+            final SharedPreferences preferences) {
+        this.parent = qqShareResultListener;
+        this.preferences = preferences;
+    }
+
+    @Override
+    public final void onIndexSelected(int i) {
+        if (i == 100000) {
+            this.parent.parent.parent.activity.onLoginSuccess(2);
+        } else if (i == 100304) {
+            // Binding gets the token and openid saved earlier; a missing value arrives as an empty
+            // string.
+            this.parent.parent.parent.activity.showBindOptions(
+                    this.preferences.getString("qq_access_token", ""),
+                    this.preferences.getString("qq_openId", ""));
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.dj.act;
+
+public final class R {
+}

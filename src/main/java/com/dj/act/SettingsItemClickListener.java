@@ -1,0 +1,122 @@
+package com.dj.act;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Toast;
+
+import com.dj.act.app.MusicApplication;
+import com.dj.module.view.SettingsView;
+import com.dj.util.PlaylistHelper;
+import com.dj.view.window.GridDialog;
+import com.dj.view.window.MessageDialog;
+import com.frame.download.SystemUtil;
+import com.umeng.fb.UMFeedbackService;
+
+import java.util.ArrayList;
+
+final class SettingsItemClickListener implements
+		android.widget.AdapterView.OnItemClickListener {
+	final MainActivity activity;
+
+	SettingsItemClickListener(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onItemClick(AdapterView adapterView, View view,
+			int position, long idx) {
+		if (position == 0) {
+			SettingsView view1 = new SettingsView(this.activity);
+			this.activity.dialog = new SettingsPopupWindow(this, MusicApplication
+					.getInstance().getCurrentActivity());
+			this.activity.dialog.setContent(view1);
+			this.activity.dialog.open();
+		}
+
+		if (position == 1) {
+			if (!MusicApplication.getInstance().isLoggedIn()) {
+				Intent intent = new Intent();
+				intent.setClass(MusicApplication.getInstance()
+						.getCurrentActivity(), LoginActivity.class);
+				MusicApplication.getInstance().getCurrentActivity()
+						.startActivity(intent);
+			} else {
+				MusicApplication.getInstance().clearSession();
+				Toast.makeText(this.activity, "成功退出！",
+						Toast.LENGTH_SHORT).show();
+			}
+		}
+
+		if (position == 2) {
+			if (SystemUtil
+					.getSdkVersion() >= 9) {
+				Intent intent = new Intent();
+				intent.setClass(MusicApplication.getInstance()
+						.getCurrentActivity(), EquilibriumAct.class);
+				MusicApplication.getInstance().getCurrentActivity()
+						.startActivity(intent);
+			} else {
+				MessageDialog messageDialog = new MessageDialog(
+						this.activity);
+				messageDialog.setTitle("提示信息");
+				messageDialog.setMessage("很抱歉。 android固件2.3以下不支持均衡设置功能。");
+
+				messageDialog.setButtons(new String[] { "确认" }, new SettingsDialogCallback(this, messageDialog));
+
+				messageDialog.show();
+			}
+		}
+
+		if (position == 3) {
+			UMFeedbackService.openUmengFeedbackSDK(this.activity);
+		}
+
+		if (position == 4) {
+			if (this.activity.powerSaveMode) {
+				this.activity.powerSaveMode = false;
+				SystemUtil.setScreenBrightness(
+						this.activity,
+						SystemUtil.getScreenBrightness(this.activity
+								.getContentResolver()));
+			} else {
+				this.activity.powerSaveMode = true;
+				SystemUtil.setScreenBrightness(
+						this.activity, 30);
+			}
+
+		}
+
+		if (position == 5) {
+			PlaylistHelper.showSleepTimerDialog(this.activity);
+		}
+
+		if (position == 6) {
+			ArrayList<Integer> mImageIds = new ArrayList<Integer>();
+			mImageIds.add(Integer.valueOf(2130837864));
+			mImageIds.add(Integer.valueOf(2130837865));
+			mImageIds.add(Integer.valueOf(2130837866));
+			mImageIds.add(Integer.valueOf(2130837867));
+			mImageIds.add(Integer.valueOf(2130837868));
+			mImageIds.add(Integer.valueOf(2130837869));
+			mImageIds.add(Integer.valueOf(2130837870));
+			mImageIds.add(Integer.valueOf(2130837871));
+			mImageIds.add(Integer.valueOf(2130837872));
+
+			GridDialog gridDialog = new GridDialog(this.activity);
+
+			gridDialog.setTitle("背景设置");
+			gridDialog.setImages(mImageIds);
+
+			gridDialog.setItemClickListener(new BackgroundPickItemListener(this, gridDialog));
+
+			gridDialog.setButtons(new String[] { "调用本机图片" }, new PickLocalImageClickListener(this, gridDialog));
+
+			gridDialog.show();
+		}
+
+		if (position == 7)
+			this.activity.showExitConfirm(this.activity,
+					this.activity.pluginHelper);
+	}
+}

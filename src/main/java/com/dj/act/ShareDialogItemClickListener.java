@@ -1,0 +1,43 @@
+package com.dj.act;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.dj.view.window.ActionDialog;
+
+/**
+ * Handles the two-item action dialog, which is always dismissed first.
+ */
+final class ShareDialogItemClickListener implements AdapterView.OnItemClickListener {
+    private final String token;
+    final LoginActivity activity;
+    private final ActionDialog dialog;
+    private final String secret;
+
+    ShareDialogItemClickListener(final LoginActivity activity2,
+            final ActionDialog actionDialog, final String s, final String s2) {
+        this.activity = activity2;
+        this.dialog = actionDialog;
+        this.token = s;
+        this.secret = s2;
+    }
+
+    public final void onItemClick(AdapterView adapterView, View view, int i, long j) {
+        this.dialog.dismiss();
+        // Item 0 only stores the token in the activity's password field; it does not leave the
+        // screen.
+        if (i == 0) {
+            this.activity.password = this.token;
+        }
+        if (i == 1) {
+            Intent intent = new Intent();
+            intent.setClass(this.activity, RegisterActivity.class);
+            intent.putExtra("token", this.token);
+            intent.putExtra("secret", this.secret);
+            // This screen closes after registration is started.
+            this.activity.launchIntent(intent);
+            this.activity.finish();
+        }
+    }
+}

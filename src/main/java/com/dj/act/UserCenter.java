@@ -1,0 +1,527 @@
+package com.dj.act;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.dj.act.app.MusicApplication;
+import com.dj.module.view.InputPopup;
+import com.dj.module.view.TitleBar;
+import com.dj.module.view.UserInfoView;
+import com.dj.remote.UpdateUserRequest;
+import com.dj.remote.UserInfoRequest;
+import com.dj.remote.VipUpgradeRequest;
+import com.dj.util.PlaylistHelper;
+import com.dj.util.SimpleCallback;
+import com.dj.view.window.MessageDialog;
+import com.dj.view.window.ProgressDialog2;
+import com.frame.download.DrawableLoader;
+import com.frame.download.SystemUtil;
+
+public class UserCenter extends Activity {
+
+
+	public TitleBar titleBar;
+	View.OnClickListener passwordClickListener = new PasswordClickListener(this);
+
+	View.OnClickListener emailClickListener = new EmailClickListener(this);
+	View.OnClickListener smsClickListener = new SmsClickListener(this);
+	View.OnClickListener vipClickListener = new VipClickListener(this);
+	View.OnClickListener itemClickListener = new ItemClickListener(this);
+
+	LinearLayout mainPanel;
+
+	InputPopup inputPopup;
+	LinearLayout popupContainer;
+	private static UserCenter instance;
+
+	public static UserCenter getInstance() {
+		return instance;
+	}
+
+	private TextView emailText;
+
+	private int coinCount;
+	private int privateInfoLimit;
+	private int systemMsgLimit;
+	private int privateInfoUsed;
+	private int systemMsgUsed;
+	private TextView vipTimeText;
+
+
+	RelativeLayout rootLayout;
+	FrameLayout contentFrame;
+	UserInfoView smsPanel;
+	int monthlyPrice;
+
+	private void loadMyInfo(SimpleCallback cb) {
+		Log.i("UserCenter", "getMyInfo");
+		if (MusicApplication.getInstance().getSessionKey().length() > 0) {
+			UserInfoRequest request = new UserInfoRequest();
+			MyInfoTask r = new MyInfoTask(this, request, cb);
+			r.start();
+		}
+	}
+
+	private TextView vipItemText;
+
+	int userId = -1;
+	String userName = "";
+
+	final void clearPopup() {
+		if (popupContainer != null) {
+			if (popupContainer.getChildCount() > 0)
+				popupContainer.removeAllViews();
+			popupContainer.setVisibility(8);
+		}
+	}
+
+	ProgressDialog2 dialog;
+	LinearLayout itemContainer;
+
+	final void showSmsPanel() {
+		smsPanel.setVisibility(0);
+		mainPanel.setVisibility(8);
+	}
+
+	// Both entered passwords must be non-empty and identical
+	static void submitPassword(UserCenter center) {
+		if (center.inputPopup != null && center.inputPopup.inputFields.size() > 0) {
+			String s = ((EditText) center.inputPopup.inputFields.get(0)).getText().toString();
+			String s1 = ((EditText) center.inputPopup.inputFields.get(1)).getText().toString();
+			if (s.length() != 0 && s1.length() != 0 && s.length() == s1.length() && s.equals(s1)) {
+				center.clearPopup();
+				UpdateUserRequest request = new UpdateUserRequest();
+				String password = ((EditText) center.inputPopup.inputFields.get(0)).getText().toString();
+				new PasswordTask(center, request, password).start();
+			} else {
+				Toast.makeText(center, "信息不能为空", 0).show();
+			}
+		}
+	}
+
+	static void upgradeVip(UserCenter center, int months) {
+		if (months > 0 && months < 13) {
+			VipUpgradeRequest request = new VipUpgradeRequest();
+			new VipUpgradeTask(center, request, months).start();
+		}
+	}
+
+	static void showNotEnoughCoins(UserCenter center, int months, int coins) {
+		MessageDialog messageDialog = new MessageDialog(center);
+		messageDialog.setTitleText("金币不够");
+		messageDialog.setMessage("升级" + months + "个月的VIP会员需要扣除" + coins
+				+ "个金币。现在您的金币还不够。");
+		messageDialog.setButtons(new String[] { "再选择", "取消" },
+				new CoinShortageButtonListener(center, messageDialog));
+		messageDialog.show();
+	}
+
+	static void showMonthChooser(UserCenter center, String[] options) {
+		if (options != null && options.length != 0) {
+			MessageDialog messageDialog = new MessageDialog(center);
+			messageDialog.setTitleText("选择月份");
+			messageDialog.setItems(options);
+			messageDialog.setButtons(new String[] { "确定", "取消" },
+					new MonthChoiceButtonListener(center, messageDialog));
+			messageDialog.show();
+		}
+	}
+
+	static void showInputPopup(UserCenter center, String[] labels, String[] values) {
+		center.clearPopup();
+		center.popupContainer.setVisibility(0);
+		if (center.inputPopup != null) {
+			center.inputPopup = null;
+		}
+		center.inputPopup = new InputPopup(center, labels, values);
+		center.popupContainer.addView(center.inputPopup);
+	}
+
+	// Builds labels like "3个月=30金币" from the month counts and the monthly price
+	static String[] buildMonthOptions(UserCenter center, int[] months) {
+		String[] options = null;
+		if (months != null && center.monthlyPrice > 0) {
+			options = new String[months.length];
+			for (int i = 0; i < months.length; i++) {
+				int price = months[i] * center.monthlyPrice;
+				options[i] = new StringBuilder(String.valueOf(months[i])).append("个月=").append(price)
+						.append("金币").toString();
+			}
+			return options;
+		}
+		return options;
+	}
+
+	static void submitEmail(UserCenter center) {
+		if (center.inputPopup != null && center.inputPopup.inputFields.size() > 0) {
+			String s = ((EditText) center.inputPopup.inputFields.get(0)).getText().toString();
+			if (s.length() == 0) {
+				Toast.makeText(center, "信息不能为空", 0).show();
+			} else if (s.contains(".") && s.contains("@")) {
+				center.clearPopup();
+				UpdateUserRequest request = new UpdateUserRequest();
+				String userEmail = ((EditText) center.inputPopup.inputFields.get(0)).getText().toString();
+				new EmailTask(center, request, userEmail).start();
+			} else {
+				Toast.makeText(center, "该邮箱不存在.", 0).show();
+			}
+		}
+	}
+
+	// Rejects nicknames that contain a banned word
+	static void submitNickname(UserCenter center) {
+		if (center.inputPopup != null && center.inputPopup.inputFields.size() > 0) {
+			String s = ((EditText) center.inputPopup.inputFields.get(0)).getText().toString();
+			if (s.length() != 0) {
+				for (String word : bannedWords) {
+					if (s.indexOf(word) != -1) {
+						Toast.makeText(center, "包含禁用词" + word, 0).show();
+						return;
+					}
+				}
+				center.clearPopup();
+				UpdateUserRequest request = new UpdateUserRequest();
+				String newNickname = ((EditText) center.inputPopup.inputFields.get(0)).getText().toString();
+				new NicknameTask(center, request, newNickname).start();
+				return;
+			}
+			Toast.makeText(center, "信息不能为空", 0).show();
+		}
+	}
+
+	// Reads the month count from a label such as "3个月=30金币"
+	static int parseMonths(String s) {
+		int months = 0;
+		if (s != null && s.length() > 0) {
+			if (s.startsWith("1个")) {
+				months = 1;
+			} else if (s.startsWith("2个")) {
+				months = 2;
+			} else if (s.startsWith("3个")) {
+				months = 3;
+			} else if (s.startsWith("4个")) {
+				months = 4;
+			} else if (s.startsWith("5个")) {
+				months = 5;
+			} else if (s.startsWith("6个")) {
+				months = 6;
+			} else if (s.startsWith("7个")) {
+				months = 7;
+			} else if (s.startsWith("8个")) {
+				months = 8;
+			} else if (s.startsWith("9个")) {
+				months = 9;
+			} else if (s.startsWith("10个")) {
+				months = 10;
+			} else if (s.startsWith("11个")) {
+				months = 11;
+			} else if (s.startsWith("12个")) {
+				months = 12;
+			}
+		}
+		return months;
+	}
+
+	private LinearLayout addItem(String s, String values[], final int arr[]) {
+		LinearLayout linearlayout = new LinearLayout(this);
+		linearlayout.setLayoutParams(new LinearLayout.LayoutParams(-1,
+				SystemUtil.dipToPx(this, 40F)));
+		linearlayout.setGravity(80);
+		linearlayout.setBackgroundResource(R.drawable.nav_selector);
+		if (arr != null)
+			linearlayout.setTag(Integer.valueOf(arr[0]));
+		linearlayout.setOnClickListener(itemClickListener);
+		linearlayout.setPadding(SystemUtil.dipToPx(this, 18F), 0,
+				SystemUtil.dipToPx(this, 18F), SystemUtil.dipToPx(this, 5F));
+		TextView textview = new TextView(this);
+		textview.setText(s);
+		textview.setTextColor(-1);
+		textview.setTextSize(14F);
+		textview.setShadowLayer(2.0F, 0.0F, 0.0F, 0xff000000);
+		textview.setPadding(10, 0, 10, 0);
+		textview.setLines(1);
+		if (arr[0] == 9 || arr[0] == 10)
+			vipItemText = textview;
+		View view = new View(this);
+		view.setLayoutParams(new LinearLayout.LayoutParams(-2, -2, 1.0F));
+		linearlayout.addView(textview);
+		linearlayout.addView(view);
+		if (values != null) {
+			for (int i = 0; i < values.length; i++) {
+				TextView textview1 = new TextView(linearlayout.getContext());
+				textview1.setText(values[i]);
+				textview1.setTextSize(14F);
+				textview1.setTextColor(-256);
+				if ((arr[i] == 6) || (arr[i] == 5) || (arr[i] == 8)
+						|| (arr[i] == 4))
+					textview1.setPaintFlags(8);
+				if (arr != null && arr.length > i)
+					textview1.setTag((new StringBuilder("textView")).append(
+							arr[i]).toString());
+				linearlayout.addView(textview1);
+				if (textview1.getTag() != null) {
+					String s2 = (String) textview1.getTag();
+					if (s2.startsWith("textView")) {
+						String s3 = s2.substring("textView".length());
+						switch (Integer.valueOf(s3)) {
+						case 1: // '\001'
+							idText = textview1;
+							break;
+						case 2: // '\002'
+							userNameText = textview1;
+							break;
+						case 3: // '\003'
+							coinText = textview1;
+							break;
+						case 4: // '\004'
+							privateInfoText = textview1;
+							break;
+						case 5: // '\005'
+							systemMsgText = textview1;
+							break;
+						case 6: // '\006'
+							nicknameText = textview1;
+							break;
+						case 8: // '\b'
+							emailText = textview1;
+							break;
+						case 9:
+						case 10: // '\n'
+							vipTimeText = textview1;
+							break;
+						}
+					}
+				}
+			}
+
+		}
+		itemContainer.addView(linearlayout);
+		ImageView imageview = new ImageView(this);
+		imageview.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+		imageview.setImageResource(R.drawable.nav_line);
+		itemContainer.addView(imageview);
+		return linearlayout;
+	}
+
+	private TextView idText;
+	private TextView userNameText;
+	private TextView coinText;
+	private TextView privateInfoText;
+	private TextView systemMsgText;
+	private TextView nicknameText;
+	private String nickname;
+	private String email;
+
+	public final void setUserId(int uid) {
+		userId = uid;
+	}
+
+	public final void setUserName(String uname) {
+		userName = uname;
+	}
+
+	public final void refreshViews() {
+		idText.setText(String.valueOf(userId));
+		userNameText.setText(String.valueOf(userName));
+		coinText.setText((new StringBuilder(String.valueOf(String
+				.valueOf(coinCount)))).append("币")
+				.toString());
+		privateInfoText.setText((new StringBuilder(String.valueOf(String
+				.valueOf(privateInfoUsed)))).append("/")
+				.append(String.valueOf(privateInfoLimit))
+				.append("条").toString());
+		systemMsgText.setText((new StringBuilder(String.valueOf(String
+				.valueOf(systemMsgUsed)))).append("/")
+				.append(String.valueOf(systemMsgLimit))
+				.append("条").toString());
+		nicknameText.setText(String.valueOf(nickname));
+		emailText.setText(String.valueOf(email));
+		if (vipTimeText != null
+				&& MusicApplication.getInstance().getAccountManager().isVipActive())
+			vipTimeText.setText(String.valueOf((MusicApplication.getInstance()
+					.getAccountManager().getVipExpiry())));
+	}
+
+
+	public final void setCoinCount(int count) {
+		
+		MusicApplication.getInstance().getAccountManager().setCoins(count);
+		
+		coinCount = count;
+	}
+
+	public final void setNickname(String nickname2) {
+		nickname = nickname2;
+	}
+
+	public final void setPrivateInfoLimit(int limit) {
+		privateInfoLimit = limit;
+	}
+
+	public final void setEmail(String userEmail) {
+		email = userEmail;
+	}
+
+	public final void setSystemMsgLimit(int limit) {
+		systemMsgLimit = limit;
+	}
+
+	public final void setVipItemText(String itemText) {
+		if (vipItemText != null)
+			vipItemText.setText(itemText);
+	}
+
+	
+	public final void setPrivateInfoUsed(int used) {
+		privateInfoUsed = used;
+	}
+
+	public final void setSystemMsgUsed(int used) {
+		systemMsgUsed = used;
+	}
+
+	public UserCenter() {
+		userId = -1;
+		userName = "";
+		monthlyPrice = 0;
+		coinCount = 0;
+		privateInfoLimit = 0;
+		systemMsgLimit = 0;
+		privateInfoUsed = 0;
+		systemMsgUsed = 0;
+		nickname = "";
+		email = "";
+		infoCallback = new InfoCallback(this);
+
+	}
+
+	public final void setMonthlyPrice(int price) {
+		monthlyPrice = price;
+	}
+
+	public void onBackPressed() {
+		if (smsPanel.getVisibility() == 0) {
+			smsPanel.setVisibility(8);
+			mainPanel.setVisibility(0);
+			loadMyInfo(infoCallback);
+		} else {
+			super.onBackPressed();
+		}
+	}
+
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		instance = this;
+		rootLayout = new RelativeLayout(this);
+		LinearLayout bg = new LinearLayout(this);
+		bg.setOrientation(1);
+		bg.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+		Drawable lineDwb = DrawableLoader.toDrawable(DrawableLoader.decode(R.drawable.nav_line_bg));
+		if (lineDwb != null)
+			bg.setBackgroundDrawable(lineDwb);
+
+		contentFrame = new FrameLayout(this);
+		contentFrame
+				.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+
+		smsPanel = new UserInfoView(this);
+		smsPanel.setVisibility(8);
+		mainPanel = new LinearLayout(this);
+		mainPanel.setOrientation(1);
+		mainPanel.setVisibility(0);
+		mainPanel.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+		contentFrame.addView(mainPanel);
+		contentFrame.addView(smsPanel);
+		rootLayout.addView(bg);
+		rootLayout.addView(contentFrame);
+		PlaylistHelper.setBackground(rootLayout, this);
+		setContentView(rootLayout);
+		dialog = new ProgressDialog2(this);
+		titleBar = new TitleBar(this);
+		titleBar.setLayoutParams(new android.widget.LinearLayout.LayoutParams(
+				-1, SystemUtil.dipToPx(this, 39F)));
+		titleBar.container.setBackgroundResource(R.drawable.nav_background_home);
+		titleBar.setPadding(1, 1, 1, 1);
+		titleBar.configure(R.drawable.nav_btn_setting, "用户中心", -1);
+		mainPanel.addView(titleBar);
+		titleBar.leftButton
+				.setOnClickListener(new TitleButtonClickListener(this));
+		itemContainer = new LinearLayout(this);
+		itemContainer.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+		itemContainer.setOrientation(1);
+		ScrollView scrollview = new ScrollView(this);
+		scrollview.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+		scrollview.addView(itemContainer);
+		mainPanel.addView(scrollview);
+		addItem("ID", new String[] { "" }, new int[] { 1 });
+		addItem("用户名", new String[] { userName }, new int[] { 2 });
+		addItem("金币", new String[] { "" }, new int[] { 3 });
+		addItem("私人信息", new String[] { "" }, new int[] { 4 });
+		addItem("系统消息", new String[] { "" }, new int[] { 5 });
+		addItem("修改呢称", new String[] { nickname }, new int[] { 6 });
+		addItem("修改密码", null, new int[] { 7 });
+		addItem("邮箱", new String[] { email }, new int[] { 8 });
+		if (MusicApplication.getInstance().isVip())
+			addItem("VIP到期时间",
+					new String[] { MusicApplication.getInstance().getAccountManager().getVipExpiry() },
+					new int[] { 10 });
+		else
+			addItem("升级VIP", new String[] { "" }, new int[] { 9 });
+		if (!MusicApplication.getInstance().isNetworkFlag())
+			addItem("充值金币", null, new int[] { 11 });
+		popupContainer = new LinearLayout(this);
+		popupContainer.setOrientation(1);
+		popupContainer.setGravity(17);
+		popupContainer.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+		itemContainer.addView(popupContainer);
+		popupContainer.setVisibility(8);
+
+		rootLayout.invalidate();
+		loadMyInfo(infoCallback);
+		Intent intent = getIntent();
+		if (intent.getAction() != null) {
+			if (intent.getAction().equalsIgnoreCase((new StringBuilder(
+					"ShowSmsList_")).append(UserInfoView.MODE_PAGE).toString())) {
+				showSmsPanel();
+				smsPanel.selectTab(1);
+			} else if (intent.getAction().equalsIgnoreCase((new StringBuilder(
+					"ShowSmsList_")).append(UserInfoView.MODE_REFRESH)
+					.toString())) {
+				showSmsPanel();
+				smsPanel.selectTab(0);
+			}
+		}
+	}
+
+	static String bannedWords[] = { "fuck", "FUCK", "他妈的", "奸",
+			"鸡巴", "祖宗", "性", "淫", "骚", "你爸", "你爷", "你妈", "垃圾", "娘的", "老母", "贱人",
+			"我靠", "六合彩", "日你", "日死你", "我操", "操你", "去死", "吃屎", "大便", "叼", "做爱",
+			"性交", "傻B", "情色", "色情", "傻逼", "他妈的" };
+	SimpleCallback infoCallback;
+
+	public void onDestroy() {
+		super.onDestroy();
+		instance = null;
+	}
+
+	public void onResume() {
+		super.onResume();
+	}
+
+}

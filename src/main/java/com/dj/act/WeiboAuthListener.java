@@ -1,0 +1,80 @@
+package com.dj.act;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.widget.Toast;
+
+import com.weibo.a.b;
+import com.weibo.sdk.android.a_2;
+import com.weibo.sdk.android.g;
+import com.weibo.sdk.android.k;
+import com.weibo.sdk.android.l;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * Receives the result of a Weibo authorization started from AuthorizationAct and reports back to
+ * the activity given at construction.
+ */
+final class WeiboAuthListener implements g {
+    final AuthorizationAct activity;
+
+    /**
+     * The byte argument is ignored; this overload only forwards to the private constructor.
+     */
+    WeiboAuthListener(AuthorizationAct authorizationAct, byte flag) {
+        this(authorizationAct);
+    }
+
+    private WeiboAuthListener(final AuthorizationAct activity2) {
+        this.activity = activity2;
+    }
+
+    /**
+     * Success callback. It builds the token from the returned bundle and goes on only when a()
+     * returns true; otherwise nothing is stored and the screen stays open.
+     */
+    @Override // com.weibo.sdk.android.g
+    public final void a(Bundle bundle) {
+        for (String str : bundle.keySet()) {
+            AuthorizationAct.logMessage(String.valueOf(str) + " :: " + bundle.getByte(str));
+        }
+        String string = bundle.getString("access_token");
+        String string2 = bundle.getString("expires_in");
+        AuthorizationAct.accessToken = new a_2(string, string2);
+        if (AuthorizationAct.accessToken.a()) {
+            Toast.makeText(this.activity.activity, "认证成功！", 0).show();
+            // d() is formatted as epoch milliseconds here and is written unchanged into the stored
+            // preference below.
+            String format = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new Date(AuthorizationAct.accessToken.d()));
+            AuthorizationAct.logMessage("认证成功: \r\nexpires_in: " + string2 + "\r\n有效期：" + format);
+            b.a(this.activity.activity, AuthorizationAct.accessToken);
+            SharedPreferences.Editor edit = this.activity.getSharedPreferences("dj", 0).edit();
+            // Stored as "<b()>:-:<d()>", so anything reading this key has to split on the ":-:"
+            // separator.
+            edit.putString("saveWeiboPassword", String.valueOf(AuthorizationAct.accessToken.b()) + ":-:" + AuthorizationAct.accessToken.d());
+            edit.commit();
+            Toast.makeText(this.activity.activity, "微博登录成功", 0).show();
+            // Runs last, so the token is already stored in both places before the activity
+            // returns.
+            this.activity.saveTokenAndReturn();
+        }
+    }
+
+    @Override // com.weibo.sdk.android.g
+    public final void a(k kVar) {
+        AuthorizationAct.logMessage("Auth error : " + kVar.getMessage());
+    }
+
+    @Override // com.weibo.sdk.android.g
+    public final void a(l lVar) {
+        Toast.makeText(this.activity.activity, "微博认证失败！", 0).show();
+        AuthorizationAct.logMessage("Auth exception : " + lVar.getMessage());
+    }
+
+    @Override // com.weibo.sdk.android.g
+    public final void a() {
+        AuthorizationAct.logMessage("Auth cancel");
+    }
+}

@@ -1,0 +1,21 @@
+package com.dj.act.ad;
+
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+final class AppViewHolder {
+	final AppListAdapter2 adapter;
+	LinearLayout actionContainer;
+	ImageView actionButton;
+	ImageView icon;
+
+	AppViewHolder(AppListAdapter2 appListview) {
+		adapter = appListview;
+	}
+
+	TextView titleText;
+	TextView subtitleText;
+	TextView statusText;
+	TextView sizeText;
+}

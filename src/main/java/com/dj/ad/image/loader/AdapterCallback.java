@@ -1,0 +1,17 @@
+package com.dj.ad.image.loader;
+
+import android.graphics.Bitmap;
+import android.widget.BaseAdapter;
+
+final class AdapterCallback implements LoadCallback{
+	private final BaseAdapter adapter;
+	AdapterCallback(BaseAdapter adapter){
+		super();
+		this.adapter = adapter;
+	}
+
+	@Override
+	public final void onLoaded(String url, Bitmap bitmap) {
+		adapter.notifyDataSetChanged();
+	}
+}

@@ -1,0 +1,50 @@
+package com.dj.ad.image.loader;
+
+import android.graphics.Bitmap;
+import android.os.Message;
+
+import java.io.IOException;
+import java.lang.ref.SoftReference;
+
+/**
+ * 不断检测加载队列
+ */
+final class LoaderThread extends Thread {
+	final  ImageLoader loader;
+	LoaderThread(ImageLoader loader){
+		this.loader = loader;
+		}
+
+	@Override
+	public final void run() {
+		while (true) {
+			if (loader.queue.size() <= 0) {
+				synchronized (this) {
+					try {
+						this.wait();
+					} catch (InterruptedException e) {
+						e.printStackTrace();
+					}
+				}
+			} else {
+				// 只从最开始加载
+				LoadRequest request = (LoadRequest) loader.queue.remove(0);
+				Bitmap bitmap;
+				try {
+					bitmap = CachedBitmapLoader.loadBitmap(request.url);
+					request.bitmap = bitmap;
+					loader.cache.put(request.url, new SoftReference(
+							bitmap));
+					if (loader.handler != null) {
+						Message message = loader.handler.obtainMessage();
+						message.obj = request;
+						loader.handler.sendMessage(message);
+					}
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+
+			}
+		}
+	}
+}

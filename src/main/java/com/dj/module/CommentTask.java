@@ -1,0 +1,69 @@
+package com.dj.module;
+
+import android.widget.Toast;
+
+import com.dj.act.app.MusicApplication;
+import com.dj.remote.CommentPostRequest;
+import com.dj.view.window.ProgressDialog2;
+import com.frame.task.BaseTask;
+import com.music.track.Track;
+
+/**
+ * Posts a comment in the background. The progress dialog shows before the post and is dismissed
+ * after it, whatever the outcome.
+ */
+final class CommentTask extends BaseTask
+{
+    private final CommentPostRequest request;
+    private final ProgressDialog2 progressDialog;
+    private final Track          song;
+    private final String         comment;
+    final CommentSubmitHandler   owner;
+
+    @Override
+    protected final String runInBackground(String... paramVarArgs)
+    {
+        // The return value is unused. onResult reads the outcome from request.response.
+        request.postComment(MusicApplication.getInstance().getCurrentActivity(),
+                                                 song.resolveId(),
+                                                 comment);
+        return null;
+    }
+
+    @Override
+    protected final void onResult(String paramString)
+    {
+        super.onResult(paramString);
+        progressDialog.dismiss();
+
+        // Only code 100000 counts as success and refreshes the discussion view. Any other code
+        // shows the failure toast.
+        if (request.response.code == 100000)
+        {
+            Toast.makeText(owner.parent.host.getContext(), "评论成功",
+                                                          Toast.LENGTH_SHORT).show();
+            MusicApplication.getInstance().getDiscussView().refresh();
+            return;
+        }
+
+        Toast.makeText(owner.parent.host.getContext(), "评论失败",
+                                                      Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    protected final void onPreExecute()
+    {
+        super.onPreExecute();
+        progressDialog.show();
+    }
+
+    CommentTask(CommentSubmitHandler paramCommentSubmitHandler, ProgressDialog2 paramProgressDialog2, CommentPostRequest paramCommentPostRequest, Track paramTrack,
+                           String paramString)
+    {
+        progressDialog = paramProgressDialog2;
+        request = paramCommentPostRequest;
+        song = paramTrack;
+        comment = paramString;
+        owner = paramCommentSubmitHandler;
+    }
+}

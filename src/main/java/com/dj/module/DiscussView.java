@@ -1,0 +1,114 @@
+package com.dj.module;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.dj.act.app.MusicApplication;
+import com.dj.adapter.DiscussListAdapter;
+import com.dj.module.view.TitleBar;
+import com.dj.remote.CommentListRequest;
+import com.frame.base.PagedAdapter;
+import com.frame.view.ListViewWithLoadMore;
+import com.music.player.playlist.PlaylistEntry;
+import com.music.track.Track;
+
+import java.util.ArrayList;
+
+public class DiscussView extends BaseView {
+
+    // 标题栏
+    private TitleBar titleBar;
+    int songId;
+    // 列表底部按钮的监听
+    private View.OnClickListener refreshListener = new DiscussViewPlayClickListener(
+            this);
+
+    public DiscussView(Activity activity) {
+        super(activity);
+        views = new ArrayList(1);
+        init();
+    }
+
+    public DiscussView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        views = new ArrayList(1);
+        init();
+    }
+
+    // 初始化标题栏和评论列表
+    private void init() {
+
+        setClickable(true);
+        MusicApplication.getInstance().setDiscussView(this);
+        // 初始化布局
+        titleBar = new TitleBar(getContext());
+        titleBar.container.setBackgroundResource(R.drawable.nav_bg);
+        titleBar.leftButton.setBackgroundColor(Color.TRANSPARENT);
+        titleBar.rightButton.setBackgroundColor(Color.TRANSPARENT);
+        titleBar.setPadding(1, 1, 1, 1);
+        titleBar.configure(-1, "歌曲评论", -1);
+        contentContainer.addView(titleBar);
+        titleBar.leftButton.setBackgroundColor(Color.TRANSPARENT);
+        titleBar.rightButton.setBackgroundColor(Color.TRANSPARENT);
+        titleBar.setTextColors(new Integer[] { Color.WHITE, Color.WHITE,
+                Color.WHITE });
+        titleBar.configure(R.drawable.title_icon, "歌曲评论", -1);
+        titleBar.leftButton.setOnClickListener(new DiscussViewBackClickListener(
+                DiscussView.this));
+        // 创建列表
+        addPagedListView(new DiscussListAdapter(getContext(),
+                new CommentListRequest()), new DiscussViewItemClickListener(
+                DiscussView.this), refreshListener);
+
+        new DiscussView$DiscussTask(this, -1, activity, getCurrentListView()).execute();
+    }
+
+    // 当前列表的适配器
+    protected final PagedAdapter getCurrentAdapter() {
+        ListViewWithLoadMore currentListView = getCurrentListView();
+        if (currentListView == null) {
+            return null;
+        } else {
+            return currentListView.getAdapter();
+        }
+
+    }
+
+    // 重新加载当前播放歌曲的评论
+    public final void refreshComments() {
+        boolean loadNext = false;
+        if (getCurrentListView() != null
+                && getCurrentListView().isCanLoadMore() == true) {
+            loadNext = false;
+        } else if (getCurrentAdapter() == null) {
+
+            loadNext = true;
+        } else {
+            int result = getCurrentAdapter().dataLoader.getNextPage();
+            if (result >= 0) {
+                loadNext = true;
+                // 继续加载下一页
+                getCurrentAdapter().loadData();
+            }
+        }
+
+        // 取当前正在播放的歌曲
+        PlaylistEntry current = MusicApplication.getInstance()
+                .getCurrentSong();
+        if (current != null) {
+            Track currentTrack = current.getTrack();
+            if (loadNext) {
+                if (currentTrack.isValid()) {
+                    new DiscussView$DiscussTask(this, currentTrack.resolveId(), activity,
+                            getCurrentListView()).execute();
+                } else {
+                    new DiscussView$DiscussTask(this, -1, activity, getCurrentListView())
+                            .execute();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,264 @@
+package com.dj.module;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.dj.act.app.MusicApplication;
+import com.dj.module.view.TipsFlipper;
+import com.dj.module.view.VolumePopup;
+import com.dj.util.LogUtil;
+import com.download.DownloadListener;
+import com.download.DownloadManagerInterface;
+import com.download.MediaDownloadManager;
+import com.frame.download.SystemUtil;
+import com.music.view.SpectrumView;
+import com.music.player.EngineListener;
+import com.music.player.PlayerControl;
+import com.music.track.Track;
+
+/**
+ * Player screen. It builds the layout and registers the player and download listeners.
+ */
+public final class MediaView extends LinearLayout
+{
+    private ActionGridBar infoPanel;
+    /**
+     * Static, shared with MediaViewListener. Each new MediaView replaces it, and pause() needs it
+     * already set.
+     */
+    static SeekBar        seekBar;
+    public int            seekTolerance = 1;
+    Context               context;
+    boolean               bufferComplete = false;
+    DownloadManagerInterface             downloadManager;
+    
+    public EngineListener                        mLocalListener = new MediaViewListener(this);
+
+    MiniPlayerBar         controlBar;
+    TextView              durationText;
+    ImageView             playButton;
+    PlayerControl                        player;
+    TipsFlipper           playlistView;
+    TextView              positionText;
+    VolumePopup           sharePanel;
+    Toast                 toast;
+
+    DownloadListener      mDownloadListener = new MediaDownloadListener(this);
+    /**
+     * paused and pendingSeek are static too. While paused, onTrackBuffering resumes playback once
+     * enough is buffered.
+     */
+    static boolean        paused = false;
+    static int            pendingSeek = -1;
+
+
+    public static boolean isPaused()
+    {
+        return paused;
+    }
+
+    public static void pause()
+    {
+        paused = true;
+        if (seekBar.getProgress() > 0)
+        {
+            // Progress is in seconds and the seek is in ms, e.g. 42 → 42000. -1 means no seek.
+            pendingSeek = seekBar.getProgress() * 1000;
+        }
+        else
+        {
+            pendingSeek = -1;
+        }
+        LogUtil.log("MediaView", " ################暂停，设置播放跳转到："+ pendingSeek);
+    }
+
+    /**
+     * Updates the play mode icon and, if asked, shows the play mode name in a toast.
+     */
+    static void showPlayMode(MediaView mediaView, boolean showToast)
+    {
+        // Modes 0–4 each set a toast text and an icon. Any other mode leaves both unchanged.
+        int mode = mediaView.player.getPlaylist().getMode();
+        if (mediaView.toast == null)
+        {
+            // Built once and reused. The switch casts its view back to TextView.
+            mediaView.toast = new Toast(mediaView.context);
+            TextView localObject = new TextView(mediaView.context);
+            localObject.setTextSize(22.0F);
+            localObject.setBackgroundResource(2130837571);
+            localObject.setTextColor(-1);
+            mediaView.toast.setView(localObject);
+            mediaView.toast.setDuration(Toast.LENGTH_SHORT);
+        }
+
+        switch (mode)
+        {
+            case 0:
+                if (showToast)
+                {
+                    ((TextView) mediaView.toast.getView()).setText("顺序播放");
+                    mediaView.toast.show();
+                }
+                mediaView.controlBar.prevButton.setImageResource(2130837657);
+                break;
+
+            case 1:
+                if (showToast)
+                {
+                    ((TextView) mediaView.toast.getView()).setText("循环播放");
+                    mediaView.toast.show();
+                }
+                mediaView.controlBar.prevButton.setImageResource(2130837658);
+                break;
+
+            case 2:
+                if (showToast)
+                {
+                    ((TextView) mediaView.toast.getView()).setText("单曲循环");
+                    mediaView.toast.show();
+                }
+                mediaView.controlBar.prevButton.setImageResource(2130837660);
+                break;
+
+            case 3:
+                if (showToast)
+                {
+                    ((TextView) mediaView.toast.getView()).setText("随机播放");
+                    mediaView.toast.show();
+                }
+                mediaView.controlBar.prevButton.setImageResource(2130837659);
+                break;
+
+            case 4:
+                if (showToast)
+                {
+                    ((TextView) mediaView.toast.getView()).setText("一曲停止");
+                    mediaView.toast.show();
+                }
+                mediaView.controlBar.prevButton.setImageResource(2130837661);
+                break;
+
+            default:
+                break;
+        }
+    }
+
+    final void resetProgress()
+    {
+        // Placeholder range 0..100 until onTrackStart sets max to the duration in seconds.
+        seekBar.setMax(100);
+        seekBar.setProgress(0);
+        seekBar.setSecondaryProgress(0);
+        positionText.setText("00:00");
+        durationText.setText("00:00");
+        infoPanel.refresh();
+    }
+
+    public final Track getCurrentSong()
+    {
+        // Returns a fresh Track, never null, when there is no playlist or it is empty.
+        if (player.getPlaylist() != null && !player.getPlaylist().isEmpty())
+        {
+            return player.getPlaylist().getCurrent().getTrack();
+        }
+        
+        return new Track();
+    }
+
+    public final void refresh()
+    {
+        resetProgress();
+    }
+
+    public MediaView(Context paramContext)
+    {
+        super(paramContext);
+        this.context = paramContext;
+        setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        // 16 is Gravity.CENTER_VERTICAL and 1 is VERTICAL.
+        setGravity(16);
+        setOrientation(1);
+        setClickable(true);
+
+        controlBar = new MiniPlayerBar(getContext());
+        View localView = inflate(getContext(), 2130903097, null);
+        localView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        // WorkspaceView reads this anchor to stop intercepting touches from near its top.
+        PageState.anchorView = localView;
+        
+        seekBar = (SeekBar) localView.findViewById(2131296325);
+        positionText = (TextView) localView.findViewById(2131296419);
+        durationText = (TextView) localView.findViewById(2131296420);
+        playButton = MusicApplication.getInstance().getBackgroundImage();
+
+        LinearLayout localFrameLayout;
+        
+        
+        TextView localTextView1 = new TextView(getContext());
+        // Empty weighted TextViews (3 here, 1 below) split the leftover height 3:1 around the
+        // spectrum.
+        localTextView1.setLayoutParams(new LinearLayout.LayoutParams( -2, -2, 3.0F));
+
+        localFrameLayout = new LinearLayout(getContext());
+        // Sizes follow the screen: height 350/800, e.g. 800 → 350; spectrum width 400/480, e.g.
+        // 480 → 400.
+        localFrameLayout.setLayoutParams(new FrameLayout.LayoutParams(SystemUtil.getScreenWidth(getContext()),
+                SystemUtil.getScreenHeight(getContext()) * 350 / 800));
+        localFrameLayout.setGravity(17);
+        localFrameLayout.setPadding(SystemUtil.dipToPx(getContext(), 18.0F), SystemUtil.dipToPx(getContext(), 20.0F), 0, 0);
+
+        SpectrumView spectrumView = new SpectrumView(getContext());
+        spectrumView
+                .setLayoutParams(new ViewGroup.LayoutParams(SystemUtil.getScreenWidth(getContext()) * 400 / 480,
+                        SystemUtil.getScreenHeight(getContext()) * 350 / 800));
+        localFrameLayout.addView(spectrumView);
+
+        if (!MusicApplication.getInstance().getLocalMusic().isEnabled())
+        {
+            spectrumView.setVisibility(View.INVISIBLE);
+        }
+
+        // 512 zero bytes so the spectrum starts flat.
+        spectrumView.setFftData(new byte[512]);
+        MusicApplication.getInstance().setSpectrumView(spectrumView);
+
+        TextView localTextView2 = new TextView(getContext());
+        localTextView2.setLayoutParams(new LinearLayout.LayoutParams(-2, -2, 1.0F));
+        this.infoPanel = new ActionGridBar(getContext());
+
+        // Add order is the top-to-bottom order.
+        addView(this.controlBar);
+        addView(localTextView1);
+        addView(localFrameLayout);
+        addView(localTextView2);
+        addView(this.infoPanel);
+        addView(localView);
+        
+        downloadManager = MediaDownloadManager.getInstance();
+        downloadManager.init(MusicApplication.getInstance().getCurrentActivity());
+        player = MusicApplication.getInstance().getPlayerManager();
+
+        seekBar.setOnSeekBarChangeListener(new SeekBarListener(this));
+
+        // Set only after player is fetched. The listener reads view.player when events arrive.
+        player.setListener(mLocalListener);
+        downloadManager.addListener(mDownloadListener);
+        playlistView = controlBar.titleView;
+        sharePanel = new VolumePopup(MusicApplication.getInstance().getCurrentActivity());
+
+        controlBar.prevButton.setOnClickListener(new PlayClickListener(this));
+
+        controlBar.nextButton.setOnClickListener(new VolumeClickListener(this));
+
+        // Last, because it needs seekBar, the time labels and infoPanel in place.
+        resetProgress();
+    }
+    
+}

@@ -1,0 +1,60 @@
+package com.dj.module;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+final class NetworkTabClickListener implements AdapterView.OnItemClickListener {
+	final NetworkView view;
+
+	NetworkTabClickListener(NetworkView networkview) {
+		view = networkview;
+	}
+
+	@Override
+	public final void onItemClick(AdapterView paramAdapterView,
+			View paramView, int paramInt, long paramLong) {
+		int i = 0;
+		int ii = 0;
+		// Maps the tab position to a tab code. Unknown positions fall back to position 0's code.
+		switch (paramInt) {
+		default:
+		case 0:
+			i = 8;
+			break;
+		case 1:
+			i = 11;
+			break;
+		case 2:
+			i = 9;
+			break;
+		case 3:
+			i = 12;
+			break;
+		case 4:
+			i = 10;
+			break;
+		case 5:
+			i = 13;
+			break;
+		}
+		ii = NetworkView.toCategory(i);
+		view.setTab(i);
+		boolean keyEmpty;
+		// A query starts only when none is loading and the provider is missing or empty. An empty
+		// provider is reset first.
+		if (view.getCurrentQuery() != null && view.getCurrentQuery().isLoading()) {
+			keyEmpty = false;
+		} else if (view.getDataProvider() == null) {
+			keyEmpty = true;
+		} else if (view.getDataProvider().listData.getItemCount() == 0) {
+			view.getDataProvider().reset();
+			keyEmpty = true;
+		} else {
+			keyEmpty = false;
+		}
+
+		if (keyEmpty) {
+			new NetworkView.HYQTask(view, ii, view.sortType, view.getCurrentQuery(), true, false).execute();
+		}
+	}
+}

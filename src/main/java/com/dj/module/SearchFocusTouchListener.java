@@ -1,0 +1,24 @@
+package com.dj.module;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.dj.act.MainActivity;
+
+final class SearchFocusTouchListener implements View.OnTouchListener {
+	final NetworkView view;
+
+	SearchFocusTouchListener(NetworkView networkview) {
+		view = networkview;
+	}
+
+	@Override
+	public final boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+    	// Clears focus anywhere in the main window before focusing the search field.
+    	MainActivity.instance.getWindow().getDecorView().clearFocus();
+		view.searchInput.setInputType(1);
+		view.searchInput.requestFocus(17);
+		// Returning false lets the field still handle the touch itself.
+		return false;
+	}
+}

@@ -1,0 +1,28 @@
+package com.dj.module.view;
+
+import android.view.View;
+
+import com.dj.act.app.MusicApplication;
+import com.dj.view.window.BaseWindow;
+
+final class AdClickListener implements View.OnClickListener
+{
+
+	AdClickListener(RecentPlayView paramRecentPlayView)
+	{
+		this.owner = paramRecentPlayView;
+	}
+
+	public final void onClick(View paramView)
+	{
+		// Right title button: shows a PlaylistEditView bound to the current list and this view,
+		// inside an AdDialogWindow on the current activity.
+		PlaylistEditView editPanel = new PlaylistEditView(this.owner.getContext());
+		editPanel.bindSongSource(this.owner.currentList, this.owner);
+		BaseWindow window = new AdDialogWindow(this, MusicApplication.getInstance().getCurrentActivity());
+		window.setContent(editPanel);
+		window.showWindow();
+	}
+
+	final RecentPlayView owner;
+}

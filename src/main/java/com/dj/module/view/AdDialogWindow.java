@@ -1,0 +1,32 @@
+package com.dj.module.view;
+
+import android.content.Context;
+
+import com.dj.view.window.BaseWindow;
+
+final class AdDialogWindow extends BaseWindow
+{
+
+	final AdClickListener owner;
+
+	AdDialogWindow(AdClickListener paramAdClickListener, Context paramContext)
+	{
+		super(paramContext);
+		this.owner = paramAdClickListener;
+	}
+
+	/**
+	 * Both overrides only call the BaseWindow versions, and the owner reference is not read here.
+	 */
+	@Override
+	public final void showWindow()
+	{
+		super.showWindow();
+	}
+
+	@Override
+	public final void dismiss()
+	{
+		super.dismiss();
+	}
+}

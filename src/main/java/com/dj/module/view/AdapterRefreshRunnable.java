@@ -1,0 +1,20 @@
+package com.dj.module.view;
+
+final class AdapterRefreshRunnable
+  implements Runnable
+{
+
+  final RecentPlayView owner;
+
+  AdapterRefreshRunnable(RecentPlayView paramRecentPlayView)
+  {
+    this.owner = paramRecentPlayView;
+  }
+
+  public final void run()
+  {
+    // Posted through the view's handler so background threads redraw the list on that handler's
+    // thread.
+    this.owner.adapter.notifyDataSetChanged();
+  }
+}

@@ -1,0 +1,133 @@
+package com.dj.module.view;
+
+import android.content.Context;
+import android.widget.AdapterView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dj.act.app.MusicApplication;
+import com.frame.download.SystemUtil;
+
+import java.util.ArrayList;
+
+/**
+ * Full-screen vertical panel holding an optional title bar, a hidden action bar and the folder
+ * list. FolderAdapter reads `folders` directly and casts each item to Playlist.
+ */
+public final class FolderPanel extends LinearLayout {
+
+	Context context;
+
+	private TitleBar titleBar;
+
+	public ArrayList folders;
+
+	private LinearLayout actionBar;
+
+	private TextView countLabel;
+
+	private ListView listView;
+
+	private FolderAdapter adapter;
+
+	public FolderPanel(final Context paramContext) {
+		super(paramContext);
+		this.context = paramContext;
+		// Orientation 1 is vertical. In these layout params -1 is MATCH_PARENT and -2 is
+		// WRAP_CONTENT.
+		setOrientation(1);
+		setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+		// A clickable panel consumes touches, so taps do not reach views underneath it.
+		setClickable(true);
+
+		// The title bar stays GONE until setTitle makes it visible.
+		titleBar = new TitleBar(this.context);
+		titleBar.setVisibility(GONE);
+		addView(titleBar);
+
+		this.actionBar = new LinearLayout(getContext());
+		this.actionBar.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+		this.actionBar.setGravity(16);
+		this.actionBar.setOrientation(0);
+		this.actionBar.setVisibility(8);
+		addView(this.actionBar);
+
+		adapter = new FolderAdapter(this);
+		listView = new ListView(getContext());
+		listView.setDividerHeight(0);
+		listView.setCacheColorHint(0);
+		listView.setFadingEdgeLength(0);
+		listView.setFastScrollEnabled(true);
+		listView.setFooterDividersEnabled(true);
+		listView.setSelector(R.drawable.lv_item_selector);
+		listView.setAdapter(adapter);
+		addView(listView);
+	}
+
+	public final void setItemClickListener(AdapterView.OnItemClickListener paramOnItemClickListener) {
+		listView.setOnItemClickListener(paramOnItemClickListener);
+	}
+
+	public final void setTitle(String paramString) {
+		titleBar.setVisibility(VISIBLE);
+		titleBar.container.setBackgroundResource(R.drawable.tool_bg);
+		titleBar.setLayoutParams(new LinearLayout.LayoutParams(-1, SystemUtil.dipToPx(context, 39)));
+		titleBar.setPadding(1, 1, 1, 1);
+		titleBar.configure(R.drawable.top_nav_back, paramString, -1);
+		titleBar.leftButton.setOnClickListener(new FolderPanelBackListener(this));
+	}
+
+	/**
+	 * Swaps the list and redraws it. The summary text is written only after setButtons has created
+	 * the count label.
+	 */
+	public final void setFolders(ArrayList paramArrayList) {
+		this.folders = paramArrayList;
+		adapter.notifyDataSetInvalidated();
+		if (countLabel != null) {
+			String str = "文件夹分类, ";
+			str = str + MusicApplication.getInstance().getExtraData().getFolderCount();
+			str = str + "个文件夹, ";
+			str = str + MusicApplication.getInstance().getExtraData().getSongCount();
+			str = str + "首曲目";
+			countLabel.setText(str);
+		}
+	}
+
+	/**
+	 * Adds one TextView per label, reading both arrays by the same index, so the resource array
+	 * needs at least as many entries. Buttons are appended, so a second call adds a second set.
+	 */
+	public final void setButtons(String[] paramArrayOfString, int[] paramArrayOfInt) {
+		actionBar.setVisibility(VISIBLE);
+		for (int i = 0; i < paramArrayOfString.length; i++) {
+			TextView localButton = new TextView(getContext());
+			localButton.setBackgroundResource(paramArrayOfInt[i]);
+			if (i == 0) {
+				// 19 is left with vertical centring, and 21 below is right with vertical centring.
+				localButton.setGravity(19);
+				localButton.setPadding(SystemUtil.dipToPx(getContext(), 10), 0, 0, 0);
+			} else {
+				localButton.setGravity(21);
+				localButton.setPadding(0, 0, SystemUtil.dipToPx(getContext(), 5), 0);
+			}
+			localButton.setTag(i);
+			localButton.setOnClickListener(null);
+			localButton.setText(paramArrayOfString[i]);
+			localButton.setTextColor(-1);
+			localButton.setTextSize(14);
+			if (paramArrayOfString.length == 1) {
+				localButton.setLayoutParams(new LinearLayout.LayoutParams(-1, SystemUtil.dipToPx(context, 30)));
+			} else {
+				localButton.setLayoutParams(new LinearLayout.LayoutParams(-2, SystemUtil.dipToPx(context, 30)));
+			}
+			if (i == 0) {
+				// The first button also serves as the count label that setFolders fills in.
+				countLabel = localButton;
+			}
+			actionBar.addView(localButton);
+		}
+	}
+
+}

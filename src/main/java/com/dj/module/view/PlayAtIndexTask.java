@@ -1,0 +1,40 @@
+package com.dj.module.view;
+
+import com.music.player.playlist.PlaylistEntry;
+
+/**
+ * Plays the entry at index in the selected playlist, and puts the same index into the playing list
+ * and the recent playlist.
+ */
+final class PlayAtIndexTask implements Runnable
+{
+  public PlayAtIndexTask(PlayQueueView queue, int index)
+  {
+    this.owner = queue;
+    this.index = index;
+  }
+  
+  public final void run()
+  {
+    owner.handler.post(owner.refreshTask);
+    owner.setSelectedSong(owner.selectedSong);
+
+    if (owner.app.getPlayerManager().getCurrentTrack() != null) {
+      int trackRating = owner.app.getPlayerManager().getCurrentTrack().getRating();
+      owner.playingSong.setRepeatMode(trackRating);
+    }
+
+    PlaylistEntry entry = owner.selectedSong.getEntry(index);
+    int listItemId = owner.app.getRecentPlaylist().addEntry(entry);
+    owner.app.getRecentPlaylist().setCurrentIndex(listItemId);
+    owner.selectedSong.setCurrentIndex(index);
+    owner.playingSong.setCurrentIndex(index);
+    // The player is handed playingSong, so its current index is set before play().
+    owner.app.getPlayerManager().setPlaylist(owner.playingSong);
+    owner.app.getPlayerManager().play();
+    owner.refresh();
+  }
+
+  public int index;
+  final PlayQueueView owner;
+}

@@ -1,0 +1,198 @@
+package com.dj.module.view;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.dj.act.app.MusicApplication;
+import com.frame.download.SystemUtil;
+import com.frame.view.ClearRecordFooter;
+import com.music.player.playlist.Playlist;
+
+/**
+ * Screen for the recent list: title bar, hidden action bar, a list ending in a clear-all footer,
+ * and a hidden ad bar. The constructor registers this view with the application as its queue view.
+ */
+public final class RecentPlayView extends LinearLayout {
+
+	public Playlist currentList;
+
+	ClearRecordFooter footerView;
+
+	public LinearLayout actionBar;
+
+	public TitleBar titleBar;
+
+	Context hostContext;
+
+	public AdvertisingBar adBar;
+
+	public ListView listView;
+
+	/**
+	 * selectedPosition 0 means the default selection, and refresh resets it to 0. playingPosition
+	 * starts at -1 until the adapter sets it.
+	 */
+	public int selectedPosition = 0;
+	public int playingPosition = -1;
+
+	MusicApplication app;
+
+	RecentPlayAdapter adapter;
+
+	AdapterView.OnItemLongClickListener longClickListener = new SongLongClickListener(this);
+
+	View.OnClickListener clickListener = new SelectedTagClickListener(this);
+
+	/**
+	 * This Handler belongs to the thread that builds the view, and the background loops post list
+	 * refreshes through it.
+	 */
+	Handler handler = new Handler();
+
+	Runnable refreshRunnable = new AdapterRefreshRunnable(this);
+
+	PlayLoopRunnable playLoop;
+
+	public RecentPlayView(Context paramContext) {
+		super(paramContext);
+		hostContext = paramContext;
+		setOrientation(1);
+		setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+		setClickable(true);
+		Context localContext = getContext();
+		titleBar = new TitleBar(localContext);
+		titleBar.container.setBackgroundResource(R.drawable.tool_bg);
+		titleBar.leftButton.setBackgroundColor(0);
+		titleBar.rightButton.setBackgroundColor(0);
+		titleBar.setPadding(1, 1, 1, 1);
+		titleBar.configure(R.drawable.top_nav_back, "最近播放", -1);
+		addView(titleBar);
+		MusicApplication.getInstance().setQueueView(this);
+		app = MusicApplication.getInstance();
+		currentList = new Playlist();
+		adapter = new RecentPlayAdapter(this);
+		localContext = getContext();
+		actionBar = new LinearLayout(localContext);
+		actionBar.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+		actionBar.setGravity(17);
+		actionBar.setVisibility(8);
+		addView(actionBar);
+		localContext = getContext();
+		this.listView = new ListView(localContext);
+		ListView localListView = this.listView;
+		int i = SystemUtil.dipToPx(getContext(), 800);
+		localListView.setLayoutParams(new LinearLayout.LayoutParams(-1, i, 1.0F));
+		this.listView.setDividerHeight(0);
+		this.listView.setCacheColorHint(0);
+		this.listView.setFadingEdgeLength(0);
+		this.listView.setFastScrollEnabled(true);
+		this.listView.setFooterDividersEnabled(true);
+		this.listView.setDivider(getResources().getDrawable(R.drawable.item3bg));
+		localContext = getContext();
+		this.footerView = new ClearRecordFooter(localContext);
+		this.footerView.setOnClickListener(new ClearAllClickListener(this));
+
+		// The footer goes in before setAdapter, because older Android versions accept
+		// addFooterView only before an adapter is attached.
+		this.listView.addFooterView(this.footerView);
+		// refresh uses the adapter and footerView, so it must stay after both are created.
+		refresh();
+		this.listView.setOnItemClickListener(new RecentItemClickListener(this));
+
+		this.listView.setSelector(R.drawable.lv_item_selector);
+		this.listView.setAdapter(adapter);
+		addView(this.listView);
+		titleBar.leftButton.setOnClickListener(new RecentBackClickListener(this));
+		titleBar.rightButton.setOnClickListener(new AdClickListener(this));
+		// adBar is always null at this point, so the bar is always created. It uses the
+		// application's current activity, not this view's context.
+		if (adBar == null) {
+			Activity localActivity = MusicApplication.getInstance().getCurrentActivity();
+			this.adBar = new AdvertisingBar(localActivity);
+			this.adBar.setVisibility(8);
+			addView(this.adBar);
+		}
+	}
+
+	public final AdvertisingBar getAdBar() {
+		return this.adBar;
+	}
+
+	public final void setPlaylist(Playlist paramPlaylist) {
+		currentList = paramPlaylist;
+		refresh();
+	}
+
+	/**
+	 * Buttons get their index as a tag and share one listener, which tells them apart by that tag.
+	 * A single button fills the bar's width.
+	 */
+	public final void setActionButtons(String[] paramArrayOfString, int[] paramArrayOfInt, OnClickListener paramOnClickListener) {
+		actionBar.setVisibility(VISIBLE);
+		for (int i = 0; i < paramArrayOfString.length; i++) {
+			TextView localButton = new TextView(getContext());
+			localButton.setBackgroundResource(paramArrayOfInt[i]);
+			if (i == 0) {
+				localButton.setGravity(19);
+				localButton.setPadding(SystemUtil.dipToPx(getContext(), 10), 0, 0, 0);
+			} else {
+				localButton.setGravity(21);
+				localButton.setPadding(0, 0, SystemUtil.dipToPx(getContext(), 5), 0);
+			}
+			localButton.setTag(i);
+			localButton.setOnClickListener(paramOnClickListener);
+			localButton.setText(paramArrayOfString[i]);
+			localButton.setTextColor(-1);
+			localButton.setTextSize(14);
+			if (paramArrayOfString.length == 1)
+				localButton.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+			else
+				localButton.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+			actionBar.addView(localButton);
+		}
+	}
+
+	/**
+	 * Redraws the list, scrolls to the current index and shows the footer only when the app's
+	 * recent playlist has entries. It also resets selectedPosition to 0.
+	 */
+	public final void refresh() {
+		this.adapter.notifyDataSetInvalidated();
+		this.listView.setSelection(this.currentList.getCurrentIndex());
+		if (this.app != null) {
+			if (this.app.getRecentPlaylist().isEmpty()) {
+				this.footerView.setVisibility(8);
+			} else {
+				this.footerView.setVisibility(0);
+			}
+		}
+		selectedPosition = 0;
+	}
+
+	/**
+	 * Does nothing when the recent playlist is empty. A running loop is told to stop before a new
+	 * one starts, and the old loop exits at its next check, within about two seconds.
+	 */
+	public final void startPlayback() {
+		if (MusicApplication.getInstance().getRecentPlaylist().size() != 0) {
+			Toast.makeText(getContext(), "开始播放", Toast.LENGTH_SHORT).show();
+			if (playLoop == null) {
+				playLoop = new PlayLoopRunnable(this);
+				new Thread(playLoop).start();
+			} else {
+				playLoop.stopRequested = true;
+				playLoop = new PlayLoopRunnable(this);
+				new Thread(playLoop).start();
+			}
+		}
+	}
+
+}

@@ -1,0 +1,37 @@
+package com.dj.module.view;
+
+import android.view.View;
+
+final class ToggleClickListener2 implements View.OnClickListener
+{
+  ToggleClickListener2(CollectView view)
+  {
+    this.view = view;
+  }
+
+  public final void onClick(View view)
+  {
+    if (view == null)
+      return;
+
+    if (view.getTag() == null)
+      return;
+
+    if (this.view.hideAdvert() == null)
+      return;
+
+    // The clicked view's tag must be an Integer row position.
+    int position = ((Integer)view.getTag()).intValue();
+
+    // Tapping the selected row again clears the selection (-1). Tapping another row selects that
+    // row instead.
+    if (position == this.view.hideAdvert().getSelectedIndex())
+      this.view.hideAdvert().setSelectedIndex(-1);
+    else
+      this.view.hideAdvert().setSelectedIndex(position);
+
+    this.view.hideAdvert().notifyDataSetChanged();
+  }
+
+  final CollectView view;
+}

@@ -1,0 +1,68 @@
+package com.dj.remote;
+
+import android.app.Activity;
+
+import com.dj.act.app.MusicApplication;
+import com.dj.config.ApiEndpoints;
+import com.dj.util.Encryptor;
+import com.frame.paging.PagedLoader;
+import com.frame.model.PageInfo;
+import com.frame.download.SystemUtil;
+
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+import org.xmlpull.v1.XmlPullParserException;
+
+public final class CommentPostRequest extends PagedLoader implements java.io.Serializable {
+	private PageInfo callback;
+	
+	public final CommentPostRequest postComment(Activity context, int djId,String comment) {
+		final MusicApplication application = MusicApplication.getInstance();
+		String accountId = application.getAccountId();
+		if(accountId==null||accountId.length()==0){
+			accountId="0";
+		}
+		callback = null;
+		String urlstr = ApiEndpoints.commentAddUrl();
+
+		String params = null;
+		try{
+			params = URLEncoder.encode(Encryptor.encrypt(
+					accountId + "#" + application.getSessionKey() + "#"
+					+SystemUtil.getLocalIpAddress()), "gbk");
+			params = "dataid=" + djId
+			+ "&content="+URLEncoder.encode(comment, "gbk") + "&pin=" + params + "&time="+System.currentTimeMillis();
+		}catch(UnsupportedEncodingException exc){
+			exc.printStackTrace();
+		}
+		
+		loadPage(context, urlstr, params, null);
+		return this;
+	}
+	
+	@Override
+	public final void onStartTag() throws IOException, XmlPullParserException {
+		if( tagEquals("data") ) {
+			result.data=readText();
+			return;
+		}
+		super.onStartTag();
+	}
+
+	@Override
+	public final int getPageNo() {
+		return callback != null ? callback.getPageNo() : 0;
+	}
+
+	@Override
+	public final void onEndTag() {
+	}
+
+	@Override
+	public final int getPageSize() {
+		return 0;
+	}
+
+}

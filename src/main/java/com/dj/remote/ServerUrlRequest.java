@@ -1,0 +1,78 @@
+package com.dj.remote;
+
+import android.app.Activity;
+
+import com.dj.config.ApiEndpoints;
+import com.frame.paging.PagedLoader;
+import com.frame.model.PageInfo;
+
+import java.io.IOException;
+import java.io.Serializable;
+
+import org.xmlpull.v1.XmlPullParserException;
+
+public final class ServerUrlRequest extends PagedLoader implements Serializable {
+    private PageInfo result5;
+    public String[] noVipUrls = {"http://stream-basic.example/files/", "http://stream-basic.example/files/"};
+    public String[] vipUrls = {"http://stream-premium.example/files/", "http://stream-premium.example/files/"};
+    public String[] noVipDownUrls = {"http://stream-basic.example/files/", "http://stream-basic.example/files/"};
+    public String[] vipDownUrls = {"http://stream-premium.example/files/", "http://stream-premium.example/files/"};
+
+    int songId = -1;
+
+    public final ServerUrlRequest loadServerUrls(Activity activity) {
+        this.result5 = null;
+        load(activity, ApiEndpoints.precentUrl(), "");
+        return this;
+    }
+
+    @Override
+    public final int getPageNo() {
+        int i;
+        if (this.result5 != null) {
+            i = this.result5.getPageNo();
+        } else {
+            i = 0;
+        }
+        return i;
+    }
+
+    @Override
+    public final int getPageSize() {
+        return 0;
+    }
+
+    @Override
+    public final void onEndTag() {
+    }
+
+    @Override
+    public final void onStartTag() throws IOException, XmlPullParserException {
+
+        if (tagEquals("CD_ID")) {
+            songId = readInt();
+        } else if (tagEquals("CD_Url")) {
+            if (songId == 4) {
+                noVipUrls[0] = readText();
+            } else if (songId == 6) {
+                vipUrls[0] = readText();
+            } else if (songId == 10) {
+                noVipUrls[1] = readText();
+            } else if (songId == 12) {
+                vipUrls[1] = readText();
+            }
+        } else if (tagEquals("CD_DownUrl")) {
+            if (songId == 4) {
+                noVipDownUrls[0] = readText();
+            } else if (songId == 6) {
+                vipDownUrls[0] = readText();
+            } else if (songId == 10) {
+                noVipDownUrls[1] = readText();
+            } else if (songId == 12) {
+                vipDownUrls[1] = readText();
+            }
+        } else {
+            super.onStartTag();
+        }
+    }
+}

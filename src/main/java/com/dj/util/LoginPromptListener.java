@@ -1,0 +1,27 @@
+package com.dj.util;
+
+import com.dj.act.app.MusicApplication;
+import com.dj.view.window.DialogCallback;
+import com.dj.view.window.MessageDialog;
+
+import java.util.ArrayList;
+
+/**
+ * LoginPromptListener.java 微博登录提示
+ */
+final class LoginPromptListener implements DialogCallback {
+
+    private final MessageDialog dialog;
+
+    LoginPromptListener(MessageDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onButtonClick(ArrayList OnOK, ArrayList OnCancel, ArrayList OnReturn, int iClickNum) {
+        this.dialog.dismiss();
+        if (iClickNum == 0) {
+            WeiboUtil.login(MusicApplication.getInstance().getCurrentActivity(), "MainActivity");
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package com.dj.view.window;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.RadioGroup;
+
+import java.util.ArrayList;
+
+/**
+ * On click, gathers the current values of the tagged body fields, then passes them to the callback
+ * with the pressed button's index.
+ */
+final class FormSubmitHandler implements View.OnClickListener {
+	final FormLayout owner;
+	
+	private final DialogCallback callback;
+	private final Button button;
+
+	FormSubmitHandler(FormLayout owner, DialogCallback callback,
+			Button button) {
+		this.owner = owner;
+		this.callback = callback;
+		this.button = button;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		int count = this.owner.body.getChildCount();
+		ArrayList editText = new ArrayList();
+		ArrayList checkBox = new ArrayList();
+		ArrayList radioGroup = new ArrayList();
+		
+		// Each list keeps body order and holds only its own kind: text as String, check state as
+		// Boolean, radio choice as an index, or -1 when none is checked.
+		for(int i=0;i<count;i++)	{
+			Object tag = this.owner.body.getChildAt(i).getTag();
+			if (tag != null && tag.toString().equals("EditText")) {
+		          LinearLayout linearLayout = (LinearLayout) this.owner.body.getChildAt(i);
+		          editText.add(((EditText)  linearLayout.getChildAt(linearLayout.getChildCount()-1)).getText() + "");
+		     }
+			 if (tag != null && tag.toString().equals("CheckBox")) {
+				 checkBox.add(Boolean.valueOf(((CheckBox)  ((LinearLayout)this.owner.body.getChildAt(i)).getChildAt(0)).isChecked()));
+		     }
+			 if (tag != null && tag.toString().equals("RadioGroup")) {
+				 radioGroup.add(((RadioGroup)  ((LinearLayout)this.owner.body.getChildAt(i)).getChildAt(0)).getCheckedRadioButtonId());
+		     }
+		}
+
+		// With no callback, the click gathers values and then does nothing with them.
+		if (this.callback != null) {
+			this.callback.onSubmit(editText, checkBox, radioGroup, Integer.parseInt(this.button.getTag().toString()));
+		}
+	}
+}

@@ -1,0 +1,21 @@
+package com.download;
+
+import com.frame.download.ObjectStore;
+
+final class SaveListsThread extends Thread
+{
+  final DownloadManager manager;
+
+  SaveListsThread(DownloadManager paramDownloadManager)
+  {
+    this.manager = paramDownloadManager;
+  }
+
+  @Override
+  public final void run()
+  {
+    // Reads the manager's lists when the thread runs, not when it was created.
+    ObjectStore.writeObject(this.manager.waitingList, DownloadPaths.undoneDownloadPath(this.manager.activity));
+    ObjectStore.writeObject(this.manager.finishedList, DownloadPaths.finishDownloadPath(this.manager.activity));
+  }
+}

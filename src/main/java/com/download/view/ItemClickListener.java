@@ -1,0 +1,53 @@
+package com.download.view;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.dj.view.window.MessageDialog;
+import com.download.model.DownloadItem;
+
+final class ItemClickListener implements AdapterView.OnItemClickListener {
+	final DownloadListLayout panel;
+
+	ItemClickListener(DownloadListLayout panel) {
+		this.panel = panel;
+	}
+
+	@Override
+	public void onItemClick(AdapterView paramAdapterView, View paramView,
+			int position, long paramLong) {
+		// position indexes getWaitingList, the same list the adapter draws, so the two must stay
+		// in step.
+		DownloadItem localDownloadItem = (DownloadItem) panel.downloadManager
+				.getWaitingList().get(position);
+
+		localDownloadItem.getFullPath();
+
+		// State-1 items go to retry or the pause prompt. All other states are started with start2.
+		if (localDownloadItem.getState() == 1) {
+
+			// Ranged items are retried at once. Others first show a warning that pausing means a
+			// full restart later.
+			if (localDownloadItem.isRange()) {
+
+				panel.downloadManager.retry(localDownloadItem);
+			} else {
+
+				MessageDialog dialog = new MessageDialog(panel.activity);
+
+				dialog.setTitle("提示");
+				dialog.setMessage("该资源不支持断点下载,若您点击暂停,那么下次只能重新下载!");
+				dialog.setButtons(new String[] { "暂停", "取消" }, new PauseConfirmListener(this,
+						dialog, localDownloadItem));
+				dialog.show();
+
+			}
+		} else {
+			panel.downloadManager.start2(localDownloadItem,panel.getContext());
+		}
+
+		panel.adapter.notifyDataSetChanged();
+
+	}
+
+}

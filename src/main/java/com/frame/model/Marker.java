@@ -1,0 +1,6 @@
+package com.frame.model;
+
+/**
+ * Declares no methods.
+ */
+public interface Marker {}

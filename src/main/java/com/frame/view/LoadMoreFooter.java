@@ -1,0 +1,57 @@
+package com.frame.view;
+
+import android.content.Context;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.frame.download.SystemUtil;
+
+public final class LoadMoreFooter extends LinearLayout
+{
+
+    private final String loadingText = "正在加载";
+    private final String idleText = "查看更多";
+    public ProgressBar progressBar;
+    public TextView label;
+
+    public LoadMoreFooter(Context context)
+    {
+        super(context);
+        setBackgroundResource(0x7f020139);
+        setGravity(17);
+        // The progress bar and label share these params: wrap-content width and a height of 66 dp.
+        android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(-2, SystemUtil.dipToPx(getContext(), 66F));
+        progressBar = new ProgressBar(getContext(), null, android.R.attr.progressBarStyleSmallInverse);
+        progressBar.setLayoutParams(layoutparams);
+        // 8 is View.GONE. showLoading and showIdle change only the label and enabled state, so the
+        // bar stays hidden.
+        progressBar.setVisibility(8);
+        progressBar.setPadding(0, 0, 4, 0);
+        label = new TextView(getContext());
+        label.setLayoutParams(layoutparams);
+        label.setGravity(17);
+        // -1 is opaque white as an ARGB int.
+        label.setTextColor(-1);
+        label.setText("查看更多");
+        // The tag keeps the idle text so showIdle can restore it after showLoading.
+        label.setTag(label.getText());
+        label.setTextSize(15F);
+        setMinimumHeight(SystemUtil.dipToPx(getContext(), 55F));
+        addView(progressBar);
+        addView(label);
+    }
+
+    public final void showLoading()
+    {
+        label.setText("正在加载");
+        // Disabled so taps do not start another load while one is showing.
+        setEnabled(false);
+    }
+
+    public final void showIdle()
+    {
+        label.setText((CharSequence)label.getTag());
+        setEnabled(true);
+    }
+}

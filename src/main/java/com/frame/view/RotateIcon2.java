@@ -1,0 +1,40 @@
+package com.frame.view;
+
+import android.content.Context;
+import android.graphics.drawable.AnimationDrawable;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+public class RotateIcon2 extends ImageView
+{
+
+    public RotateIcon2(Context context)
+    {
+        super(context);
+        setImageResource(0x7f0200d2);
+    }
+
+    public RotateIcon2(Context context, AttributeSet attributeset)
+    {
+        super(context, attributeset);
+        setImageResource(0x7f0200d2);
+    }
+
+    public final void startSpin()
+    {
+        // The cast requires the image resource to be an AnimationDrawable, or it throws
+        // ClassCastException.
+        AnimationDrawable animationdrawable = (AnimationDrawable)getDrawable();
+        // start() does nothing while the animation is running, so it is stopped first to restart
+        // it from the first frame.
+        animationdrawable.stop();
+        animationdrawable.start();
+        // Calls start() again before every draw of this view tree.
+        getViewTreeObserver().addOnPreDrawListener(new PreDrawRestarter(this));
+    }
+
+    public final void stopSpin()
+    {
+        ((AnimationDrawable)getDrawable()).stop();
+    }
+}
