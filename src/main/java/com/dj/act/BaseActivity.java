@@ -68,7 +68,7 @@ public class BaseActivity extends Activity {
 	public final void showExitConfirm(Activity activity, ExitDialog exitDialog) {
 		MessageDialog dialog = new MessageDialog(activity);
 		dialog.setTitleText("退出程序");
-		dialog.setMessageText("确定退出程序?");
+		dialog.addMessage("确定退出程序?");
 		dialog.setButtons(new String[] { "确定", "隐藏", "取消" },
 				new ExitDialogCallback(this, dialog, exitDialog));
 		dialog.show();

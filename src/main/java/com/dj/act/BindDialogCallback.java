@@ -19,7 +19,7 @@ final class BindDialogCallback implements DialogCallback {
     }
 
     @Override
-    public final void onButtonClick(@SuppressWarnings("rawtypes") ArrayList arrayList, ArrayList arrayList2, @SuppressWarnings("rawtypes") ArrayList arrayList3, int i) {
+    public final void onDialogResult(@SuppressWarnings("rawtypes") ArrayList arrayList, ArrayList arrayList2, @SuppressWarnings("rawtypes") ArrayList arrayList3, int i) {
         this.dialog.dismiss();
         if (i == 0) {
             this.parent.clickListener.activity.unbindPhone();

@@ -2,7 +2,7 @@ package com.dj.act;
 
 import android.view.View;
 
-import com.dj.b.ChargeCard;
+import com.dj.model.ChargeCard;
 
 /**
  * Selects the card whose face value equals the clicked view's tag, then switches the flipper to

@@ -1,11 +1,11 @@
 package com.dj.act;
 
-import com.dj.view.window.ListPickListener;
+import com.dj.view.window.PickerCallback;
 import com.dj.view.window.MessageDialog;
 
 import java.util.ArrayList;
 
-final class CityPickCallback implements ListPickListener {
+final class CityPickCallback implements PickerCallback {
 	final UserCenter activity;
 	private final MessageDialog dialog;
 	

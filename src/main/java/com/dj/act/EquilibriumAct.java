@@ -37,7 +37,7 @@ public class EquilibriumAct extends Activity {
 		LinearLayout mBackLayout = new LinearLayout(this);
 		mBackLayout.setLayoutParams(new LayoutParams(
 				LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
-		Drawable itemBack = DrawableLoader.toDrawable(DrawableLoader.load(R.drawable.top_background));
+		Drawable itemBack = DrawableLoader.toDrawable(DrawableLoader.decodeResource(R.drawable.top_background));
 		if (itemBack != null) {
 			mBackLayout.setBackgroundDrawable(itemBack);
 		}

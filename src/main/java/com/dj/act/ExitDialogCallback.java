@@ -23,7 +23,7 @@ final class ExitDialogCallback implements DialogCallback {
     }
 
     @Override // com.dj.view.window.DialogCallback
-    public final void onButtonClick(@SuppressWarnings("rawtypes") ArrayList arrayList, ArrayList arrayList2, @SuppressWarnings("rawtypes") ArrayList arrayList3, int i) {
+    public final void onDialogResult(@SuppressWarnings("rawtypes") ArrayList arrayList, ArrayList arrayList2, @SuppressWarnings("rawtypes") ArrayList arrayList3, int i) {
         this.dialog.dismiss();
         // Button 0 hands off to the plugin's own exit dialog.
         if (i == 0) {

@@ -317,7 +317,7 @@ public class GMChargeAct extends Activity {
 		localLinearLayout1.setLayoutParams(new LinearLayout.LayoutParams(-1,
 				-1));
 		Drawable localDrawable = DrawableLoader.toDrawable(DrawableLoader
-				.loadBitmap(2130837530));
+				.decodeResource(2130837530));
 		if (localDrawable != null)
 			localLinearLayout1.setBackgroundDrawable(localDrawable);
 		localRelativeLayout1.addView(localLinearLayout1);

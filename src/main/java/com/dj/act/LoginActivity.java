@@ -15,13 +15,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dj.act.app.MusicApplication;
-import com.dj.config.UrlConfig;
+import com.dj.config.ApiEndpoints;
 import com.dj.module.view.CollectView;
 import com.dj.util.MusicActions;
 import com.dj.util.PlaylistHelper;
-import com.dj.view.window.OptionListDialog;
+import com.dj.view.window.ActionDialog;
 import com.frame.download.DrawableLoader;
-import com.music.user.UserState;
+import com.music.config.SetupConfig;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.RequestType;
 import com.umeng.socialize.controller.UMServiceFactory;
@@ -67,8 +67,8 @@ public class LoginActivity extends BaseActivity
         SharedPreferences.Editor localEditor = paramLoginActivity.getSharedPreferences("dj", 0).edit();
         localEditor.putInt("loginType", paramInt);
         localEditor.commit();
-        MusicApplication.getInstance().refreshLoginState();
-        UserState.refresh();
+        MusicApplication.getInstance().getLocalMusic();
+        SetupConfig.isTablet();
         if (paramLoginActivity.savePassword) {
             saveSavePassword(paramLoginActivity, 1);
         }
@@ -90,10 +90,10 @@ public class LoginActivity extends BaseActivity
         ArrayList localArrayList = new ArrayList();
         localArrayList.add("绑定已有账号");
         localArrayList.add("注册新账号");
-        OptionListDialog localDialog = new OptionListDialog(paramLoginActivity);
-        localDialog.setTitleText("需要绑定账号");
-        localDialog.setOptions(localArrayList);
-        localDialog.setOnOptionSelectedListener(new BindAccountListener(paramLoginActivity, localDialog, paramString1, paramString2));
+        ActionDialog localDialog = new ActionDialog(paramLoginActivity);
+        localDialog.addTitle("需要绑定账号");
+        localDialog.setItems(localArrayList);
+        localDialog.setItemClickListener(new BindAccountListener(paramLoginActivity, localDialog, paramString1, paramString2));
         try {
             localDialog.show();
         }
@@ -125,7 +125,7 @@ public class LoginActivity extends BaseActivity
     static void openWebPage(LoginActivity paramLoginActivity)
     {
         Intent localIntent = new Intent(paramLoginActivity, WebActivity.class);
-        localIntent.putExtra("url", UrlConfig.getWebPageUrl());
+        localIntent.putExtra("url", ApiEndpoints.imeiUrl());
         paramLoginActivity.startActivity(localIntent);
         paramLoginActivity.finish();
     }
@@ -158,7 +158,7 @@ public class LoginActivity extends BaseActivity
         instance = this;
         PlaylistHelper.setBackground(findViewById(R.id.login_bg), this);
         LinearLayout localLinearLayout3 = (LinearLayout) findViewById(R.id.login_relat);
-        Drawable localDrawable = DrawableLoader.toDrawable(DrawableLoader.loadBitmap(R.drawable.layer_bg));
+        Drawable localDrawable = DrawableLoader.toDrawable(DrawableLoader.decodeResource(R.drawable.layer_bg));
         
         if (localDrawable != null) {
             localLinearLayout3.setBackgroundDrawable(localDrawable);
@@ -254,7 +254,7 @@ public class LoginActivity extends BaseActivity
             }
 
             String openId = accessToken.b();
-            String expires_in = accessToken.d();
+            String expires_in = String.valueOf(accessToken.d());
             SharedPreferences.Editor localEditor = getSharedPreferences("dj", 0).edit();
             localEditor.putString("saveWeiboPassword", openId + ":-:" + expires_in);
             localEditor.commit();

@@ -24,7 +24,7 @@ final class LoginResultCallback implements IndexSelectListener {
         } else if (code == 100306) {
             MessageDialog trueAndFalseDialog = new MessageDialog(this.clickListener.activity);
             trueAndFalseDialog.setTitleText("提示信息");
-            trueAndFalseDialog.setMessageText("您的手机与该帐号绑定手机不符，请登陆官网解除绑定");
+            trueAndFalseDialog.addMessage("您的手机与该帐号绑定手机不符，请登陆官网解除绑定");
             trueAndFalseDialog.setButtons(new String[]{"解除绑定", "下次再说"}, new BindDialogCallback(this, trueAndFalseDialog));
             trueAndFalseDialog.show();
         } else if (code == 100403) {

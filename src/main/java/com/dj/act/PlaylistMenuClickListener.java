@@ -40,9 +40,9 @@ final class PlaylistMenuClickListener implements
 		if (index == 2) {
 			MessageDialog messageDialog = new MessageDialog(
 					this.parent.activity);
-			messageDialog.setTitle("重命名");
-			messageDialog.setMessage("重新输入名称");
-			messageDialog.addInputField(" 名称：", "", this.item.getName());
+			messageDialog.setTitleText("重命名");
+			messageDialog.addMessage("重新输入名称");
+			messageDialog.addEditText(" 名称：", "", this.item.getName());
 
 			messageDialog.setButtons(new String[] { "修改", "取消" }, new PlaylistRenameCallback(this,
 					messageDialog, this.item));

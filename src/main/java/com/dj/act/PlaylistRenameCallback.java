@@ -26,7 +26,7 @@ final class PlaylistRenameCallback implements DialogCallback {
 	}
 
 	@Override
-	public final void onButtonClick(ArrayList bindObjects, ArrayList labels, ArrayList checkboxValues,
+	public final void onDialogResult(ArrayList bindObjects, ArrayList labels, ArrayList checkboxValues,
 			int paramInt) {
 		this.inputDialog.dismiss();
 		String inputText = (String) bindObjects.get(0);

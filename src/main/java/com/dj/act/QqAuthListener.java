@@ -5,14 +5,14 @@ import android.os.Bundle;
 
 import com.qq.net.QqShare;
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.umeng.socialize.controller.listener.SocializeListeners$UMAuthListener;
+import com.umeng.socialize.controller.listener.SocializeListeners.UMAuthListener;
 import com.umeng.socialize.exception.SocializeException;
 
 /**
  * After QQ authorization, stores the token and openid, then posts a QZone share that leads on to
  * the server login.
  */
-public final class QqAuthListener implements SocializeListeners$UMAuthListener {
+public final class QqAuthListener implements UMAuthListener {
     final LoginActivity activity;
 
     public QqAuthListener(final LoginActivity loginActivity) {

@@ -5,13 +5,13 @@ import android.content.SharedPreferences;
 import com.dj.util.MusicActions;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.bean.SocializeEntity;
-import com.umeng.socialize.controller.listener.SocializeListeners$SnsPostListener;
+import com.umeng.socialize.controller.listener.SocializeListeners.SnsPostListener;
 
 /**
  * Continues the QQ login only when the QZone share reports status 200; any other status ends the
  * flow here.
  */
-final class QqShareResultListener implements SocializeListeners$SnsPostListener {
+final class QqShareResultListener implements SnsPostListener {
     final QqShareRunnable parent;
     private final SharedPreferences preferences;
 

@@ -35,7 +35,7 @@ public class RegisterActivity extends BaseActivity
 		View rootView = findViewById(R.id.register_activity_root);
 		PlaylistHelper.setBackground(rootView, this);
 		LinearLayout headerLayout = (LinearLayout)findViewById(R.id.header_logo);
-		Bitmap bitmap = DrawableLoader.loadBitmap(R.drawable.bg_edit_title);
+		Bitmap bitmap = DrawableLoader.decodeResource(R.drawable.bg_edit_title);
 		Drawable drawable = DrawableLoader.toDrawable(bitmap);
 		if(drawable != null)
 		{

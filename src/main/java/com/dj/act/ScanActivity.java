@@ -35,7 +35,7 @@ public class ScanActivity extends Activity {
 		PlaylistHelper.setBackground(bg, ScanActivity.this);
 		LinearLayout fullscreen = new LinearLayout(this);
 		fullscreen.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
-		Drawable lineDwb = DrawableLoader.toDrawable(DrawableLoader.decode(R.drawable.nav_line_bg));
+		Drawable lineDwb = DrawableLoader.toDrawable(DrawableLoader.decodeResource(R.drawable.nav_line_bg));
 		if (lineDwb != null)
 			fullscreen.setBackgroundDrawable(lineDwb);
 		bg.addView(fullscreen);

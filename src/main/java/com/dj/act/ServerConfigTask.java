@@ -8,7 +8,7 @@ import com.dj.remote.LoginRequest;
 import com.dj.remote.ServerUrlRequest;
 import com.dj.remote.TokenLoginRequest;
 import com.frame.task.BaseTask;
-import com.music.login.LoginNotifier;
+import com.music.config.SetupConfig;
 
 final class ServerConfigTask extends BaseTask{
 	final MainActivity activity2;
@@ -143,7 +143,7 @@ final class ServerConfigTask extends BaseTask{
 		if(loginInfo != null && loginInfo.status.code == 100000 || 
 		  (thirdPartyLoginInfo != null && thirdPartyLoginInfo.status.code == 100000)){
 			MusicApplication.getInstance().getLocalMusic();
-			LoginNotifier.onLoginSucceeded();
+			SetupConfig.isTablet();
 		}
 	}
 }

@@ -16,7 +16,7 @@ final class SettingsDialogCallback implements DialogCallback {
 	}
 
 	@Override
-	public final void onButtonClick(ArrayList selectedList, ArrayList targetList,
+	public final void onDialogResult(ArrayList selectedList, ArrayList targetList,
 			ArrayList list, int which) {
 		this.dialog.dismiss();
 	}

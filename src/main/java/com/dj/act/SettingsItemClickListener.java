@@ -31,7 +31,7 @@ final class SettingsItemClickListener implements
 			this.activity.dialog = new SettingsPopupWindow(this, MusicApplication
 					.getInstance().getCurrentActivity());
 			this.activity.dialog.setContent(view1);
-			this.activity.dialog.open();
+			this.activity.dialog.show();
 		}
 
 		if (position == 1) {
@@ -59,8 +59,8 @@ final class SettingsItemClickListener implements
 			} else {
 				MessageDialog messageDialog = new MessageDialog(
 						this.activity);
-				messageDialog.setTitle("提示信息");
-				messageDialog.setMessage("很抱歉。 android固件2.3以下不支持均衡设置功能。");
+				messageDialog.setTitleText("提示信息");
+				messageDialog.addMessage("很抱歉。 android固件2.3以下不支持均衡设置功能。");
 
 				messageDialog.setButtons(new String[] { "确认" }, new SettingsDialogCallback(this, messageDialog));
 

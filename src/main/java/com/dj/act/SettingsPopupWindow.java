@@ -14,8 +14,8 @@ final class SettingsPopupWindow extends BaseWindow {
 	}
 
 	@Override
-	public final void open() {
-		super.open();
+	public final void show() {
+		super.show();
 	}
 
 	@Override

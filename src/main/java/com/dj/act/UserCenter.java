@@ -123,7 +123,7 @@ public class UserCenter extends Activity {
 	static void showNotEnoughCoins(UserCenter center, int months, int coins) {
 		MessageDialog messageDialog = new MessageDialog(center);
 		messageDialog.setTitleText("金币不够");
-		messageDialog.setMessage("升级" + months + "个月的VIP会员需要扣除" + coins
+		messageDialog.addMessage("升级" + months + "个月的VIP会员需要扣除" + coins
 				+ "个金币。现在您的金币还不够。");
 		messageDialog.setButtons(new String[] { "再选择", "取消" },
 				new CoinShortageButtonListener(center, messageDialog));
@@ -351,7 +351,7 @@ public class UserCenter extends Activity {
 		nicknameText.setText(String.valueOf(nickname));
 		emailText.setText(String.valueOf(email));
 		if (vipTimeText != null
-				&& MusicApplication.getInstance().getAccountManager().isVipActive())
+				&& MusicApplication.getInstance().getAccountManager().isVip())
 			vipTimeText.setText(String.valueOf((MusicApplication.getInstance()
 					.getAccountManager().getVipExpiry())));
 	}
@@ -359,7 +359,7 @@ public class UserCenter extends Activity {
 
 	public final void setCoinCount(int count) {
 		
-		MusicApplication.getInstance().getAccountManager().setCoins(count);
+		MusicApplication.getInstance().getAccountManager().setPoints(count);
 		
 		coinCount = count;
 	}
@@ -432,7 +432,7 @@ public class UserCenter extends Activity {
 		LinearLayout bg = new LinearLayout(this);
 		bg.setOrientation(1);
 		bg.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
-		Drawable lineDwb = DrawableLoader.toDrawable(DrawableLoader.decode(R.drawable.nav_line_bg));
+		Drawable lineDwb = DrawableLoader.toDrawable(DrawableLoader.decodeResource(R.drawable.nav_line_bg));
 		if (lineDwb != null)
 			bg.setBackgroundDrawable(lineDwb);
 

@@ -14,7 +14,7 @@ final class VipCallbackImpl implements SimpleCallback {
 	public final void onComplete() {
 		// The VIP row label follows the account state, and views are refreshed afterwards so it
 		// shows.
-		if (MusicApplication.getInstance().getAccountManager().isVipActive())
+		if (MusicApplication.getInstance().getAccountManager().isVip())
 			activity.setVipItemText("VIP到期时间");
 		else {
 			activity.setVipItemText("升级VIP");

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.dj.act.app.MusicApplication;
 import com.dj.ad.image.loader.BitmapLoader;
-import com.dj.bean.DjInfo;
+import com.dj.bean.AlbumItem;
 import com.dj.config.ApiEndpoints;
 import com.dj.remote.DjListRequest;
 import com.frame.base.PagedAdapter;
@@ -51,8 +51,8 @@ public final class AlbumListAdapter extends PagedAdapter
     String url = null;
     // Returns null for a position beyond the count or for an empty avatar URL.
     if (position < getCount())
-      if ((((DjInfo)((DjListRequest)this.dataLoader).orders.get(position)).getAvatarUrl() != null) && (((DjInfo)((DjListRequest)this.dataLoader).orders.get(position)).getAvatarUrl().length() != 0))
-        url = ((DjInfo)((DjListRequest)this.dataLoader).orders.get(position)).getAvatarUrl();
+      if ((((AlbumItem)((DjListRequest)this.dataLoader).orders.get(position)).getAvatarUrl() != null) && (((AlbumItem)((DjListRequest)this.dataLoader).orders.get(position)).getAvatarUrl().length() != 0))
+        url = ((AlbumItem)((DjListRequest)this.dataLoader).orders.get(position)).getAvatarUrl();
     return url;
   }
 
@@ -125,7 +125,7 @@ public final class AlbumListAdapter extends PagedAdapter
     {
       holder = (ViewHolder)convertView.getTag();
     }
-    DjInfo info = (DjInfo)((DjListRequest)this.dataLoader).orders.get(position);
+    AlbumItem info = (AlbumItem)((DjListRequest)this.dataLoader).orders.get(position);
     String name = info.getName();
     holder.title.setText(name == null ? "" : name);
     String avatarUrl = info.getAvatarUrl();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.dj.bean.MessageItem;
+import com.dj.bean.SmsItem;
 import com.dj.module.view.SongInfoView;
 import com.dj.remote.MessageListRequest;
 import com.frame.base.PagedAdapter;
@@ -85,12 +85,12 @@ public final class SongListAdapter extends PagedAdapter
       songInfoView = new SongInfoView(this.context);
     else
       songInfoView = (SongInfoView)convertView;
-    MessageItem item = (MessageItem)((MessageListRequest)this.dataLoader).items.get(position);
+    SmsItem item = (SmsItem)((MessageListRequest)this.dataLoader).items.get(position);
     songInfoView.bind(item);
     // Only the row at getLastPos shows its badge. Every other row hides it, so a recycled view
     // does not keep a badge from an earlier row.
     if (super.getLastPos() == position)
-      songInfoView.setBadge(item.getBadge());
+      songInfoView.setBadge(item.getContent());
     else
       songInfoView.hideBadge();
     return songInfoView;

@@ -1,5 +1,6 @@
 package com.dj.config;
 
+import android.content.Context;
 import android.os.Environment;
 
 import com.dj.act.app.MusicApplication;
@@ -8,7 +9,8 @@ import com.dj.act.app.MusicApplication;
 public final class ApiEndpoints {
     /** 服务器根地址 */
     public static String baseUrl() {
-        return "http://api.musicsvc.example/";
+        return MusicApplication.getInstance().getSharedPreferences("dj", Context.MODE_PRIVATE)
+                .getString("api_server", "http://api.musicsvc.example/");
     }
 
     /** 首页地址 */

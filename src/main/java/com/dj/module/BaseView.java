@@ -1,5 +1,7 @@
 package com.dj.module;
 
+import com.dj.act.R;
+
 import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;
@@ -11,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ViewFlipper;
 
-import com.dj.account.AccountManager;
+import com.dj.model.AccountManager;
 import com.dj.act.app.MusicApplication;
 import com.dj.module.view.AdvertisingBar;
 import com.frame.base.Item4Adapter;

@@ -13,12 +13,12 @@ import com.music.track.Track;
  */
 final class CommentSubmitHandler implements DialogCallback
 {
-    final ListDialogHost        parent;
+    final GridItemClickListener parent;
     private final MessageDialog dialog;
     private final Track         song;
 
     @Override
-    public final void onResult(ArrayList paramArrayList1, ArrayList paramArrayList2, ArrayList paramArrayList3, int paramInt)
+    public final void onDialogResult(ArrayList paramArrayList1, ArrayList paramArrayList2, ArrayList paramArrayList3, int paramInt)
     {
         // Dismissed on every result, including cancel.
         dialog.dismiss();
@@ -29,7 +29,7 @@ final class CommentSubmitHandler implements DialogCallback
 
             if (comment.length() > 0)
             {
-                ProgressDialog2 progressDialog2 = new ProgressDialog2(parent.host.getContext());
+                ProgressDialog2 progressDialog2 = new ProgressDialog2(parent.outer.getContext());
 
                 new CommentTask(this,
                                                               progressDialog2,
@@ -40,7 +40,7 @@ final class CommentSubmitHandler implements DialogCallback
         }
     }
     
-    CommentSubmitHandler(ListDialogHost paramListDialogHost, MessageDialog paramMessageDialog, Track paramTrack)
+    CommentSubmitHandler(GridItemClickListener paramListDialogHost, MessageDialog paramMessageDialog, Track paramTrack)
     {
         parent = paramListDialogHost;
         dialog = paramMessageDialog;

@@ -40,13 +40,13 @@ final class CommentTask extends BaseTask
         // shows the failure toast.
         if (request.response.code == 100000)
         {
-            Toast.makeText(owner.parent.host.getContext(), "评论成功",
+            Toast.makeText(owner.parent.outer.getContext(), "评论成功",
                                                           Toast.LENGTH_SHORT).show();
             MusicApplication.getInstance().getDiscussView().refresh();
             return;
         }
 
-        Toast.makeText(owner.parent.host.getContext(), "评论失败",
+        Toast.makeText(owner.parent.outer.getContext(), "评论失败",
                                                       Toast.LENGTH_SHORT).show();
     }
 

@@ -1,5 +1,7 @@
 package com.dj.module;
 
+import com.dj.act.R;
+
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;

@@ -1,5 +1,7 @@
 package com.dj.module;
 
+import com.dj.act.R;
+
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
@@ -300,7 +302,7 @@ public final class EqualizerPanel extends LinearLayout {
                             }
                             if (curBand == band) {
                                 count++;
-                                sum += ((VerticalSeekBar) bandSliders.get(j)).getValue();
+                                sum += ((VerticalSeekBar) bandSliders.get(j)).getProgress();
                             }
                             j++;
                         }
@@ -388,7 +390,7 @@ public final class EqualizerPanel extends LinearLayout {
                 // Maps -1500..1500 onto the slider's 0..100 range. For example, 300 gives (300 +
                 // 1500) * 100 / 3000 = 60, -1500 gives 0, and 0 gives 50.
                 j = (j + 1500) * 100 / 3000;
-                localVerticalSeekBar.setValue(j);
+                localVerticalSeekBar.setProgress(j);
                 Object tag = localVerticalSeekBar.getTag();
                 if (tag != null) {
                     j = ((Integer) tag).intValue();

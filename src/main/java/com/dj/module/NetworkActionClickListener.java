@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.dj.act.LoginActivity;
 import com.dj.act.app.MusicApplication;
-import com.dj.config.Settings;
+import com.dj.config.ApiEndpoints;
 import com.dj.util.MusicActions;
 import com.dj.util.PlaylistHelper;
 import com.frame.download.ObjectStore;
@@ -60,7 +60,7 @@ final class NetworkActionClickListener implements View.OnClickListener {
                 case 0:
                 	application.getRecentPlaylist().addEntry(playlistEntry);
 					application.getPlayerManager().setPlaylist(application.getRecentPlaylist());
-					ObjectStore.writeObject(MusicApplication.getInstance().getRecentPlaylist(), Settings.playingListPath);
+					ObjectStore.writeObject(MusicApplication.getInstance().getRecentPlaylist(), ApiEndpoints.playingListPath);
 					MusicActions.startUserTask(playlistEntry.getTrack().resolveId());
 
                         break;

@@ -1,5 +1,7 @@
 package com.dj.module;
 
+import com.dj.act.R;
+
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;

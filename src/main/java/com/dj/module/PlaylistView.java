@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.dj.act.app.MusicApplication;
-import com.dj.config.Settings;
+import com.dj.config.ApiEndpoints;
 import com.dj.util.PlaylistHelper;
 import com.frame.download.ObjectStore;
 import com.music.player.playlist.Playlist;
@@ -72,7 +72,7 @@ public final class PlaylistView extends LinearLayout {
 			addItems(new String[] { localPlaylist.getName() },
 					new int[] { localPlaylist.getId() });
 			ObjectStore.writeObject(MusicApplication.getInstance()
-					.getPendingList(), Settings.userListPath);
+					.getPendingList(), ApiEndpoints.userListPath);
 		} else {
 			if (array != null && array.size() > 0) {
 				if (PlaylistHelper.findByNamePrefix(array, "默认列表") == null) {
@@ -85,7 +85,7 @@ public final class PlaylistView extends LinearLayout {
 
 		// Saved on every construction, whichever branch ran.
 		ObjectStore.writeObject(MusicApplication.getInstance()
-				.getPendingList(), Settings.userListPath);
+				.getPendingList(), ApiEndpoints.userListPath);
 
 		// Built after the rows are filled; addItems and reloadItems skip notifying while it is
 		// null.
@@ -135,7 +135,7 @@ public final class PlaylistView extends LinearLayout {
 		}
 		MusicApplication.getInstance().setPendingList(afterList);
 		ObjectStore.writeObject(MusicApplication.getInstance().getPendingList(),
-				Settings.userListPath);
+				ApiEndpoints.userListPath);
 	}
 
 	public final void setOnItemClickListener(

@@ -15,7 +15,7 @@ import android.util.Log;
 
 import com.dj.act.UserCenter;
 import com.dj.act.app.MusicApplication;
-import com.dj.model.SmsItem;
+import com.dj.bean.SmsItem;
 import com.dj.module.view.UserInfoView;
 import com.dj.remote.MessageListRequest;
 import com.dj.util.LogWriter;

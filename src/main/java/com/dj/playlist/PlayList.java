@@ -1,5 +1,7 @@
 package com.dj.playlist;
 
+import com.dj.act.R;
+
 import com.dj.act.app.MusicApplication;
 import com.music.player.playlist.Playlist;
 

@@ -3,7 +3,7 @@ package com.dj.remote;
 import android.app.Activity;
 
 import com.dj.config.ApiEndpoints;
-import com.dj.model.Comment;
+import com.dj.bean.Comment;
 import com.frame.paging.PagedLoader;
 import com.frame.model.PageInfo;
 
@@ -40,7 +40,7 @@ public final class CommentListRequest extends PagedLoader implements java.io.Ser
 				return;
 			}
 			if( tagEquals("cd_username") ) {
-				currentComment.setUsername(readText());
+				currentComment.setAuthor(readText());
 				return;
 			}
 			if( tagEquals("cd_content") ) {
@@ -48,7 +48,7 @@ public final class CommentListRequest extends PagedLoader implements java.io.Ser
 				return;
 			}
 			if( tagEquals("cd_addtime") ) {
-				currentComment.setAddTime(readText());
+				currentComment.setDate(readText());
 				return;
 			}
 		}

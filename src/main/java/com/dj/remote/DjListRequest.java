@@ -3,7 +3,7 @@ package com.dj.remote;
 import android.app.Activity;
 
 import com.dj.config.ApiEndpoints;
-import com.dj.model.AlbumItem;
+import com.dj.bean.AlbumItem;
 import com.frame.paging.PagedLoader;
 import com.frame.model.PageInfo;
 import com.frame.download.ObjectStore;
@@ -60,11 +60,11 @@ public final class DjListRequest extends PagedLoader implements
 				return;
 			}
 			if (tagEquals("cd_sex")) {
-				currentOrder.setSex(readText());
+				currentOrder.setGender(readText());
 				return;
 			}
 			if (tagEquals("cd_photo")) {
-				currentOrder.setPhoto(readText());
+				currentOrder.setAvatarUrl(readText());
 				return;
 			}
 		}

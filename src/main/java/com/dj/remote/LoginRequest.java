@@ -73,7 +73,7 @@ public final class LoginRequest extends PagedLoader implements java.io.Serializa
 			try {
 				String value = readText();
 				System.out.println("!!!!!!!!!!!!!!!!!!!!!!!!!!money : " + value);
-				MusicApplication.getInstance().getAccountManager().setCoinCount(Integer.parseInt(value));
+				MusicApplication.getInstance().getAccountManager().setPoints(Integer.parseInt(value));
 			} catch (Exception exc2) {
 			}
 			return;

@@ -4,8 +4,8 @@ import android.app.Activity;
 
 import com.dj.act.app.MusicApplication;
 import com.dj.config.ApiEndpoints;
-import com.dj.model.Account;
-import com.dj.model.SmsItem;
+import com.dj.model.AccountManager;
+import com.dj.bean.SmsItem;
 import com.dj.module.view.UserInfoView;
 import com.dj.util.Encryptor;
 import com.frame.paging.PagedLoader;
@@ -36,8 +36,8 @@ public final class MessageListRequest extends PagedLoader implements Serializabl
     public final MessageListRequest loadMessages(Activity activity1, PageInfo pageInfo1, int type, int id) {
 
         this.result6 = pageInfo1;
-        Account account = MusicApplication.getInstance().getAccountManager();
-        String s = account.getAccountId();
+        AccountManager account = MusicApplication.getInstance().getAccountManager();
+        String s = account.getUserName();
         String s1 = MusicApplication.getInstance().getSessionKey();
 
 
@@ -93,10 +93,10 @@ public final class MessageListRequest extends PagedLoader implements Serializabl
                 this.current.setId(i);
             } else if (tagEquals("cd_class")) {
                 int i = readInt();
-                this.current.setClassId(i);
+                this.current.setType(i);
             } else if (tagEquals("cd_dela")) {
                 int i = this.readInt();
-                this.current.setDela(i);
+                this.current.setStatus(i);
             } else if (tagEquals("cd_uname")) {
                 String s = readText();
                 this.current.setUserName(s);

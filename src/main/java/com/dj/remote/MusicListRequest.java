@@ -6,7 +6,7 @@ import com.dj.config.ApiEndpoints;
 import com.frame.paging.PagedLoader;
 import com.frame.model.PageInfo;
 import com.frame.download.ObjectStore;
-import com.music.model.MusicItem;
+import com.music.track.Track;
 
 import java.io.File;
 import java.io.IOException;
@@ -119,11 +119,11 @@ public final class MusicListRequest extends PagedLoader implements java.io.Seria
 		return this;
 	}
 
-	private MusicItem currentSong = null;
+	private Track currentSong = null;
 	@Override
 	public final void onStartTag() throws IOException, XmlPullParserException {
 		if( tagEquals("list") ) {
-			currentSong = new MusicItem();
+			currentSong = new Track();
 			currentSong.setNetFile(true);
 			return;
 		}

@@ -33,7 +33,7 @@ public final class PayProductRequest extends PagedLoader implements java.io.Seri
 		}
 		if(currentProduct != null) {
 			if( tagEquals("cd_id") ) {
-				currentProduct.setId(readInt());
+				currentProduct.setSourceId(readInt());
 				return;
 			}
 			if( tagEquals("cd_name") ) {
@@ -41,15 +41,15 @@ public final class PayProductRequest extends PagedLoader implements java.io.Seri
 				return;
 			}
 			if( tagEquals("cd_points") ) {
-				currentProduct.setPoints(readInt());
+				currentProduct.setFaceValue(readInt());
 				return;
 			}
 			if( tagEquals("cd_money") ) {
-				currentProduct.setMoney(readInt());
+				currentProduct.setPrice(readInt());
 				return;
 			}
 			if( tagEquals("cd_mobile") ) {
-				currentProduct.setMobile(readText());
+				currentProduct.setCardType(readText());
 			}
 		}
 		super.onStartTag();

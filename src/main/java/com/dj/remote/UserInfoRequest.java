@@ -89,7 +89,7 @@ public final class UserInfoRequest extends PagedLoader implements java.io.Serial
 		if( tagEquals("cd_points") ) {
 			int money = readInt();
 			userCenter.setCoinCount(money);
-			MusicApplication.getInstance().getAccountManager().setCoinCount(money);
+			MusicApplication.getInstance().getAccountManager().setPoints(money);
 			return;
 		}
 		if( tagEquals("sms") ) {

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.dj.act.app.MusicApplication;
 import com.dj.config.ApiEndpoints;
-import com.dj.model.Account;
+import com.dj.model.AccountManager;
 import com.dj.util.Encryptor;
 import com.frame.paging.PagedLoader;
 import com.frame.model.PageInfo;
@@ -18,7 +18,7 @@ import org.xmlpull.v1.XmlPullParserException;
 
 public final class UserInfoRequest2 extends PagedLoader implements Serializable {
     private PageInfo result2;
-    private Account userInfo;
+    private AccountManager userInfo;
     private boolean inData = false;
 
     /**

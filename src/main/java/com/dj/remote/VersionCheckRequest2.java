@@ -47,13 +47,13 @@ public final class VersionCheckRequest2 extends PagedLoader implements Serializa
             if (success && inData) {
                 if (tagEquals("version")) {
                     String version = readText();
-                    MusicApplication.getInstance().getUserSettings().setVersion(version);
+                    MusicApplication.getInstance().getUserSettings().setVersionName(version);
                 } else if (tagEquals("version_con")) {
                     String versionCon = readText();
-                    MusicApplication.getInstance().getUserSettings().setVersionContent(versionCon);
+                    MusicApplication.getInstance().getUserSettings().setUpdateLog(versionCon);
                 } else if (tagEquals("version_url")) {
                     String versionUrl = readText();
-                    MusicApplication.getInstance().getUserSettings().setVersionUrl(versionUrl);
+                    MusicApplication.getInstance().getUserSettings().setDownloadUrl(versionUrl);
                 } else if (tagEquals("version_update")) {
                     String versionUpdate = readText();
                     MusicApplication.getInstance().getUserSettings().setVersionUpdate(versionUpdate);

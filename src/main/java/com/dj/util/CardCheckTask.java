@@ -54,8 +54,8 @@ final class CardCheckTask extends BaseTask {
 		int index = cardRequest.result.code;
 		value = cardRequest.result.data;
 		MessageDialog messageDialog = new MessageDialog(activity);
-		messageDialog.setTitle("提示信息");
-		messageDialog.setMessage("如果卡密正确,但充值10分钟后尚未到帐,请联系客服.\nQQ:123456789");
+		messageDialog.setTitleText("提示信息");
+		messageDialog.addMessage("如果卡密正确,但充值10分钟后尚未到帐,请联系客服.\nQQ:123456789");
 		MusicApplication.getInstance().persistCurrentState();
 		String[] buttons = { "确认" };
 		messageDialog.setButtons(buttons, new CloseDialogListener(this, messageDialog));

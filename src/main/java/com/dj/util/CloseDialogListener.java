@@ -15,7 +15,7 @@ final class CloseDialogListener implements DialogCallback {
 	}
 
 	@Override
-	public final void onButtonClick(ArrayList firstList, ArrayList secondList, ArrayList thirdList, int index) {
+	public final void onDialogResult(ArrayList firstList, ArrayList secondList, ArrayList thirdList, int index) {
 		dialog.dismiss();
 		parent.activity.finish();
 	}

@@ -33,7 +33,7 @@ final class DownloadChoiceListener implements DialogCallback {
 	}
 
 	@Override
-	public final void onItemSelected(final ArrayList arg0,
+	public final void onDialogResult(final ArrayList arg0,
 			final ArrayList arg1, final ArrayList arg2,
 			final int which) {
 		dialog.dismiss();
@@ -48,7 +48,7 @@ final class DownloadChoiceListener implements DialogCallback {
 			// Sets the balance from the coin count captured when the dialog was built, not from a
 			// fresh read.
 			MusicApplication.getInstance().getAccountManager()
-					.setCoins(coins - track.getNeedMoney());
+					.setPoints(coins - track.getNeedMoney());
 
 		} else
 			context.startActivity(new Intent(context, UserCenter.class));

@@ -31,7 +31,7 @@ final class DownloadOptionListener implements DialogCallback {
 	}
 
 	@Override
-	public final void onItemSelected(final ArrayList arg0,
+	public final void onDialogResult(final ArrayList arg0,
 			final ArrayList arg1, final ArrayList arg2,
 			final int which) {
 		dialog.dismiss();

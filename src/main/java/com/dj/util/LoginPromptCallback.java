@@ -18,7 +18,7 @@ final class LoginPromptCallback implements DialogCallback {
     }
 
     @Override
-    public final void onButtonClick(ArrayList OnOK, ArrayList OnCancel, ArrayList OnReturn, int iClickNum) {
+    public final void onDialogResult(ArrayList OnOK, ArrayList OnCancel, ArrayList OnReturn, int iClickNum) {
         this.dialog.dismiss();
         if (iClickNum == 0) {
             WeiboUtil.login(MusicApplication.getInstance().getCurrentActivity(), "MainActivity");

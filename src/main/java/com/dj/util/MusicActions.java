@@ -145,20 +145,20 @@ public final class MusicActions {
 	static void showCoinDownloadDialog(Context context, PlaylistEntry entry) {
 		Track track = entry.getTrack();
 		MessageDialog dialog = new MessageDialog(context);
-		dialog.setDialogTitle("下载提示");
+		dialog.setTitleText("下载提示");
 		// Without a login no dialog appears and the login screen opens instead.
 		if (MusicApplication.getInstance().isLoggedIn()) {
-			int coins = MusicApplication.getInstance().getAccountManager().getCoins();
+			int coins = MusicApplication.getInstance().getAccountManager().getPoints();
 			// Coins are read once and passed to the listener, which stores coins minus the price
 			// after queuing the download.
 			if (coins >= track.getNeedMoney()) {
-				dialog.setMessage("你当前有" + MusicApplication.getInstance().getAccountManager().getCoins()
+				dialog.addMessage("你当前有" + MusicApplication.getInstance().getAccountManager().getPoints()
 						+ "金币，下载[高清版]需要扣除" + track.getNeedMoney()
 						+ "金币，升级VIP免扣币，并可在线播放[高清版]。");
 				dialog.setButtons(new String[] { "继续下载", "升级VIP" },
 						new DownloadChoiceListener(dialog, track, context, entry, coins));
 			} else {
-				dialog.setMessage("金币不足，下载[高清版]需要扣除" + track.getNeedMoney()
+				dialog.addMessage("金币不足，下载[高清版]需要扣除" + track.getNeedMoney()
 						+ "金币，[流畅版]免币下载。");
 				dialog.setOptions(new String[] { "下载应用赚金币", "分享赚取金币", "在线充值金币" },
 						new DownloadOptionListener(dialog, context, track));
@@ -266,23 +266,23 @@ public final class MusicActions {
 		case 0:// "微信朋友圈":
 			title = title + "微信朋友圈";
 
-			msgDialog.setInput("分享理由", null, " 听起来不错!");
+			msgDialog.addEditText("分享理由", null, " 听起来不错!");
 			msgDialog.setButtons(new String[] { "分享", "取消" }, new WeixinLinkShareCallback(msgDialog, track, context, sharetype));
 			break;
 		case 1:// "微信好友":
 			title = title + "微信好友";
 
-			msgDialog.setInput("分享理由", null, " 听起来不错!");
+			msgDialog.addEditText("分享理由", null, " 听起来不错!");
 			msgDialog.setButtons(new String[] { "分享", "取消" }, new WeixinTextShareCallback(msgDialog, track, context, sharetype));
 			break;
 		case 2:// "新浪微博":
 			title = title + "新浪微博";
-			msgDialog.setInput("分享理由", null, " 听起来不错!");
+			msgDialog.addEditText("分享理由", null, " 听起来不错!");
 			msgDialog.setButtons(new String[] { "分享", "取消" }, new WeiboShareCallback(msgDialog, track));
 			break;
 		case 3:
 			title = title + "QQ空间";
-			msgDialog.setInput("分享理由", null, " 听起来不错!");
+			msgDialog.addEditText("分享理由", null, " 听起来不错!");
 
 			msgDialog.setButtons(new String[] { "分享", "取消" }, new QqShareCallback(msgDialog, track));
 			break;
@@ -293,7 +293,7 @@ public final class MusicActions {
 			break;
 		}
 
-		msgDialog.setDialogTitle(title);
+		msgDialog.setTitleText(title);
 		msgDialog.show();
 	}
 	

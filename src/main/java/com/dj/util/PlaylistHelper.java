@@ -71,13 +71,13 @@ public final class PlaylistHelper {
     } else {
       sleepTimerDialog = new MessageDialog(activity);
       sleepTimerDialog.setTitleText("睡眠定时(分钟)");
-      sleepTimerDialog.setMessageText("");
+      sleepTimerDialog.addMessage("");
       // Defaults to 30 minutes; the field is then limited to digits, so the callback parses digits
       // only.
-      sleepTimerDialog.addInputField("", "", "30");
+      sleepTimerDialog.addEditText("", "", "30");
       sleepTimerDialog.setOptions(new String[] {"定时停止播放", "定时退出程序"});
       sleepTimerDialog.setButtons(new String[] {"设置", "清除", "返回"}, new SleepTimerCallback(activity));
-      ((EditText)sleepTimerDialog.getInputFields().get(0)).setKeyListener(new DigitsKeyListener());
+      ((EditText)sleepTimerDialog.getEditTexts().get(0)).setKeyListener(new DigitsKeyListener());
       sleepTimerDialog.show();
     }
   }
@@ -120,9 +120,9 @@ public final class PlaylistHelper {
       final View.OnClickListener listener, final boolean hasDeleteLocalFileOption) {
     final MessageDialog dialog = new MessageDialog(context);
     dialog.setTitleText("删除任务");
-    dialog.setMessageText("确定删除 '" + Song.size() + "'首歌曲?");
+    dialog.addMessage("确定删除 '" + Song.size() + "'首歌曲?");
     if (hasDeleteLocalFileOption) {
-      dialog.addCheckBox("同时删除源文件");
+      dialog.addCheckBox("同时删除源文件", false, null);
     }
     dialog.setButtons(new String[] {"删除", "取消"}, new DeleteSongCallback(dialog, Song, targetPlaylist, listener));
     dialog.show();
@@ -158,7 +158,7 @@ public final class PlaylistHelper {
       final String[] customButtons, final DialogCallback callback) {
     final MessageDialog dialog = new MessageDialog(context);
     dialog.setTitleText("创建列表");
-    dialog.addInputField("列表名:", "", "");
+    dialog.addEditText("列表名:", "", "");
     if (null != customButtons && null != callback) {
       dialog.setButtons(customButtons, new DialogResultForwarder(dialog, callback));
     } else {
@@ -212,7 +212,7 @@ public final class PlaylistHelper {
           v.setBackgroundResource(R.drawable.bg1);
         }
       } else {
-        Bitmap b = DrawableLoader.loadBitmap(identifier);
+        Bitmap b = DrawableLoader.decodeResource(identifier);
         v.setBackgroundDrawable(DrawableLoader.toDrawable(b));
       }
     }

@@ -25,7 +25,7 @@ final class QqAuthDialogCallback implements DialogCallback{
     }
 
     @Override
-    public final void onItemSelected(ArrayList titles, ArrayList ids, ArrayList icons, int selected) {
+    public final void onDialogResult(ArrayList titles, ArrayList ids, ArrayList icons, int selected) {
         authQqDialog.dismiss();
         if (selected == 0) {
             // context has to be able to start an activity.

@@ -24,7 +24,7 @@ final class QqShareCallback implements DialogCallback{
     }
 
     @Override
-    public final void onItemSelected(ArrayList titles, ArrayList ids, ArrayList icons, int selected) {
+    public final void onDialogResult(ArrayList titles, ArrayList ids, ArrayList icons, int selected) {
         dialog.dismiss();
 
         if (titles.size() != 1 || selected != 0) {

@@ -68,8 +68,8 @@ final class ShareItemClickListener implements AdapterView.OnItemClickListener{
                 
                 MessageDialog askLoginDialog = new MessageDialog(currentActivity);
                 askLoginDialog.setTitleText("微博登录");
-                askLoginDialog.setMessageText("需要登录新浪微博,是否登录?");
-                askLoginDialog.addButtons(new String[] { "登录", "取消" },
+                askLoginDialog.addMessage("需要登录新浪微博,是否登录?");
+                askLoginDialog.setButtons(new String[] { "登录", "取消" },
                         new LoginPromptCallback(askLoginDialog));
                 askLoginDialog.show();
             }
@@ -89,8 +89,8 @@ final class ShareItemClickListener implements AdapterView.OnItemClickListener{
 
                 MessageDialog authQqDialog = new MessageDialog(currentActivity);
                 authQqDialog.setTitleText("QQ授权");
-                authQqDialog.setMessageText("需要腾讯QQ授权,是否登录?");
-                authQqDialog.addButtons(new String[] { "登录", "取消" },
+                authQqDialog.addMessage("需要腾讯QQ授权,是否登录?");
+                authQqDialog.setButtons(new String[] { "登录", "取消" },
                         new QqAuthDialogCallback(this, authQqDialog, context));
                 authQqDialog.show();
             } else {

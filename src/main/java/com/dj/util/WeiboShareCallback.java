@@ -20,7 +20,7 @@ final class WeiboShareCallback implements DialogCallback{
     }
 
     @Override
-    public final void onItemSelected(ArrayList titles, ArrayList ids, ArrayList icons, int selected) {
+    public final void onDialogResult(ArrayList titles, ArrayList ids, ArrayList icons, int selected) {
     	
     	 dialog.dismiss();
 

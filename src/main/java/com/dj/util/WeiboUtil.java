@@ -37,7 +37,7 @@ final public class WeiboUtil {
                 // 未登录时弹出登录提示
                 MessageDialog messageDialog = new MessageDialog(MusicApplication.getInstance().getCurrentActivity());
                 messageDialog.setTitleText("微博登录");
-                messageDialog.setMessage("需要登录新浪微博,是否登录?");
+                messageDialog.addMessage("需要登录新浪微博,是否登录?");
                 messageDialog.setButtons(new String[] { "登录", "取消" }, new LoginPromptListener(messageDialog));
                 messageDialog.show();
             } else {// 获取token跟secret

@@ -29,7 +29,7 @@ final class WeixinLinkShareCallback implements DialogCallback{
     }
 
     @Override
-    public final void onItemSelected(ArrayList titles, ArrayList ids, ArrayList icons, int selected) {
+    public final void onDialogResult(ArrayList titles, ArrayList ids, ArrayList icons, int selected) {
         dialog.dismiss();
 
         // Continues only when exactly one value came back and button 0 was chosen. Anything else

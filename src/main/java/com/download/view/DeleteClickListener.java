@@ -19,8 +19,8 @@ final class DeleteClickListener implements View.OnClickListener {
 				&& (view.getTag() instanceof DownloadItem)) {
 			final DownloadItem localDownloadItem = (DownloadItem) view.getTag();
 			MessageDialog dialog = new MessageDialog(panel.activity);
-			dialog.setTitle("删除任务");
-			dialog.setMessage("确定删除 <" + localDownloadItem.getFileName() + "> ?");
+			dialog.setTitleText("删除任务");
+			dialog.addMessage("确定删除 <" + localDownloadItem.getFileName() + "> ?");
 			// Button 0 is "删除", the one DeleteConfirmListener acts on.
 			dialog.setButtons(new String[] { "删除", "取消" }, new DeleteConfirmListener(this,
 					dialog, localDownloadItem));

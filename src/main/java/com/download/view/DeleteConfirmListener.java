@@ -20,7 +20,7 @@ final class DeleteConfirmListener implements DialogCallback {
 	}
 
 	@Override
-	public void onConfirm(ArrayList keys,
+	public void onDialogResult(ArrayList keys,
 			ArrayList selections, ArrayList editTexts,
 			int whichButton) {
 		dialog.dismiss();

@@ -1,5 +1,7 @@
 package com.download.view;
 
+import com.dj.act.R;
+
 import android.app.Activity;
 import android.graphics.Color;
 import android.view.Gravity;

@@ -35,8 +35,8 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
 
 				MessageDialog dialog = new MessageDialog(panel.activity);
 
-				dialog.setTitle("提示");
-				dialog.setMessage("该资源不支持断点下载,若您点击暂停,那么下次只能重新下载!");
+				dialog.setTitleText("提示");
+				dialog.addMessage("该资源不支持断点下载,若您点击暂停,那么下次只能重新下载!");
 				dialog.setButtons(new String[] { "暂停", "取消" }, new PauseConfirmListener(this,
 						dialog, localDownloadItem));
 				dialog.show();

@@ -22,7 +22,7 @@ final class PauseConfirmListener implements DialogCallback {
 	}
 
 	@Override
-	public void onConfirm(ArrayList keys,
+	public void onDialogResult(ArrayList keys,
 			ArrayList selections, ArrayList editTexts,
 			int whichButton) {
 		dialog.dismiss();

@@ -2,6 +2,8 @@ package com.frame.download;
 
 import android.util.Xml;
 
+import com.dj.util.IntParser;
+
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -91,6 +93,6 @@ public class XmlParser
     public final int readInt()
         throws IOException, XmlPullParserException
     {
-        return DrawableLoader.toInt(parser.nextText());
+        return IntParser.parseIntSafely(parser.nextText());
     }
 }

@@ -137,7 +137,7 @@ public final class MusicPlayerEngine implements PlayerControl{
 			HttpRequest request = new HttpRequest();
 			request.refreshNetworkInfo(context);
 			/* 非WIFI网络且未限定仅WIFI时直接使用流媒体服务器地址 */
-			if (request.isConnected()
+			if (request.isNetworkAvailable()
 					&& (request.isWifi() || !MusicApplication.getInstance().getLocalMusic().isOnlyUseWifi())
 					&& !request.isWifi()) {
 				this.mediaPlayer.setDataSource(MusicApplication.getInstance().getStreamServer(track.getSourceId())

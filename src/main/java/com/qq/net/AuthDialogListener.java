@@ -22,7 +22,7 @@ final class AuthDialogListener implements DialogCallback{
 		this.activity=activity;
 	}
 	@Override
-	public void onButtonClick(ArrayList items, ArrayList values, ArrayList extras, int types) {
+	public void onDialogResult(ArrayList items, ArrayList values, ArrayList extras, int types) {
 		d.dismiss();
 		if (types == 0) {
 			activity.startActivity(new Intent(activity, QqAuthActivity.class));

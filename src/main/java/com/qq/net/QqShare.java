@@ -40,7 +40,7 @@ public final class QqShare
 			MessageDialog d = new MessageDialog(MusicApplication.getInstance()
 					.getCurrentActivity());
 			d.setTitleText("QQ授权");
-			d.setMessageText("需要腾讯QQ授权,是否登录?");
+			d.addMessage("需要腾讯QQ授权,是否登录?");
 			d.setButtons(new String[] { "登录", "取消" }, new AuthDialogListener(d, activity));
 			d.show();
 		}
@@ -75,7 +75,7 @@ public final class QqShare
 			MessageDialog d = new MessageDialog(MusicApplication.getInstance()
 					.getCurrentActivity());
 			d.setTitleText("QQ授权");
-			d.setMessageText("需要腾讯QQ授权,是否登录?");
+			d.addMessage("需要腾讯QQ授权,是否登录?");
 			d.setButtons(new String[] { "登录", "取消" }, new AuthDialogCallback(d, activity));
 			d.show();
 		}

@@ -1,5 +1,7 @@
 package com.dj.act.ad;
 
+import com.dj.act.R;
+
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
@@ -72,8 +74,8 @@ public class AdsActivity extends BaseActivity implements View.OnClickListener,
 		PlaylistHelper.setBackground(findViewById(R.id.body), this);
 		// 顶部背景
 		LinearLayout titleLayout = (LinearLayout) findViewById(R.id.title_layout);
-		Drawable bg = DrawableLoader.load(DrawableLoader
-				.load(R.drawable.app_bg));
+		Drawable bg = DrawableLoader.toDrawable(DrawableLoader
+				.decodeResource(R.drawable.app_bg));
 		if (bg != null) {
 			titleLayout.setBackgroundDrawable(bg);
 		}

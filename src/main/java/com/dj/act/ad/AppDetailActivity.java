@@ -1,5 +1,7 @@
 package com.dj.act.ad;
 
+import com.dj.act.R;
+
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.Drawable;
@@ -80,8 +82,8 @@ public class AppDetailActivity extends BaseActivity implements View.OnClickListe
 		PlaylistHelper.setBackground(findViewById(R.id.body), this);
 		// 顶部背景
 		LinearLayout titleLayout = (LinearLayout) findViewById(R.id.title_layout);
-		Drawable bg = DrawableLoader.load(DrawableLoader
-				.load(R.drawable.app_bg));
+		Drawable bg = DrawableLoader.toDrawable(DrawableLoader
+				.decodeResource(R.drawable.app_bg));
 		if (bg != null) {
 			titleLayout.setBackgroundDrawable(bg);
 		}
@@ -243,10 +245,10 @@ public class AppDetailActivity extends BaseActivity implements View.OnClickListe
 	final void refreshDetails() {
 		BitmapLoader.display(iconView, appInfo.getIconUrl());
 		ratingBar.setNumStars(5);
-		ratingBar.setRating(appInfo.getRating());
+		ratingBar.setRating(appInfo.getLevel());
 		// String concatenation would print null fields as "null", so each is replaced by an empty
 		// string first.
-		String developer = appInfo.getDeveloper();
+		String developer = appInfo.getAuthor();
 		if (developer == null) {
 			developer = "";
 		}
@@ -268,7 +270,7 @@ public class AppDetailActivity extends BaseActivity implements View.OnClickListe
 		}
 		versionText.setText("版本：" + version);
 
-		String firstReward = appInfo.getFirstReward() + "";
+		String firstReward = appInfo.getPrice() + "";
 		String reward="";
 		// The reward notice is shown only to logged-in users. Otherwise the text is cleared.
 		if (MusicApplication.getInstance().isLoggedIn()) {
@@ -278,7 +280,7 @@ public class AppDetailActivity extends BaseActivity implements View.OnClickListe
 		} 
 		rewardText.setText(reward);
 		
-		String description = appInfo.getDescription();
+		String description = appInfo.getIntroduce();
 		if (description == null) {
 			description = "";
 		}

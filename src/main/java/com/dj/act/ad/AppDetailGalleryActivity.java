@@ -1,5 +1,7 @@
 package com.dj.act.ad;
 
+import com.dj.act.R;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Gallery;

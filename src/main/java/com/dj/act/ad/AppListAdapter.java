@@ -1,5 +1,7 @@
 package com.dj.act.ad;
 
+import com.dj.act.R;
+
 import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
@@ -102,7 +104,7 @@ final class AppListAdapter extends BaseAdapter {
 		holder.titleText.setText(title == null ? "" : title);
 		String subtitle = app.getSize(); 
 		holder.subtitleText.setText(subtitle == null ? "" : subtitle);
-		holder.rewardText.setText("安装启动奖励" + app.getReward() + "金币");
+		holder.rewardText.setText("安装启动奖励" + app.getPrice() + "金币");
 		Bitmap icon = BitmapLoader.load(this.activity.adapter, app
 				.getIconUrl());
 		// Until a bitmap is returned, the row shows a fixed placeholder resource.

@@ -1,5 +1,7 @@
 package com.dj.act.ad;
 
+import com.dj.act.R;
+
 import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -89,9 +91,9 @@ final class AppListAdapter2 extends BaseAdapter {
 
 		String title = ainfo.getName();
 		viewHolder.titleText.setText(title == null ? "" : title);
-		String subtitle = ainfo.getSubtitle();
+		String subtitle = ainfo.getNote();
 		viewHolder.subtitleText.setText(subtitle == null ? "" : subtitle);
-		viewHolder.sizeText.setText(ainfo.getFileSize()+"");
+		viewHolder.sizeText.setText(ainfo.getSize()+"");
 
 		Bitmap bm = BitmapLoader.load(owner.adapter, ainfo.getIconUrl());
 		if(bm!=null) {

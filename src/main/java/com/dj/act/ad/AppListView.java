@@ -1,5 +1,7 @@
 package com.dj.act.ad;
 
+import com.dj.act.R;
+
 import android.content.Context;
 import android.content.IntentFilter;
 import android.graphics.Color;
@@ -24,7 +26,7 @@ import com.dj.module.LoadingView;
 import com.dj.module.view.LinearBar;
 import com.dj.util.LogUtil;
 import com.dj.util.MusicActions;
-import com.frame.util.DeviceInfoUtil;
+import com.frame.download.SystemUtil;
 import com.weijia.net.http.HttpClient2;
 
 import java.util.ArrayList;
@@ -57,7 +59,7 @@ public final class AppListView extends LinearLayout implements View.OnClickListe
 		this.tabBar = (LinearBar) findViewById(R.id.tab_button_bar);
 		this.tabBar.setTint(Color.WHITE);
 		this.tabBar.selectFirst();
-		LayoutParams barParams = new LayoutParams(LayoutParams.FILL_PARENT, DeviceInfoUtil.dipToPx(getContext(), 30));
+		LayoutParams barParams = new LayoutParams(LayoutParams.FILL_PARENT, SystemUtil.dipToPx(getContext(), 30));
 		this.tabBar.setLayoutParams(barParams);
 		this.tabBar.setItemsWithTitles(R.drawable.tab_button_layer, new String[] {
 			getResources().getString(R.string.tab_recommended),

@@ -1,5 +1,7 @@
 package com.dj.act.ad;
 
+import com.dj.act.R;
+
 import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;

@@ -136,7 +136,7 @@ public final class AppListManager {
 				// The file name is headPicDir + "-" + the image URL's hashCode, so the same URL
 				// always maps to the same file.
 				files[i] = ApiEndpoints.headPicDir()
-				+ "-" + ((AppInfo) bannerList.get(start + i)).getImageUrl().hashCode();
+				+ "-" + ((AppInfo) bannerList.get(start + i)).getBanner().hashCode();
 				if (files[i] != null) {
 					final File file = new File(files[i]);
 					if (file.exists()) {
@@ -145,7 +145,7 @@ public final class AppListManager {
 						((AppInfo) bannerList.get(start + i)).setImagePath(files[i]);
 						// urls keeps null at indexes whose file already exists; count tracks only
 						// the missing ones.
-						urls[i] = ((AppInfo) bannerList.get(start + i)).getImageUrl();
+						urls[i] = ((AppInfo) bannerList.get(start + i)).getBanner();
 						count++;
 					}
 				}

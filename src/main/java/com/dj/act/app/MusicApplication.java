@@ -13,7 +13,7 @@ import android.widget.Toast;
 import com.dj.act.R;
 import com.dj.config.ApiEndpoints;
 import com.dj.model.AccountManager;
-import com.dj.model.UpdateInfo;
+import com.dj.bean.VersionInfo;
 import com.dj.module.BaseView;
 import com.dj.module.DiscussView;
 import com.dj.module.NetworkView;
@@ -82,7 +82,7 @@ public class MusicApplication extends Application {
     private String sessionKey;
     private AccountManager accountManager;
     private HashMap cacheMap;
-    private UpdateInfo userSettings;
+    private VersionInfo userSettings;
 
     public static MusicApplication getInstance() {
         return instance;
@@ -217,17 +217,17 @@ public class MusicApplication extends Application {
      * Both the account id and the session key must be non-empty.
      */
     public final boolean isLoggedIn() {
-        return accountManager.getAccountId() != null && sessionKey != null
-                && accountManager.getAccountId().length() > 0 && sessionKey.length() > 0;
+        return accountManager.getUserName() != null && sessionKey != null
+                && accountManager.getUserName().length() > 0 && sessionKey.length() > 0;
     }
 
     public final void setPlaylistSource(SpectrumView playListSource) {
         playlistSource = playListSource;
     }
 
-    public final UpdateInfo getUserSettings() {
+    public final VersionInfo getUserSettings() {
         if (userSettings == null) {
-            userSettings = new UpdateInfo();
+            userSettings = new VersionInfo();
         }
         return userSettings;
     }
@@ -358,7 +358,7 @@ public class MusicApplication extends Application {
     }
 
     public final String getAccountId() {
-        return accountManager.getAccountId();
+        return accountManager.getUserName();
     }
 
     public final boolean isNetworkFlag() {
@@ -601,7 +601,7 @@ public class MusicApplication extends Application {
             allSongs = (Playlist) ObjectStore.readObject(ApiEndpoints.localPlayListPath);
             localMusic = (SetupConfig) ObjectStore.readObject(ApiEndpoints.setupConfigPath);
             pendingList = (ArrayList) ObjectStore.readObject(ApiEndpoints.userListPath);
-            userSettings = (UpdateInfo) ObjectStore.readObject(ApiEndpoints.updatePath);
+            userSettings = (VersionInfo) ObjectStore.readObject(ApiEndpoints.updatePath);
             if (accountManager == null) {
                 accountManager = new AccountManager();
             }
@@ -625,7 +625,7 @@ public class MusicApplication extends Application {
                 pendingList = new ArrayList();
             }
             if (userSettings == null) {
-                userSettings = new UpdateInfo();
+                userSettings = new VersionInfo();
             }
             allSongs.setName("全部歌曲");
             recentPlaylist.setName("最近播放");

@@ -25,7 +25,7 @@ final class VipHintRunnable implements Runnable {
 			dialog.setTitleText("普通会员");
 			msg = "尊敬的用户，升级VIP会员可以在设置里选择[高清版]进行试听和下载，还可以使用VIP专用下载通道，下载更快更稳定。";
 		}
-		dialog.setMessageText(msg);
+		dialog.addMessage(msg);
 		dialog.show();
 	}
 }

@@ -2,7 +2,7 @@ package com.dj.ad.download;
 
 import android.util.Log;
 
-import com.dj.util.FileUtil;
+import com.frame.download.FileUtils;
 
 import java.io.File;
 import java.io.Serializable;
@@ -62,7 +62,7 @@ public final class DownloadDocument implements Serializable {
 	    	//创建保存到本地文件的file类,
 	    	if (!parentPath.endsWith("/"))
 	    		parentPath += "/";					
-			this.file = FileUtil.getFile(parentPath + name);
+			this.file = FileUtils.getFile(parentPath + name);
 			this.config = config;
 			// Capacity only; the list starts empty and prepareParts fills it.
 			docPartList = new ArrayList(config.getConcurrentThreadCount());//新建分块列表

@@ -71,11 +71,11 @@ public class AppXmlParser {
 					} else if ("type".equalsIgnoreCase(name)) {
 						item.setType(IntParser.parseIntSafely(text));
 					} else if ("title".equalsIgnoreCase(name)) {
-						item.setTitle(text);
+						item.setName(text);
 					} else if ("icon".equalsIgnoreCase(name)) {
-						item.setIcon(text);
+						item.setIconUrl(text);
 					} else if ("file".equalsIgnoreCase(name)) {
-						item.setFile(text);
+						item.setDownloadUrl(text);
 					} else if ("package".equalsIgnoreCase(name)) {
 						item.setPackageName(text);
 					} else if ("is_show".equalsIgnoreCase(name)) {
@@ -100,7 +100,7 @@ public class AppXmlParser {
 					} else if ("ctime".equalsIgnoreCase(name)) {
 						item.setCtime(text);
 					} else if("list".equalsIgnoreCase(name)) {
-						item.setList(text);
+						item.addImageUrl(text);
 					}
 					break;
                 }
@@ -177,11 +177,11 @@ public class AppXmlParser {
 					} else if ("type".equalsIgnoreCase(name)) {
 						app.setType(IntParser.parseIntSafely(text));
 					} else if ("title".equalsIgnoreCase(name)) {
-						app.setTitle(text);
+						app.setName(text);
 					} else if ("icon".equalsIgnoreCase(name)) {
-						app.setIcon(text);
+						app.setIconUrl(text);
 					} else if ("file".equalsIgnoreCase(name)) {
-						app.setFile(text);
+						app.setDownloadUrl(text);
 					} else if ("package".equalsIgnoreCase(name)) {
 						app.setPackageName(text);
 					} else if ("is_show".equalsIgnoreCase(name)) {

@@ -163,7 +163,7 @@ public class AbsVerticalSeekBar extends VerticalProgressBar {
     protected void drawableStateChanged() {
         super.drawableStateChanged();
 
-        Drawable d = getCurrentDrawable();
+        Drawable d = getProgressDrawable();
 
         if (d != null) {
             // Example: a ratio of 0.5 gives alpha (int) 127.5 = 127.

@@ -21,7 +21,7 @@ final class AdClickListener implements View.OnClickListener
 		editPanel.bindSongSource(this.owner.currentList, this.owner);
 		BaseWindow window = new AdDialogWindow(this, MusicApplication.getInstance().getCurrentActivity());
 		window.setContent(editPanel);
-		window.showWindow();
+		window.show();
 	}
 
 	final RecentPlayView owner;

@@ -19,9 +19,9 @@ final class AdDialogWindow extends BaseWindow
 	 * Both overrides only call the BaseWindow versions, and the owner reference is not read here.
 	 */
 	@Override
-	public final void showWindow()
+	public final void show()
 	{
-		super.showWindow();
+		super.show();
 	}
 
 	@Override

@@ -138,9 +138,9 @@ public class AdvertisingBar extends RelativeLayout {
 
             for (int i = 0; i < appInfoList.size(); i++) {
                 AppInfo appInfo = (AppInfo) appInfoList.get(i);
-                logoPath = appInfo.getLogoPath();
-                appInfoTitle = appInfo.getTitle();
-                appInfoIconTitle = appInfo.getSubTitle();
+                logoPath = appInfo.getImagePath();
+                appInfoTitle = appInfo.getName();
+                appInfoIconTitle = appInfo.getNote();
 
                 if (logoPath == null || logoPath.length() <= 0)
                     continue;

@@ -6,7 +6,7 @@ import android.view.View;
 import com.dj.act.ad.AppDetailActivity;
 import com.dj.act.app.AppListManager;
 import com.dj.act.app.MusicApplication;
-import com.dj.model.AppInfo;
+import com.dj.bean.AppInfo;
 
 import java.util.ArrayList;
 

@@ -3,7 +3,7 @@ package com.dj.module.view;
 import android.view.View;
 
 import com.dj.act.app.MusicApplication;
-import com.dj.prefs.AdPrefs;
+import com.dj.model.AccountManager;
 import com.dj.view.window.MessageDialog;
 
 /**
@@ -34,10 +34,10 @@ final class AdvertisingBarCloseListener implements View.OnClickListener
 					MusicApplication.getInstance().pauseViews();
 					MusicApplication.getInstance().getAccountManager();
 					// The ad-free flag is stored right away, with no confirmation.
-					AdPrefs.setAdFree(true);
+					AccountManager.setAdFree(true);
 				} else
 				{
-					localMessageDialog.setMessage("通过升级VIP用户才能永久去广告。您想升级VIP用户吗？");
+					localMessageDialog.addMessage("通过升级VIP用户才能永久去广告。您想升级VIP用户吗？");
 					String[] arrayOfString = new String[2];
 					arrayOfString[0] = "升级VIP";
 					arrayOfString[1] = "去广告";
@@ -47,7 +47,7 @@ final class AdvertisingBarCloseListener implements View.OnClickListener
 				}
 			} else
 			{
-				localMessageDialog.setMessage("要去除广告条显示？");
+				localMessageDialog.addMessage("要去除广告条显示？");
 				String[] arrayOfString = new String[1];
 				arrayOfString[0] = "是的";
 				localMessageDialog.setButtons(arrayOfString, new LoginDialogCallback(this, localMessageDialog));

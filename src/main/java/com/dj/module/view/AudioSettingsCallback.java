@@ -13,7 +13,7 @@ final class AudioSettingsCallback implements DialogCallback {
     }
 
     @Override
-    public final void onButtonClick(ArrayList arraylist, ArrayList arraylist1, ArrayList arraylist2, int i) {
+    public final void onDialogResult(ArrayList arraylist, ArrayList arraylist1, ArrayList arraylist2, int i) {
         // Button 0 reads the first three checkboxes in order: 0 sets heard, 1 sets long click, 2
         // sets auto stop. The dialog must supply at least three, or get throws.
         switch (i) {

@@ -23,7 +23,7 @@ final class BatchActionCallback implements DialogCallback
     this.playlist = playlist;
   }
 
-  public final void onSelected(ArrayList options, ArrayList selection, ArrayList jsonData, int position)
+  public final void onDialogResult(ArrayList options, ArrayList selection, ArrayList jsonData, int position)
   {
     dialog.dismiss();
 

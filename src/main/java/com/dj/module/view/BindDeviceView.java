@@ -1,5 +1,7 @@
 package com.dj.module.view;
 
+import com.dj.act.R;
+
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;

@@ -12,7 +12,7 @@ final class CacheSizeCallback implements DialogCallback {
     }
 
     @Override
-    public final void onButtonClick(ArrayList arraylist, ArrayList arraylist1, ArrayList arraylist2, int i) {
+    public final void onDialogResult(ArrayList arraylist, ArrayList arraylist1, ArrayList arraylist2, int i) {
         dialog.dismiss();
         // The entry is multiplied by 1024, so 50 stores 51200. Input that does not parse, or is
         // zero or negative, leaves the setting unchanged.

@@ -19,7 +19,7 @@ final class ClearAllClickListener implements View.OnClickListener
 		// ClearConfirmListener.
 		MessageDialog messageDialog = new MessageDialog(this.owner.getContext());
 		messageDialog.setTitleText("全部清空");
-		messageDialog.setMessage("确定清空?");
+		messageDialog.addMessage("确定清空?");
 		String[] strings = new String[2];
 		strings[0] = "确定";
 		strings[1] = "取消";

@@ -15,7 +15,7 @@ final class ClearCacheCallback implements DialogCallback {
     }
 
     @Override
-    public final void onButtonClick(ArrayList arraylist, ArrayList arraylist1, ArrayList arraylist2, int i) {
+    public final void onDialogResult(ArrayList arraylist, ArrayList arraylist1, ArrayList arraylist2, int i) {
         dialog.dismiss();
         if (i == 0) {
             // Only direct entries are deleted, and File.delete fails on a non-empty subdirectory.

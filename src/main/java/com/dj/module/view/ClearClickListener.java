@@ -18,8 +18,8 @@ final class ClearClickListener implements View.OnClickListener {
     switch(collectView.currentPage) {
       case 0:
         MessageDialog dialog = new MessageDialog(collectView.getContext());
-        dialog.setTitle("清空列表");
-        dialog.setMessage("确定清空");
+        dialog.setTitleText("清空列表");
+        dialog.addMessage("确定清空");
         dialog.setButtons(new String[] {"清空", "取消"}, new PlaylistLoadCallback(this, dialog));
         dialog.show();
       default:

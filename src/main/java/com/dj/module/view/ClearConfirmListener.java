@@ -23,7 +23,7 @@ final class ClearConfirmListener implements DialogCallback
 	}
 
 	@Override
-	public final void onButtonClick(ArrayList paramArrayList0, ArrayList paramArrayList1, ArrayList paramArrayList2, int paramInt)
+	public final void onDialogResult(ArrayList paramArrayList0, ArrayList paramArrayList1, ArrayList paramArrayList2, int paramInt)
 	{
 		// The dialog closes for either button, and only button 0 clears.
 		this.dialog.dismiss();

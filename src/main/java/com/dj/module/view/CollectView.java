@@ -20,7 +20,7 @@ import com.dj.module.BaseView;
 import com.dj.remote.MusicListRequest;
 import com.dj.view.window.MessageDialog;
 import com.frame.base.PagedAdapter;
-import com.frame.download.SerializeUtil;
+import com.frame.download.ObjectStore;
 import com.frame.download.SystemUtil;
 import com.frame.view.ListViewWithLoadMore;
 import com.music.player.playlist.Playlist;
@@ -72,8 +72,8 @@ public class CollectView extends BaseView {
         favoriteList.setCurrentIndex(favoriteList.addTrack(track, null));
         MusicApplication.getInstance().getPlayer().setPlaylist(favoriteList);
         MusicApplication.getInstance().getPlayer().play();
-        SerializeUtil.save(MusicApplication.getInstance().getDefaultPlaylist(), ApiEndpoints.DEFAULT_PLAYLIST_FILE);
-        SerializeUtil.save(favoriteList, ApiEndpoints.FAVORITE_PLAYLIST_FILE);
+        ObjectStore.writeObject(MusicApplication.getInstance().getDefaultPlaylist(), ApiEndpoints.DEFAULT_PLAYLIST_FILE);
+        ObjectStore.writeObject(favoriteList, ApiEndpoints.FAVORITE_PLAYLIST_FILE);
     }
 
     // Starts a new playback worker thread, stopping the previous one if there is one.
@@ -148,8 +148,8 @@ public class CollectView extends BaseView {
     public final void showDeleteDialog(Playlist playlist) {
     	MessageDialog dialog = new MessageDialog(getContext());
         
-        dialog.setDialogTitle("删除任务");
-        dialog.setMessage("确定删除 '" + playlist.size() + "'首歌曲？");
+        dialog.setTitleText("删除任务");
+        dialog.addMessage("确定删除 '" + playlist.size() + "'首歌曲？");
         // BatchActionCallback receives both the dialog and the playlist whose size the message
         // shows.
         dialog.setButtons(new String[]{"删除", "取消"}, new BatchActionCallback(this, dialog, playlist));

@@ -23,7 +23,7 @@ final class CreateFolderCallback implements DialogCallback {
     }
 
     @Override
-    public final void onButtonClick(ArrayList arraylist, ArrayList arraylist1, ArrayList arraylist2, int i) {
+    public final void onDialogResult(ArrayList arraylist, ArrayList arraylist1, ArrayList arraylist2, int i) {
         // Only button 0 with exactly one text field creates a folder. Any other case just closes
         // the prompt.
         if (arraylist.size() == 1 && i == 0) {

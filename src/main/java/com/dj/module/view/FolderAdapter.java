@@ -1,5 +1,7 @@
 package com.dj.module.view;
 
+import com.dj.act.R;
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.dj.R;
 import com.dj.act.app.MusicApplication;
-import com.frame.download.SystemUtil;
+import com.dj.util.TimeUtil;
 import com.music.player.playlist.PlaylistEntry;
 import com.music.track.Track;
 
@@ -36,7 +36,7 @@ public class Item1 extends BaseItem {
         title.setText(track.getName());
         // Duration is divided by 1000 before formatting, with integer truncation, so 215999
         // becomes 215.
-        subtitle.setText(SystemUtil.formatDuration(track.getDuration() / 1000));
+        subtitle.setText(TimeUtil.formatDuration(track.getDuration() / 1000));
         detail.setText("播放：" + track.getPlayTime());
         PlaylistEntry currentEntry = null;
         // Any other type leaves currentEntry null, so the playing icon is always hidden.

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.dj.R;
 import com.dj.act.app.MusicApplication;
-import com.frame.download.SystemUtil;
+import com.dj.util.TimeUtil;
 import com.music.player.playlist.Playlist;
 import com.music.track.Track;
 
@@ -117,6 +117,6 @@ public class Item2 extends BaseItem {
         }
         // Position is zero-based, so the first row shows "1.  " before the name.
         title.setText((position + 1) + ".  " + track.getDisplayName());
-        subtitle.setText(SystemUtil.formatDuration(track.getDuration() / 1000));
+        subtitle.setText(TimeUtil.formatDuration(track.getDuration() / 1000));
     }
 }

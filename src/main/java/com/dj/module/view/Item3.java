@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.dj.R;
-import com.frame.download.SystemUtil;
+import com.dj.util.TimeUtil;
 import com.music.track.Track;
 
 public class Item3 extends BaseItem {
@@ -33,7 +33,7 @@ public class Item3 extends BaseItem {
             OnClickListener menuHandler) {
         // Position is zero-based; row 0 is titled "1.  name".
         title.setText((new StringBuilder()).append(position + 1).append(".  ").append(track.getDisplayName()).toString());
-        subtitle.setText(SystemUtil.formatDuration(track.getDuration() / 1000));
+        subtitle.setText(TimeUtil.formatDuration(track.getDuration() / 1000));
         // The detail text depends only on isValid(), with one label for valid tracks and another
         // for the rest.
         if (track.isValid()) {

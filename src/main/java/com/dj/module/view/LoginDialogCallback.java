@@ -16,7 +16,7 @@ final class LoginDialogCallback implements DialogCallback {
     }
 
     @Override
-    public final void onButtonClick(ArrayList arraylist, ArrayList arraylist1, ArrayList arraylist2, int i) {
+    public final void onDialogResult(ArrayList arraylist, ArrayList arraylist1, ArrayList arraylist2, int i) {
         // Dismissed first, whatever the button. Button 1 opens the login screen. Button 0 hides
         // the bar, pauses views and closes the bar. Other buttons only close the dialog.
         dialog.dismiss();

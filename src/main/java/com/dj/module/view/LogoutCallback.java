@@ -22,7 +22,7 @@ final class LogoutCallback implements DialogCallback {
    }
 
    @Override
-   public final void onButtonClick(ArrayList editTexts, ArrayList checkBoxes, ArrayList seekBars, int buttonIndex) {
+   public final void onDialogResult(ArrayList editTexts, ArrayList checkBoxes, ArrayList seekBars, int buttonIndex) {
       // Dismissed first for every button. Index 0 opens UserCenter, index 1 rebuilds and pauses
       // views, and any other index only closes.
       this.dialog.dismiss();

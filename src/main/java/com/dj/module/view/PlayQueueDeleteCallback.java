@@ -33,7 +33,7 @@ final class PlayQueueDeleteCallback implements DialogCallback {
 	}
 
 	@Override
-	public final void onConfirm(ArrayList inputs,
+	public final void onDialogResult(ArrayList inputs,
 			ArrayList checks, ArrayList pickers,
 			int whichButton) {
 		dialog.dismiss();

@@ -1,5 +1,7 @@
 package com.dj.module.view;
 
+import com.dj.act.R;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
@@ -238,10 +240,10 @@ public final class PlayQueueView extends LinearLayout {
 			PlaylistEntry playlistEntry, Playlist playlist) {
 		Track musicFile = playlistEntry.getTrack();
 		MessageDialog dialog = new MessageDialog(context);
-		dialog.setTitle("删除任务");
-		dialog.setMessage("确定删除 <" + musicFile.getDisplayName() + "> ?");
+		dialog.setTitleText("删除任务");
+		dialog.addMessage("确定删除 <" + musicFile.getDisplayName() + "> ?");
 		if (canDeleteSource) {
-			dialog.setCheckText("同时删除源文件");
+			dialog.addCheckBox("同时删除源文件", false, null);
 		}
 		dialog.setButtons(new String[] { "删除", "取消" }, new PlayQueueDeleteCallback(PlayQueueView.this, dialog, playlist, playlistEntry, musicFile));
 		dialog.show();

@@ -11,15 +11,15 @@ import java.util.List;
 /** Dialog callback that runs the chosen action on the tracks of the collect list. */
 final class PlaylistLoadCallback implements DialogCallback {
 	private final MessageDialog dialog;
-	final ListDialogHost owner;
+	final ClearClickListener owner;
 
-	PlaylistLoadCallback(ListDialogHost listDialogHost, MessageDialog messageDialog) {
+	PlaylistLoadCallback(ClearClickListener listDialogHost, MessageDialog messageDialog) {
 		owner = listDialogHost;
 		dialog = messageDialog;
 	}
 
 	@Override
-	public final void onConfirm(ArrayList checkedItems,
+	public final void onDialogResult(ArrayList checkedItems,
 			ArrayList trackIds, ArrayList playlistNames,
 			int actionId) {
 		// The dialog is closed for every actionId before anything else runs.
@@ -27,8 +27,8 @@ final class PlaylistLoadCallback implements DialogCallback {
 
 		// Only action 0 does anything; any other id just closes the dialog.
 		if (actionId == 0) {
-			if (owner.view.hideAdvert() != null) {
-				Object list = owner.view.hideAdvert().getItems();
+			if (owner.collectView.hideAdvert() != null) {
+				Object list = owner.collectView.hideAdvert().getItems();
 				if (list != null && list instanceof List) {
 					final List favList = (List) list;
 					// Copies the items into an array. ClearListCallback later empties this same
@@ -39,7 +39,7 @@ final class PlaylistLoadCallback implements DialogCallback {
 						tracks[i] = (Track) favList.get(i);
 					}
 					MusicActions.favoriteTracks(tracks,
-							owner.view.getContext(), new ClearListCallback(this,
+							owner.collectView.getContext(), new ClearListCallback(this,
 							        favList));
 
 				}

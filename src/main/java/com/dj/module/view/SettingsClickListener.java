@@ -16,7 +16,6 @@ import com.dj.act.ad.AdsActivity;
 import com.dj.act.app.MusicApplication;
 import com.dj.view.window.ActionDialog;
 import com.dj.view.window.GridDialog;
-import com.dj.view.window.InfoDialog;
 import com.dj.view.window.MessageDialog;
 import com.frame.download.SystemUtil;
 
@@ -45,11 +44,11 @@ final class SettingsClickListener implements View.OnClickListener {
          switch (((Integer)view.getTag()).intValue()) {
             case -16:
                dialog = new MessageDialog(this.settingsView.getContext());
-               dialog.setTitle("线控设置");
+               dialog.setTitleText("线控设置");
                dialog.addCheckBox("开启线控", this.settingsView.settings.isHeard(), "单击 播放/暂停   双击 下一首   长按 上一首");
                dialog.addCheckBox("互换线控长按与双击", this.settingsView.settings.isLongClick(), (String)null);
                dialog.addCheckBox("拔出耳机自动暂停", this.settingsView.settings.isAutoStop(), (String)null);
-               dialog.addButtons(new String[]{"确定", "取消"}, new AudioSettingsCallback(this.settingsView, dialog));
+               dialog.setButtons(new String[]{"确定", "取消"}, new AudioSettingsCallback(this.settingsView, dialog));
                dialog.show();
                break;
             case -15:
@@ -113,9 +112,9 @@ final class SettingsClickListener implements View.OnClickListener {
                break;
             case -10:
                dialog = new MessageDialog(this.settingsView.getContext());
-               dialog.setTitle("清除缓存");
+               dialog.setTitleText("清除缓存");
                dialog.addMessage("清除缓存将删掉在线试听文件，您确定吗？");
-               dialog.addButtons(new String[]{"确定", "取消"}, new ClearCacheCallback(this.settingsView, dialog));
+               dialog.setButtons(new String[]{"确定", "取消"}, new ClearCacheCallback(this.settingsView, dialog));
                dialog.show();
                break;
             case -9:
@@ -156,7 +155,7 @@ final class SettingsClickListener implements View.OnClickListener {
                   e.printStackTrace();
                }
 
-               aboutDialog.setTitle("DJ猫舞曲播放器");
+               aboutDialog.setTitleText("DJ猫舞曲播放器");
                aboutDialog.addMessage("版权所属：示例科技");
                aboutDialog.addMessage("客服QQ：10000001");
                aboutDialog.addMessage("商务QQ：10000002");
@@ -168,8 +167,8 @@ final class SettingsClickListener implements View.OnClickListener {
                aboutDialog.show();
                break;
             case -5:
-               InfoDialog infoDialog;
-               (infoDialog = new InfoDialog(this.settingsView.getContext())).setTitle("VIP相关事项");
+               MessageDialog infoDialog;
+               (infoDialog = new MessageDialog(this.settingsView.getContext())).setTitleText("VIP相关事项");
                infoDialog.addMessage("VIP权限说明");
                infoDialog.addMessage("1.可以选择高清版音质舞曲在线试听和下载;");
                infoDialog.addMessage("2.专用VIP线路，支持同时下载三首舞曲;");
@@ -208,20 +207,20 @@ final class SettingsClickListener implements View.OnClickListener {
                break;
             case -2:
                dialog = new MessageDialog(this.settingsView.getContext());
-               dialog.setTitle("设置过滤大小(kb)");
+               dialog.setTitleText("设置过滤大小(kb)");
                // Prefills the stored byte value in whole KB, so 51200 bytes shows "50".
                dialog.addEditText("过滤大小：", "", MusicApplication.getInstance().getLocalMusic().getFiltration() / 1024L + "");
-               dialog.addButtons(new String[]{"确定", "取消"}, new CacheSizeCallback(this.settingsView, dialog));
+               dialog.setButtons(new String[]{"确定", "取消"}, new CacheSizeCallback(this.settingsView, dialog));
                ((EditText)dialog.getEditTexts().get(0)).setKeyListener(new DigitsKeyListener());
                dialog.show();
                break;
             case 106:
                dialog = new MessageDialog(this.settingsView.getContext());
-               dialog.setTitle("甩歌换歌");
+               dialog.setTitleText("甩歌换歌");
                // The checkbox and seek bar start from the current settings values.
                dialog.addCheckBox("是否开启甩歌换歌功能", this.settingsView.settings.isAutoPlayNext(), (String)null);
                dialog.addSeekBar("甩歌灵敏度", new SeekBarListener(this.settingsView), this.settingsView.settings.getLrcDelay());
-               dialog.addButtons(new String[]{"确定", "取消"}, new SettingsDialogCallback(this.settingsView, dialog));
+               dialog.setButtons(new String[]{"确定", "取消"}, new SettingsDialogCallback(this.settingsView, dialog));
                dialog.show();
                break;
             // Any other tag, including the switch-row ids, does nothing here.

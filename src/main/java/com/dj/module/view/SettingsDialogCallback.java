@@ -12,7 +12,7 @@ final class SettingsDialogCallback implements DialogCallback {
     }
 
     @Override
-    public final void onButtonClick(ArrayList arraylist, ArrayList arraylist1, ArrayList arraylist2, int i) {
+    public final void onDialogResult(ArrayList arraylist, ArrayList arraylist1, ArrayList arraylist2, int i) {
         // Button 0 saves the first checkbox as the auto-play-next setting. Other buttons close
         // without saving. The log line runs for every button.
         switch (i) {

@@ -136,9 +136,9 @@ public final class SettingsView extends RelativeLayout {
     */
    static void showNewFolderDialog(SettingsView view, ActionDialog folderDialog, File[] currentDir, File[][] subDirs) {
       MessageDialog dialog = new MessageDialog(view.getContext());
-      dialog.setTitle("新建文件夹");
+      dialog.setTitleText("新建文件夹");
       dialog.addEditText("", "输入文件夹名字", "");
-      dialog.addButtons(new String[]{"确定", "取消"}, new NewFolderCallback(view, subDirs, currentDir, folderDialog, dialog));
+      dialog.setButtons(new String[]{"确定", "取消"}, new NewFolderCallback(view, subDirs, currentDir, folderDialog, dialog));
       ((EditText)dialog.getEditTexts().get(0)).setKeyListener(new DigitsKeyListener());
       dialog.show();
    }
@@ -150,7 +150,7 @@ public final class SettingsView extends RelativeLayout {
     */
    static void setScreenAlwaysOn(SettingsView view, boolean enabled) {
       if(enabled) {
-         SystemUtil.setBrightness(MusicApplication.getInstance().getCurrentActivity(), 255);
+         SystemUtil.setScreenBrightness(MusicApplication.getInstance().getCurrentActivity(), 255);
          if(MusicApplication.wakeLock == null) {
             // 536870922 = SCREEN_BRIGHT_WAKE_LOCK | ON_AFTER_RELEASE
             MusicApplication.wakeLock = ((PowerManager)view.activity.getSystemService("power")).newWakeLock(536870922, "content");
@@ -158,7 +158,7 @@ public final class SettingsView extends RelativeLayout {
 
          MusicApplication.wakeLock.acquire();
       } else {
-         SystemUtil.setBrightness(MusicApplication.getInstance().getCurrentActivity(), SystemUtil.getSystemBrightness(MusicApplication.getInstance().getCurrentActivity().getContentResolver()));
+         SystemUtil.setScreenBrightness(MusicApplication.getInstance().getCurrentActivity(), SystemUtil.getScreenBrightness(MusicApplication.getInstance().getCurrentActivity().getContentResolver()));
          if(MusicApplication.wakeLock != null) {
             if(MusicApplication.wakeLock.isHeld()) {
                try {

@@ -1,5 +1,7 @@
 package com.dj.module.view;
 
+import com.dj.act.R;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.view.Gravity;
@@ -38,26 +40,26 @@ public final class SongInfoView extends LinearLayout {
 	
 	/**
 	 * Type 0 fills all three texts but leaves the title's visibility unchanged. Type 1 hides the
-	 * title, and other types change no text. Style 1 is white, style 0 is grey, and other styles
+	 * title, and other types change no text. Status 1 (unread) is white, 0 (read) is grey, and others
 	 * keep the previous colours.
 	 */
 	public final void bind(SmsItem data){
 		if (data.getType() == 0) {
 			title.setText(((SmsItem) data).getTitle());
-			duration.setText(((SmsItem) data).getDuration());
-			artist.setText(((SmsItem) data).getArtist());
+			duration.setText(((SmsItem) data).getAddTime());
+			artist.setText(((SmsItem) data).getUserName());
 		} else if (data.getType() == 1) {
 			title.setVisibility(View.GONE);
-			duration.setText(((SmsItem) data).getDuration());
-			artist.setText(((SmsItem) data).getArtist());
+			duration.setText(((SmsItem) data).getAddTime());
+			artist.setText(((SmsItem) data).getUserName());
 		}
-		if (data.getStyle() == 1) {
+		if (data.getStatus() == 1) {
 			title.setTextColor(Color.WHITE);
 			duration.setTextColor(Color.WHITE);
 			artist.setTextColor(Color.WHITE);
 			badge.setTextColor(Color.WHITE);
 		}
-		if (data.getStyle() == 0) {
+		if (data.getStatus() == 0) {
 			title.setTextColor(0xFF999999);
 			duration.setTextColor(0xFF999999);
 			artist.setTextColor(0xFF999999);

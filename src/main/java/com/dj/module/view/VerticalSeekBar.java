@@ -35,7 +35,7 @@ public class VerticalSeekBar extends AbsVerticalSeekBar {
         super.setThumbPosition(f, flag);
         if (listener != null) {
             VerticalSeekBarListener progressListener = listener;
-            getProgressValue();
+            getProgress();
         }
     }
 

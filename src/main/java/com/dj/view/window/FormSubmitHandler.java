@@ -51,7 +51,7 @@ final class FormSubmitHandler implements View.OnClickListener {
 
 		// With no callback, the click gathers values and then does nothing with them.
 		if (this.callback != null) {
-			this.callback.onSubmit(editText, checkBox, radioGroup, Integer.parseInt(this.button.getTag().toString()));
+			this.callback.onDialogResult(editText, checkBox, radioGroup, Integer.parseInt(this.button.getTag().toString()));
 		}
 	}
 }

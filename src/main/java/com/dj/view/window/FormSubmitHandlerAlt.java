@@ -48,7 +48,7 @@ final class FormSubmitHandlerAlt implements View.OnClickListener {
 		}
 
 		if (this.callback != null) {
-			this.callback.onSubmit(editText, checkBox, radioGroup, Integer.parseInt(this.button.getTag().toString()));
+			this.callback.onDialogResult(editText, checkBox, radioGroup, Integer.parseInt(this.button.getTag().toString()));
 		}
 	}
 }

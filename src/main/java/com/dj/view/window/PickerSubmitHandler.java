@@ -54,7 +54,7 @@ final class PickerSubmitHandler implements View.OnClickListener {
 		}
 
 		if (this.callback != null) {
-			this.callback.onSubmit(picker,Integer.parseInt(this.button.getTag().toString()));
+			this.callback.onListPicked(picker,Integer.parseInt(this.button.getTag().toString()));
 		}
 	}
 }
