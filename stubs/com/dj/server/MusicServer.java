@@ -72,6 +72,7 @@ public final class MusicServer {
 	private final Set<String> forbidden = new HashSet<>();
 	private final Map<String, User> users = new LinkedHashMap<>(), tokens = new HashMap<>();
 	private final Map<String, Integer> adDownloads = new HashMap<>();
+	private final List<String> shares = new ArrayList<>();
 	private final Map<String, byte[]> images = new HashMap<>();
 	private String[] version;
 	private int vipPoints;
@@ -132,6 +133,11 @@ public final class MusicServer {
 		pool.shutdownNow();
 	}
 
+	/** The shares reported so far, each "user name|song id|channel". */
+	public synchronized List<String> shares() {
+		return new ArrayList<>(shares);
+	}
+
 	/** Test-only: the app has no way to add coins. */
 	public synchronized void giveCoins(String userName, int coins) {
 		users.get(userName).points += coins;
@@ -153,6 +159,10 @@ public final class MusicServer {
 			byte[] body = ex.getRequestBody().readAllBytes();
 			if (type == null || !type.startsWith("multipart"))
 				all += "&" + new String(body, StandardCharsets.ISO_8859_1);
+			else // form parts: the name, header lines, a blank line, the value (already URL-encoded by the app)
+				for (Matcher part = Pattern.compile("name=\"(\\w+)\"\r\n(?:[^\r\n]+\r\n)*\r\n([^\r]*)\r\n")
+						.matcher(new String(body, StandardCharsets.ISO_8859_1)); part.find();)
+					all += "&" + part.group(1) + "=" + part.group(2);
 			int cut = all.replace('?', '&').indexOf('&');
 			String path = cut < 0 ? all : all.substring(0, cut);
 			Matcher m = Pattern.compile("(?:.*/)?(audio|img|apk)/(\\w+)\\.(mp3|png|apk)").matcher(path);
@@ -575,7 +585,10 @@ public final class MusicServer {
 		case "":
 			if ("advert".equals(p.get("c")))
 				return ok(gameList());
-			return "djmao".equals(p.get("c")) && "share".equals(p.get("a")) ? ok("") : null;
+			if (!"djmao".equals(p.get("c")) || !"share".equals(p.get("a")))
+				return null;
+			shares.add(p.get("usname") + "|" + p.get("djid") + "|" + p.get("type"));
+			return ok("");
 		case "index.php":
 			if ("pay".equals(p.get("c")))
 				return ok(page(p, products, x -> t("cd_id", x[1]) + t("cd_name", x[2]) + t("cd_points", x[3]) + t("cd_money", x[4])

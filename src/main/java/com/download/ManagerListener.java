@@ -139,7 +139,7 @@ final class ManagerListener implements DownloadListener {
 	@Override
 	public final void onComplete(DownloadItem item) {
 		// 执行扫描，将下载好的文件加载进播放列表
-		MusicScanner.loadPlaylist(manager.activity, item.getAbsPath());
+		MusicScanner.scanPath(manager.activity, item.getAbsPath());
 		// Order: reset the item, mark it finished, then move it from waitingList to finishedList.
 		item.reset();
 		item.setState(3);

@@ -131,7 +131,7 @@ public final class MediaDownloadManager implements DownloadManagerInterface {
             return;
         } else {
             if (!request.isWifi()
-                    && MusicApplication.getInstance().getLocalMusic().isWifiOnly()) {
+                    && MusicApplication.getInstance().getLocalMusic().isOnlyUseWifi()) {
                 MusicApplication.getInstance().toast
                         .setText("当前设置仅在WIFI下接入网络！");
                 MusicApplication.getInstance().toast.show();

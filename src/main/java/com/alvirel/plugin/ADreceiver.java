@@ -31,7 +31,9 @@ public class ADreceiver extends BroadcastReceiver{
 		AlarmManager alarmManager =  (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 		Intent i = new Intent("com.alvirel.receiver.new");
 		i.putExtra("package", context.getPackageName());
-		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, i, PendingIntent.FLAG_CANCEL_CURRENT);
+		i.setPackage(context.getPackageName());
+		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, i,
+				PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		alarmManager.cancel(pendingIntent);
 		alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis()+millis, pendingIntent);
 	}

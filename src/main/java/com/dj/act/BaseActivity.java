@@ -107,7 +107,7 @@ public class BaseActivity extends Activity {
 		
 		if (menuPopup != null) {
 			// 显示菜单
-			menuPopup.showAtLocation(findViewById(R.id.layout_main),
+			menuPopup.showAtLocation((android.view.View) findViewById(R.id.layout_main),
 					Gravity.BOTTOM, 0, 0);
 		}
 		// 这里返回false,默认菜单不会显示
@@ -143,7 +143,7 @@ public class BaseActivity extends Activity {
 		super.onResume();
 		MobclickAgent.onResume(this);
 		// 如果已经开启了自动亮屏
-		if(MusicApplication.getInstance().getLocalMusic().isScreenOnEnabled()){
+		if(MusicApplication.getInstance().getLocalMusic().isBgLight()){
 			SystemUtil.setScreenBrightness(this, 255);
 			PowerManager powerManager = (PowerManager)getSystemService(Context.POWER_SERVICE);
 			// 创建唤醒锁

@@ -22,7 +22,7 @@ final class BindDialogCallback implements DialogCallback {
     public final void onDialogResult(@SuppressWarnings("rawtypes") ArrayList arrayList, ArrayList arrayList2, @SuppressWarnings("rawtypes") ArrayList arrayList3, int i) {
         this.dialog.dismiss();
         if (i == 0) {
-            this.parent.clickListener.activity.unbindPhone();
+            LoginActivity.openWebPage(this.parent.clickListener.activity);
         }
     }
 }

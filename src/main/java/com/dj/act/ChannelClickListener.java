@@ -5,7 +5,7 @@ import android.view.View;
 import com.dj.model.ChargeCard;
 
 /**
- * Selects the card whose face value equals the clicked view's tag, then switches the flipper to
+ * Selects the card whose price equals the clicked view's tag, then switches the flipper to
  * page 1.
  */
 final class ChannelClickListener implements View.OnClickListener {
@@ -21,14 +21,14 @@ final class ChannelClickListener implements View.OnClickListener {
             // The tag must be an Integer; any other type throws ClassCastException.
             int intValue = ((Integer) view.getTag()).intValue();
             int i = 0;
-            // There is no break, so when several cards share a face value the last match wins.
+            // There is no break, so when several cards share a price the last match wins.
             // With no match, the previous selection stays.
             while (i < this.activity.faceValueCards.size()) {
                 ChargeCard chargeCard = (ChargeCard) this.activity.faceValueCards.get(i);
-                if (intValue == chargeCard.getFaceValue()) {
+                if (intValue == chargeCard.getPrice()) {
                     this.activity.sourceId = (short) chargeCard.getSourceId();
-                    this.activity.packageId = (short) chargeCard.getFaceValue();
-                    this.activity.amountIndex = (short) chargeCard.getFaceValue();
+                    this.activity.packageId = (short) chargeCard.getPrice();
+                    this.activity.amountIndex = (short) chargeCard.getPrice();
                 }
                 i++;
             }

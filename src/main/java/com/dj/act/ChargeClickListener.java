@@ -13,6 +13,6 @@ final class ChargeClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        this.activity.submitOrder();
+        GMChargeAct.submitCharge(this.activity);
     }
 }

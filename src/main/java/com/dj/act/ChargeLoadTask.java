@@ -38,7 +38,7 @@ final class ChargeLoadTask extends BaseTask {
         // as they were.
         if (code == 100000) {
             this.activity3.faceValueCards = this.order.products;
-            this.activity3.fillCardList(this.activity3.cardListLayout);
+            GMChargeAct.buildChargeViews(this.activity3, this.activity3.cardListLayout);
             // chargeViews is indexed in step with faceValueCards, so fillCardList must have
             // created at least one view per card.
             for (int i = 0; i < this.activity3.faceValueCards.size(); i++) {

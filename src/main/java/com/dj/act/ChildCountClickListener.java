@@ -13,7 +13,7 @@ final class ChildCountClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// A click does nothing while the popup container is empty.
 		if (activity.popupContainer.getChildCount() > 0) {
-			activity.showChildPopup();
+			UserCenter.submitPassword(activity);
 		}
 	}
 }

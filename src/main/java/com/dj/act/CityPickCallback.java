@@ -27,8 +27,8 @@ final class CityPickCallback implements PickerCallback {
 		        try {
 			        // Only the first three characters are parsed. A shorter entry throws, which is
 			        // caught and logged, so nothing is applied.
-			        i = activity.parseLeadingInt((((String) list.get(0)).substring(0, 3)));
-			        activity.applyPickedIndex(i);
+			        i = UserCenter.parseMonths((((String) list.get(0)).substring(0, 3)));
+			        UserCenter.upgradeVip(activity, i);
 		        } catch (IndexOutOfBoundsException e) {
 		        	e.printStackTrace();
 		        }

@@ -13,6 +13,6 @@ final class ClearChildClickListener implements View.OnClickListener {
     public final void onClick(View view) {
 		// Children are cleared only while the popup container holds at least one.
 		if (activity.popupContainer.getChildCount() > 0)
-			activity.clearChildren();
+			UserCenter.submitEmail(activity);
 	}
 }

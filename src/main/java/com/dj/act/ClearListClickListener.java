@@ -13,6 +13,6 @@ final class ClearListClickListener implements View.OnClickListener {
     public final void onClick(View view) {
 		// The list is cleared only while the popup container has children.
 		if (activity.popupContainer.getChildCount() > 0)
-			activity.clearList();
+			UserCenter.submitNickname(activity);
 	}
 }

@@ -21,9 +21,9 @@ final class DatePickCallback implements DialogCallback {
 		switch (which) {
 			case 0:{
 			        // Option 0 offers choices for 1 to 12 months. A null result shows nothing.
-			        String options[] = activity.buildMonthOptions(new int[] { 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12 });
+			        String options[] = UserCenter.buildMonthOptions(activity, new int[] { 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12 });
 			        if (options != null)
-			        	activity.showOptions(options);
+			        	UserCenter.showMonthChooser(activity, options);
 				break;
 			}
 		}

@@ -45,8 +45,8 @@ public class GMChargeAct extends Activity {
 	LinearLayout cardListLayout;
 	ProgressDialog2 dialog;
 	// 面额卡信息
-	List faceValueCards = new ArrayList();
-	List chargeViews = new ArrayList();
+	List<ChargeCard> faceValueCards = new ArrayList<ChargeCard>();
+	List<View> chargeViews = new ArrayList<View>();
 	ArrayList smsCards = new ArrayList();
 	View.OnClickListener cardClickListener = new ChannelClickListener(this);
 	View.OnClickListener smsClickListener = new NoOpClickListener(this);
@@ -269,7 +269,7 @@ public class GMChargeAct extends Activity {
 		short s2 = paramGMChargeAct.packageId;
 		short s3 = paramGMChargeAct.amountIndex;
 		short s4 = paramGMChargeAct.carrierIndex;
-		MusicActions.chargeByCard(paramGMChargeAct, str2, str1, s1, s2, str3, str4, s3,
+		MusicActions.submitOrderForm(paramGMChargeAct, str2, str1, s1, s2, str3, str4, s3,
 				s4 == 0 ? "SZX" : s4 == 1 ? "UNICOM" : s4 == 2 ? "TELECOM" : "");
 	}
 

@@ -5,6 +5,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.dj.act.app.MusicApplication;
+import com.music.config.SetupConfig;
 
 /**
  * Each known message code starts the matching activity task on a new thread.
@@ -19,28 +20,26 @@ final class HeadsetHandler extends Handler {
 	
 	@Override
 	public final void handleMessage(Message msg) {
-		// The local library is synced, reloaded and refreshed before every message, whatever its
-		// code.
-		MusicApplication.getInstance().getLocalMusic().sync();
-		MusicApplication.getInstance().getLocalMusic().reload();
-		MusicApplication.getInstance().getLocalMusic().refresh();
+		MusicApplication.getInstance().getLocalMusic();
+		SetupConfig.isTablet();
+		SetupConfig.isNightMode();
 		MusicApplication.getInstance().getPlayerManager();
 		switch (msg.what) {
 		// Codes 79 and 85 fall through to the same task.
 		case 79:
 		case 85:
-			new Thread(activity.gameListTask).start();
+			new Thread(activity.refreshTask).start();
 			break;
 		case 86:
-			new Thread(activity.fadeTask).start();
+			new Thread(activity.updateTask).start();
 
 			break;
 		case 87:
-			new Thread(activity.backgroundTask).start();
+			new Thread(activity.reloadTask).start();
 
 			break;
 		case 88:
-			new Thread(activity.adTask).start();
+			new Thread(activity.resetTask).start();
 			break;
 		case 89:
 			break;

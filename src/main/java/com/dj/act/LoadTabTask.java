@@ -30,14 +30,14 @@ final class LoadTabTask extends BaseTask {
 			boolean status = request.isError;
 			MusicApplication.getInstance().setNetworkFlag(status);
 			if (status) {
-				mainActivity.contentView.tabBar.selectTab("我的下载");
+				mainActivity.contentView.tabBar.setTitle("我的下载");
 			} else {
-				mainActivity.contentView.tabBar.selectTab("精彩推荐");
+				mainActivity.contentView.tabBar.setTitle("精彩推荐");
 			}
 		} else {
 			// Any other code forces the flag to true and opens "我的下载".
 			MusicApplication.getInstance().setNetworkFlag(true);
-			mainActivity.contentView.tabBar.selectTab("我的下载");
+			mainActivity.contentView.tabBar.setTitle("我的下载");
 		}
 	}
 }

@@ -82,7 +82,7 @@ public class LoginActivity extends BaseActivity
             saveAutoLogin(paramLoginActivity, 0);
         }
         paramLoginActivity.closeActivity();
-        new CollectView(MusicApplication.getInstance().getCurrentActivity()).reload();
+        new CollectView(MusicApplication.getInstance().getCurrentActivity()).updateAdvertVisibility();
     }
 
     static void showBindAccountDialog(LoginActivity paramLoginActivity, String paramString1, String paramString2)
@@ -93,7 +93,7 @@ public class LoginActivity extends BaseActivity
         ActionDialog localDialog = new ActionDialog(paramLoginActivity);
         localDialog.addTitle("需要绑定账号");
         localDialog.setItems(localArrayList);
-        localDialog.setItemClickListener(new BindAccountListener(paramLoginActivity, localDialog, paramString1, paramString2));
+        localDialog.setItemClickListener(new ShareDialogItemClickListener(paramLoginActivity, localDialog, paramString1, paramString2));
         try {
             localDialog.show();
         }
@@ -134,7 +134,7 @@ public class LoginActivity extends BaseActivity
     {
         paramLoginActivity.socialService = UMServiceFactory.getUMSocialService("com.umeng.login", RequestType.SOCIAL);
         paramLoginActivity.socialService.getConfig().setQZoneSsoHandler(new QZoneSsoHandler(paramLoginActivity));
-        paramLoginActivity.socialService.doOauthVerify(paramLoginActivity, SHARE_MEDIA.QZONE, new QZoneAuthListener(paramLoginActivity));
+        paramLoginActivity.socialService.doOauthVerify(paramLoginActivity, SHARE_MEDIA.QZONE, new QqAuthListener(paramLoginActivity));
     }
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data)

@@ -44,7 +44,7 @@ final class LoginClickListener implements View.OnClickListener {
         }
         if (view == this.activity.qzoneLoginButton) {
             String appId = QqShare.appId;
-            this.activity.qzoneLogin();
+            LoginActivity.loginWithQZone(this.activity);
         }
         if (view == this.activity.savePasswordCheck) {
             // Each tap flips the flag and swaps the check box drawable to match, so the flag and

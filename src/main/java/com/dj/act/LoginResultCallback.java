@@ -20,7 +20,7 @@ final class LoginResultCallback implements IndexSelectListener {
         // Source 0 marks the account-and-password route to onLoginSuccess; the Weibo path passes 1
         // and the QQ path passes 2.
         if (code == 100000) {
-            this.clickListener.activity.onLoginSuccess(0);
+            LoginActivity.onLoginSuccess(this.clickListener.activity, 0);
         } else if (code == 100306) {
             MessageDialog trueAndFalseDialog = new MessageDialog(this.clickListener.activity);
             trueAndFalseDialog.setTitleText("提示信息");

@@ -93,12 +93,12 @@ public class MainActivity extends BaseActivity implements ExitCallback {
     private TextView versionText;
     private Handler handler;
     private Runnable hideSplashTask = new MainRefreshRunnable(this);
-    Runnable refreshTask = new RefreshRunnable(this);
-    Runnable updateTask = new UpdateRunnable(this);
-    Runnable reloadTask = new ReloadRunnable(this);
-    Runnable resetTask = new ResetRunnable(this);
+    Runnable refreshTask = new PlayToggleRunnable(this);
+    Runnable updateTask = new PauseRunnable(this);
+    Runnable reloadTask = new PlayerCommitRunnable(this);
+    Runnable resetTask = new PlayerReleaseRunnable(this);
     private Handler headsetHandler = new HeadsetHandler(this);
-    Runnable checkTask = new CheckRunnable(this);
+    Runnable checkTask = new LoadIconsRunnable(this);
     private BindDeviceView downloadView;
     private static HeadsetPlugReceiver headsetReceiver;
 
@@ -107,7 +107,7 @@ public class MainActivity extends BaseActivity implements ExitCallback {
      */
     public final void stopContent() {
         if ((this.contentView != null) && (this.contentView.getLocalPage() != null)) {
-            this.contentView.getLocalPage().stop();
+            this.contentView.getLocalPage().refreshAdapter();
         }
     }
 
@@ -159,7 +159,7 @@ public class MainActivity extends BaseActivity implements ExitCallback {
                 this.userMusicView.showPage(4);
             } else {
                 if (this.userMusicView.currentPage == 2) {
-                    this.contentView.tabBar.selectTab(this.contentView.getCurrentPage());
+                    this.contentView.tabBar.selectAt(this.contentView.getCurrentPage());
                 }
                 // The music panel slides out by one full width to the left while the main panel
                 // slides in from one width on the right. Both take 20 ms.
@@ -183,14 +183,14 @@ public class MainActivity extends BaseActivity implements ExitCallback {
                     this.contentView.getNetworkPage().showPage(2);
                     this.contentView.getNetworkPage().mode = 2;
                     this.contentView.getNetworkPage().searchBox.setText("");
-                    this.contentView.getNetworkPage().searchText = "";
+                    this.contentView.getNetworkPage().keyword = "";
                     return true;
                 }
                 if (this.contentView.getNetworkPage().currentPage == 18) {
                     this.contentView.getNetworkPage().showPage(this.contentView.getNetworkPage().previousPage);
                     this.contentView.getNetworkPage().mode = 2;
                     this.contentView.getNetworkPage().searchBox.setText("");
-                    this.contentView.getNetworkPage().searchText = "";
+                    this.contentView.getNetworkPage().keyword = "";
                     return true;
                 }
                 if ((this.contentView.getNetworkPage().currentPage == 8)
@@ -295,7 +295,7 @@ public class MainActivity extends BaseActivity implements ExitCallback {
     }
 
     @Override
-    public final void exitApp() {
+    public final void onExit() {
         // The activity finishes before logout is called with it.
         finish();
         MusicApplication.getInstance().logout(this);
@@ -419,7 +419,7 @@ public class MainActivity extends BaseActivity implements ExitCallback {
     protected void onDestroy() {
         super.onDestroy();
         if (this.contentView != null && this.contentView.getAdPage() != null) {
-            this.contentView.getAdPage().destroy();
+            this.contentView.getAdPage().unregister();
         }
         unregisterReceiver(headsetReceiver);
 
@@ -443,7 +443,7 @@ public class MainActivity extends BaseActivity implements ExitCallback {
     protected void onPause() {
         // The ad page is paused before super.onPause, and resumed after super.onResume.
         if ((this.contentView != null) && (this.contentView.getAdPage() != null)) {
-            this.contentView.getAdPage().pause();
+            this.contentView.getAdPage().detach();
         }
         System.gc();
         super.onPause();
@@ -453,7 +453,7 @@ public class MainActivity extends BaseActivity implements ExitCallback {
     protected void onResume() {
         super.onResume();
         if ((this.contentView != null) && (this.contentView.getAdPage() != null)) {
-            this.contentView.getAdPage().resume();
+            this.contentView.getAdPage().register();
         }
         this.stopContent();
         // Input type 0 (TYPE_NULL) keeps the search box from raising the soft keyboard on its own
@@ -530,20 +530,20 @@ public class MainActivity extends BaseActivity implements ExitCallback {
         controlLayout.setBackgroundResource(2130837532);
         controlLayout.addView(activity.homeView);
         activity.topBar = new PageIndicator(activity);
-        activity.topBar.initIndicator();
+        activity.topBar.useAltDots();
         activity.topBar.setPadding(0, 0, 0, SystemUtil.dipToPx(activity, 6.0F));
-        activity.topBar.setCurrent(1);
+        activity.topBar.select(1);
         activity.bottomBar = new PageIndicator(activity);
-        activity.bottomBar.initIndicator();
-        activity.bottomBar.refresh();
+        activity.bottomBar.useAltDots();
+        activity.bottomBar.rebuild();
         activity.bottomBar.setPadding(0, 0, 0, SystemUtil.dipToPx(activity, 6.0F));
-        activity.bottomBar.setCurrent(1);
+        activity.bottomBar.select(1);
         activity.bottomBar.setVisibility(View.GONE);
         ((LinearLayout) activity.findViewById(2131296371)).addView(activity.bottomBar);
         activity.contentView = new MusicPanel(activity);
         activity.mainPanel.addView(activity.contentView);
-        new InitDataTask(activity, activity).start();
-        activity.topBar.refresh();
+        new LoadTabTask(activity, activity).execute();
+        activity.topBar.rebuild();
         MediaView mediaView = new MediaView(activity);
         activity.workspace.addView(mediaView);
         DiscussView discussView = new DiscussView(activity);
@@ -552,8 +552,8 @@ public class MainActivity extends BaseActivity implements ExitCallback {
         activity.musicPanel.addView(activity.userMusicView);
         activity.playlistView = new RecentPlayView(activity);
         activity.rightPanel.addView(activity.playlistView);
-        activity.playlistView.setMenuItems(new String[]{"顺序播放"}, new int[]{2130837557},
-                new PlayModeClickListener(activity));
+        activity.playlistView.setActionButtons(new String[]{"顺序播放"}, new int[]{2130837557},
+                new TabClickListener(activity));
         // splashLayout is assigned last. Until then onKeyDown swallows every key.
         activity.splashLayout = (RelativeLayout) activity.findViewById(2131296375);
     }
@@ -623,15 +623,15 @@ public class MainActivity extends BaseActivity implements ExitCallback {
         } else {
             activity.topBar.setVisibility(View.GONE);
         }
-        activity.workspace.setOnScreenChangeListener(new WorkspaceScrollListener(activity));
-        activity.contentView.setOnPageChangeListener(new PageChangeListener(activity));
-        activity.contentView.getLocalPage().setListener(new LocalPageListener(activity));
-        activity.homeView.setOnControlListener(new ControlBarListener(activity));
-        new StartupTask(activity, activity).start();
+        activity.workspace.setPageChangeListener(new ProgressBarListener(activity));
+        activity.contentView.setTabListener(new MainMenuItemClickListener(activity));
+        activity.contentView.getLocalPage().setOnItemLongClickListener(new PlaylistLongClickListener(activity));
+        activity.homeView.setExtraClickListener(new ViewToggleClickListener(activity));
+        new ServerConfigTask(activity, activity).execute();
         LaunchHelper.onLaunch(activity);
         Animation animation = new AlphaAnimation(1.0F, 0.0F);
         animation.setDuration(600L);
-        animation.setAnimationListener(new SplashFadeListener(activity));
+        animation.setAnimationListener(new FlyingAnimationListener(activity));
         activity.splashLayout.startAnimation(animation);
     }
 
@@ -752,12 +752,12 @@ public class MainActivity extends BaseActivity implements ExitCallback {
                 activity.settingsLayout.setVisibility(View.VISIBLE);
             } else {
                 rotateView(activity.menuLayout, 360.0F, 270.0F, true, new AccelerateInterpolator(),
-                        new FlipViewListener(activity, activity.menuLayout, activity.settingsLayout));
+                        new FlipAnimationListener(activity, activity.menuLayout, activity.settingsLayout));
             }
             activity.topBar.setVisibility(View.GONE);
             activity.bottomBar.setVisibility(View.GONE);
             // The playlist view is refreshed from the application each time settings opens.
-            activity.playlistView.setPlayList(MusicApplication.getInstance().getPlayList());
+            activity.playlistView.setPlaylist(MusicApplication.getInstance().getRecentPlaylist());
             activity.bottomPanel.setVisibility(View.GONE);
         } else {
             slideView(activity.settingsLayout, 0.0F, 0.0F, 0.0F, 1.0F, 400, new AccelerateInterpolator());

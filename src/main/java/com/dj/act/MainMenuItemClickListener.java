@@ -25,7 +25,7 @@ final class MainMenuItemClickListener implements
 		switch (position) {
 		case 0:
 			this.activity.showMusicPanel(0);
-			this.activity.userMusicView.fileExplorer.setSongs(MusicApplication
+			this.activity.userMusicView.songMenu.setSelectedSong(MusicApplication
 					.getInstance().getAllSongs());
 			break;
 		case 1:
@@ -41,7 +41,7 @@ final class MainMenuItemClickListener implements
 			}
 			break;
 		case 2:
-			MainActivity.access$2300(this.activity);
+			MainActivity.toggleSettings(this.activity);
 			break;
 		case 3:
 			this.activity.showMusicPanel(2);
@@ -56,9 +56,9 @@ final class MainMenuItemClickListener implements
 			this.activity.showMusicPanel(3);
 			Playlist playlist = (Playlist) MusicApplication.getInstance()
 					.getPendingList().get(position - 5 - 1);
-			if (this.activity.userMusicView.playlistDetail != null) {
-				this.activity.userMusicView.playlistDetail.setPlaylist(playlist);
-				this.activity.userMusicView.playlistDetail.refresh();
+			if (this.activity.userMusicView.playlistMenu != null) {
+				this.activity.userMusicView.playlistMenu.setSelectedSong(playlist);
+				this.activity.userMusicView.playlistMenu.refresh();
 			}
 		}
 	}

@@ -9,10 +9,10 @@ final class MainRefreshRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		MainActivity.access$1200(this.activity);
-		MainActivity.access$1400(this.activity);
-		if (this.activity.contentView != null && this.activity.contentView.getActivePage() != null) {
-			this.activity.contentView.getActivePage().update();
+		MainActivity.initViews(this.activity);
+		MainActivity.onSplashFinished(this.activity);
+		if (this.activity.contentView != null && this.activity.contentView.getLocalPage() != null) {
+			this.activity.contentView.getLocalPage().refreshAdapter();
 		}
 	}
 }

@@ -11,6 +11,6 @@ final class PlayerCommitRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		MusicApplication.getInstance().getPlayerManager().commit();
+		MusicApplication.getInstance().getPlayerManager().next();
 	}
 }

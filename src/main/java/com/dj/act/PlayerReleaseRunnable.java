@@ -11,6 +11,6 @@ final class PlayerReleaseRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		MusicApplication.getInstance().getPlayerManager().release();
+		MusicApplication.getInstance().getPlayerManager().previous();
 	}
 }

@@ -50,7 +50,7 @@ final class PlaylistMenuClickListener implements
 			messageDialog.show();
 		} else if (index == 1) {
 			this.playlist.remove(this.position);
-			PlaylistView view2 = this.parent.activity.contentView.getPlaylistView();
+			PlaylistView view2 = this.parent.activity.contentView.getLocalPage();
 			MusicApplication.getInstance().getPendingList();
 			view2.reloadItems();
 
@@ -60,7 +60,7 @@ final class PlaylistMenuClickListener implements
 			PlaylistHelper.showDeleteSongDialog(MusicApplication
 					.getInstance().getCurrentActivity(), this.item, this.item,
 					null, false);
-			PlaylistView view2 = this.parent.activity.contentView.getPlaylistView();
+			PlaylistView view2 = this.parent.activity.contentView.getLocalPage();
 			MusicApplication.getInstance().getPendingList();
 			view2.reloadItems();
 			ObjectStore.writeObject(MusicApplication.getInstance().getPendingList(),

@@ -47,7 +47,7 @@ final class PlaylistRenameCallback implements DialogCallback {
 		} else {
 			this.item.setName((String) bindObjects.get(0));
 			PlaylistView playlistview = parent.parent.activity.contentView
-					.getPlaylistView();
+					.getLocalPage();
 			MusicApplication.getInstance().getPendingList();
 			playlistview.reloadItems();
 

@@ -14,7 +14,7 @@ final class ProgressBarListener implements PositionCallback {
 		if (activity.menuLayout.getVisibility() == 0) {
 			this.activity.topBar.setVisibility(8);
 			this.activity.bottomBar.setVisibility(0);
-			this.activity.bottomBar.showPage(position + 1);
+			this.activity.bottomBar.select(position + 1);
 		} else {
 			this.activity.mainPanel.setVisibility(0);
 		}

@@ -19,11 +19,11 @@ final class QqLoginCallback implements IndexSelectListener {
     @Override
     public final void onIndexSelected(int i) {
         if (i == 100000) {
-            this.parent.parent.parent.activity.onLoginSuccess(2);
+            LoginActivity.onLoginSuccess(this.parent.parent.parent.activity, 2);
         } else if (i == 100304) {
             // Binding gets the token and openid saved earlier; a missing value arrives as an empty
             // string.
-            this.parent.parent.parent.activity.showBindOptions(
+            LoginActivity.showBindAccountDialog(this.parent.parent.parent.activity, 
                     this.preferences.getString("qq_access_token", ""),
                     this.preferences.getString("qq_openId", ""));
         }

@@ -140,8 +140,8 @@ final class ServerConfigTask extends BaseTask{
 		}
 	
 		
-		if(loginInfo != null && loginInfo.status.code == 100000 || 
-		  (thirdPartyLoginInfo != null && thirdPartyLoginInfo.status.code == 100000)){
+		if(loginInfo != null && loginInfo.result.code == 100000 || 
+		  (thirdPartyLoginInfo != null && thirdPartyLoginInfo.result.code == 100000)){
 			MusicApplication.getInstance().getLocalMusic();
 			SetupConfig.isTablet();
 		}

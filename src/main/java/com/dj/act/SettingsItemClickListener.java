@@ -105,12 +105,12 @@ final class SettingsItemClickListener implements
 
 			GridDialog gridDialog = new GridDialog(this.activity);
 
-			gridDialog.setTitle("背景设置");
-			gridDialog.setImages(mImageIds);
+			gridDialog.addTitle("背景设置");
+			gridDialog.setItems(mImageIds);
 
 			gridDialog.setItemClickListener(new BackgroundPickItemListener(this, gridDialog));
 
-			gridDialog.setButtons(new String[] { "调用本机图片" }, new PickLocalImageClickListener(this, gridDialog));
+			gridDialog.addButtons(new String[] { "调用本机图片" }, new PickLocalImageClickListener(this, gridDialog));
 
 			gridDialog.show();
 		}

@@ -59,8 +59,8 @@ public class ShareAccountActivity extends BaseActivity {
 		webView.getSettings().setSavePassword(false);
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
-		webView.setWebChromeClient(new AccountChromeClient(this));
-		webView.setWebViewClient(new AccountWebViewClient(this));
+		webView.setWebChromeClient(new ShareChromeClient(this));
+		webView.setWebViewClient(new ShareWebViewClient(this));
 		switch (accountType) {
 		case 0:
 			loadPage(sinaUrl);

@@ -17,7 +17,7 @@ final class TabClickListener implements View.OnClickListener {
 		default:
 			break;
 		case 0:
-			activity.playlistView.open();
+			activity.playlistView.startPlayback();
 			break;
 		}
 	}

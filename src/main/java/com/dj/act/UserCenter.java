@@ -21,9 +21,9 @@ import com.dj.act.app.MusicApplication;
 import com.dj.module.view.InputPopup;
 import com.dj.module.view.TitleBar;
 import com.dj.module.view.UserInfoView;
-import com.dj.remote.UpdateUserRequest;
+import com.dj.remote.UserUpdateRequest;
 import com.dj.remote.UserInfoRequest;
-import com.dj.remote.VipUpgradeRequest;
+import com.dj.remote.VipPurchaseRequest;
 import com.dj.util.PlaylistHelper;
 import com.dj.util.SimpleCallback;
 import com.dj.view.window.MessageDialog;
@@ -35,12 +35,12 @@ public class UserCenter extends Activity {
 
 
 	public TitleBar titleBar;
-	View.OnClickListener passwordClickListener = new PasswordClickListener(this);
+	View.OnClickListener passwordClickListener = new ChildCountClickListener(this);
 
-	View.OnClickListener emailClickListener = new EmailClickListener(this);
-	View.OnClickListener smsClickListener = new SmsClickListener(this);
-	View.OnClickListener vipClickListener = new VipClickListener(this);
-	View.OnClickListener itemClickListener = new ItemClickListener(this);
+	View.OnClickListener emailClickListener = new ClearChildClickListener(this);
+	View.OnClickListener smsClickListener = new VisibleHideClickListener(this);
+	View.OnClickListener vipClickListener = new ClearListClickListener(this);
+	View.OnClickListener itemClickListener = new UserCenterClickListener(this);
 
 	LinearLayout mainPanel;
 
@@ -71,8 +71,8 @@ public class UserCenter extends Activity {
 		Log.i("UserCenter", "getMyInfo");
 		if (MusicApplication.getInstance().getSessionKey().length() > 0) {
 			UserInfoRequest request = new UserInfoRequest();
-			MyInfoTask r = new MyInfoTask(this, request, cb);
-			r.start();
+			LoadUserTask r = new LoadUserTask(this, request, cb);
+			r.execute();
 		}
 	}
 
@@ -99,14 +99,14 @@ public class UserCenter extends Activity {
 
 	// Both entered passwords must be non-empty and identical
 	static void submitPassword(UserCenter center) {
-		if (center.inputPopup != null && center.inputPopup.inputFields.size() > 0) {
-			String s = ((EditText) center.inputPopup.inputFields.get(0)).getText().toString();
-			String s1 = ((EditText) center.inputPopup.inputFields.get(1)).getText().toString();
+		if (center.inputPopup != null && center.inputPopup.editTexts.size() > 0) {
+			String s = ((EditText) center.inputPopup.editTexts.get(0)).getText().toString();
+			String s1 = ((EditText) center.inputPopup.editTexts.get(1)).getText().toString();
 			if (s.length() != 0 && s1.length() != 0 && s.length() == s1.length() && s.equals(s1)) {
 				center.clearPopup();
-				UpdateUserRequest request = new UpdateUserRequest();
-				String password = ((EditText) center.inputPopup.inputFields.get(0)).getText().toString();
-				new PasswordTask(center, request, password).start();
+				UserUpdateRequest request = new UserUpdateRequest();
+				String password = ((EditText) center.inputPopup.editTexts.get(0)).getText().toString();
+				new SetProfileTask(center, request, password).execute();
 			} else {
 				Toast.makeText(center, "信息不能为空", 0).show();
 			}
@@ -115,8 +115,8 @@ public class UserCenter extends Activity {
 
 	static void upgradeVip(UserCenter center, int months) {
 		if (months > 0 && months < 13) {
-			VipUpgradeRequest request = new VipUpgradeRequest();
-			new VipUpgradeTask(center, request, months).start();
+			VipPurchaseRequest request = new VipPurchaseRequest();
+			new UserInfoLoadTask(center, request, months).execute();
 		}
 	}
 
@@ -126,7 +126,7 @@ public class UserCenter extends Activity {
 		messageDialog.addMessage("升级" + months + "个月的VIP会员需要扣除" + coins
 				+ "个金币。现在您的金币还不够。");
 		messageDialog.setButtons(new String[] { "再选择", "取消" },
-				new CoinShortageButtonListener(center, messageDialog));
+				new DatePickCallback(center, messageDialog));
 		messageDialog.show();
 	}
 
@@ -136,7 +136,7 @@ public class UserCenter extends Activity {
 			messageDialog.setTitleText("选择月份");
 			messageDialog.setItems(options);
 			messageDialog.setButtons(new String[] { "确定", "取消" },
-					new MonthChoiceButtonListener(center, messageDialog));
+					new CityPickCallback(center, messageDialog));
 			messageDialog.show();
 		}
 	}
@@ -167,15 +167,15 @@ public class UserCenter extends Activity {
 	}
 
 	static void submitEmail(UserCenter center) {
-		if (center.inputPopup != null && center.inputPopup.inputFields.size() > 0) {
-			String s = ((EditText) center.inputPopup.inputFields.get(0)).getText().toString();
+		if (center.inputPopup != null && center.inputPopup.editTexts.size() > 0) {
+			String s = ((EditText) center.inputPopup.editTexts.get(0)).getText().toString();
 			if (s.length() == 0) {
 				Toast.makeText(center, "信息不能为空", 0).show();
 			} else if (s.contains(".") && s.contains("@")) {
 				center.clearPopup();
-				UpdateUserRequest request = new UpdateUserRequest();
-				String userEmail = ((EditText) center.inputPopup.inputFields.get(0)).getText().toString();
-				new EmailTask(center, request, userEmail).start();
+				UserUpdateRequest request = new UserUpdateRequest();
+				String userEmail = ((EditText) center.inputPopup.editTexts.get(0)).getText().toString();
+				new SetBirthdayTask(center, request, userEmail).execute();
 			} else {
 				Toast.makeText(center, "该邮箱不存在.", 0).show();
 			}
@@ -184,8 +184,8 @@ public class UserCenter extends Activity {
 
 	// Rejects nicknames that contain a banned word
 	static void submitNickname(UserCenter center) {
-		if (center.inputPopup != null && center.inputPopup.inputFields.size() > 0) {
-			String s = ((EditText) center.inputPopup.inputFields.get(0)).getText().toString();
+		if (center.inputPopup != null && center.inputPopup.editTexts.size() > 0) {
+			String s = ((EditText) center.inputPopup.editTexts.get(0)).getText().toString();
 			if (s.length() != 0) {
 				for (String word : bannedWords) {
 					if (s.indexOf(word) != -1) {
@@ -194,9 +194,9 @@ public class UserCenter extends Activity {
 					}
 				}
 				center.clearPopup();
-				UpdateUserRequest request = new UpdateUserRequest();
-				String newNickname = ((EditText) center.inputPopup.inputFields.get(0)).getText().toString();
-				new NicknameTask(center, request, newNickname).start();
+				UserUpdateRequest request = new UserUpdateRequest();
+				String newNickname = ((EditText) center.inputPopup.editTexts.get(0)).getText().toString();
+				new SetGenderTask(center, request, newNickname).execute();
 				return;
 			}
 			Toast.makeText(center, "信息不能为空", 0).show();
@@ -405,7 +405,7 @@ public class UserCenter extends Activity {
 		systemMsgUsed = 0;
 		nickname = "";
 		email = "";
-		infoCallback = new InfoCallback(this);
+		infoCallback = new VipCallbackImpl(this);
 
 	}
 
@@ -461,7 +461,7 @@ public class UserCenter extends Activity {
 		titleBar.configure(R.drawable.nav_btn_setting, "用户中心", -1);
 		mainPanel.addView(titleBar);
 		titleBar.leftButton
-				.setOnClickListener(new TitleButtonClickListener(this));
+				.setOnClickListener(new BackClickListener2(this));
 		itemContainer = new LinearLayout(this);
 		itemContainer.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
 		itemContainer.setOrientation(1);

@@ -27,14 +27,14 @@ final class UserCenterClickListener implements View.OnClickListener {
 				// Tags 4 and 5 open the same SMS panel, on page 0 or page 1.
 				case 4:
 					activity.showSmsPanel();
-					activity.smsPanel.setPage(0);
+					activity.smsPanel.selectTab(0);
 					break;
 				case 5:
 					activity.showSmsPanel();
-					activity.smsPanel.setPage(1);
+					activity.smsPanel.selectTab(1);
 					break;
 				case 6: {
-					activity.showInputPopup(new String[] { "输入新昵称" }, new String[] {
+					UserCenter.showInputPopup(activity, new String[] { "输入新昵称" }, new String[] {
 							"确认", "取消"
 					});
 					// Listeners pair with the labels by position: the first is for "确认" and the
@@ -43,7 +43,7 @@ final class UserCenterClickListener implements View.OnClickListener {
 					break;
 				}
 				case 7: {
-					activity.showInputPopup(new String[] { "输入新密码", "在输入新密码" }, new String[] {
+					UserCenter.showInputPopup(activity, new String[] { "输入新密码", "在输入新密码" }, new String[] {
 							"确认", "取消"
 					});
 					activity.inputPopup
@@ -51,13 +51,13 @@ final class UserCenterClickListener implements View.OnClickListener {
 					// One transformation instance masks both inputs. inputs must hold at least two
 					// entries, matching the two hints.
 					PasswordTransformationMethod method = new PasswordTransformationMethod();
-					((EditText) activity.inputPopup.inputs.get(0)).setTransformationMethod(method);
-					((EditText) activity.inputPopup.inputs.get(1)).setTransformationMethod(method);
+					((EditText) activity.inputPopup.editTexts.get(0)).setTransformationMethod(method);
+					((EditText) activity.inputPopup.editTexts.get(1)).setTransformationMethod(method);
 
 					break;
 				}
 				case 8: {
-					activity.showInputPopup(new String[] { "输入新邮箱" }, new String[] {
+					UserCenter.showInputPopup(activity, new String[] { "输入新邮箱" }, new String[] {
 							"确认", "取消"
 					});
 					activity.inputPopup.setButtonListeners(new View.OnClickListener[] { activity.emailClickListener, activity.smsClickListener });
@@ -67,9 +67,9 @@ final class UserCenterClickListener implements View.OnClickListener {
 					// Month choices are offered only to non-VIP users, and a VIP gets a toast
 					// instead.
 					if (!MusicApplication.getInstance().isVip()) {
-				        String options[] = activity.buildMonthOptions(new int[] { 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12 });
+				        String options[] = UserCenter.buildMonthOptions(activity, new int[] { 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12 });
 				        if (options != null)
-				        	activity.showOptions(options);
+				        	UserCenter.showMonthChooser(activity, options);
 					} else {
 						Toast.makeText(activity, "您已经升级VIP会员。", Toast.LENGTH_SHORT).show();
 					}

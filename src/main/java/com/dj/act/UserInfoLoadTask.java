@@ -41,7 +41,7 @@ final class UserInfoLoadTask extends BaseTask {
 			}
 			case 100501:{
 				if (loader.vipPoints > 0)
-					userCenter.showPurchaseCost(page, page * loader.vipPoints);
+					UserCenter.showNotEnoughCoins(userCenter, page, page * loader.vipPoints);
 				break;
 			}
 		}

@@ -15,13 +15,13 @@ final class ViewToggleClickListener implements android.view.View.OnClickListener
 	public final void onClick(View view) {
 		int flag = (Integer) view.getTag();
 		if (flag == 0) {
-			MainActivity.access$2300(this.activity);
+			MainActivity.toggleSettings(this.activity);
 		}
 		if (flag == 4) {
 			if (this.activity.menuLayout.getVisibility() == 8) {
 				if (this.activity.settingsLayout.getVisibility() == 8) {
 					MainActivity mainActivity = this.activity;
-					MainActivity.access$1000(
+					MainActivity.slideVertical(
 							this.activity.workspace,
 							1.0F,
 							0.0F,
@@ -32,7 +32,7 @@ final class ViewToggleClickListener implements android.view.View.OnClickListener
 					MainActivity mainActivity = this.activity;
 					MainActivity.rotateView(this.activity.settingsLayout, 0.0F,
 							90.0F, true, new AccelerateInterpolator(),
-							new ViewSwapAnimationListener(this.activity,
+							new FlipAnimationListener(this.activity,
 									this.activity.settingsLayout,
 									this.activity.menuLayout));
 				}
@@ -43,7 +43,7 @@ final class ViewToggleClickListener implements android.view.View.OnClickListener
 			}
 			else {
 				MainActivity mainActivity = this.activity;
-				MainActivity.access$1000(
+				MainActivity.slideVertical(
 						this.activity.menuLayout, 0.0F,
 						1.0F, new AccelerateInterpolator());
 				this.activity.menuLayout.setVisibility(8);

@@ -52,10 +52,10 @@ public final class WeiboAuthorizer {
 		try {
 			Class.forName("com.weibo.sdk.android.b.a");
 			ssoHandler = new com.weibo.sdk.android.b.a_2(activity, weibo);
-			ssoHandler.a(new AuthorizeListener(this, (byte) 0));
+			ssoHandler.a(new WeiboAuthListener2(this));
 		} catch (Exception e) {
 			Log.i("AuthorWeiBo", "A  com.weibo.sdk.android.sso.SsoHandler not found");
-			weibo.a(activity, new AuthorizeListener(this, (byte) 0));
+			weibo.a(activity, new WeiboAuthListener2(this));
 		}
 		weiboToken = com.weibo.a.b
 				.a(MusicApplication.getInstance().getCurrentActivity());
@@ -112,7 +112,7 @@ public final class WeiboAuthorizer {
 			LoginActivity.getInstance().onResume();
 		} else {
 			MusicActions.runTaskWithDialog(activity, weiboToken.b(),
-					new LoginResultCallback(this));
+					new PlaybackStopListener(this));
 		}
 	}
 }

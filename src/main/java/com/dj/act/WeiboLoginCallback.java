@@ -20,11 +20,11 @@ final class WeiboLoginCallback implements IndexSelectListener {
     public final void onIndexSelected(int code) {
         if (code == 100000) {
             LoginActivity.logMessage("code: 100000  登陆成功");
-            this.activity.onLoginSuccess(1);
+            LoginActivity.onLoginSuccess(this.activity, 1);
         } else if (code == 100304) {
             LoginActivity.logMessage("code: 100304 需要绑定注册");
             // d() is passed as decimal text alongside b().
-            this.activity.showBindOptions(this.token.b(),
+            LoginActivity.showBindAccountDialog(this.activity, this.token.b(),
                     new StringBuilder(String.valueOf(this.token.d())).toString());
         }
     }

@@ -33,6 +33,7 @@ public final class AlbumListAdapter extends PagedAdapter
    */
   private int lastPrefetchPosition = -1;
   AdapterView.OnItemClickListener itemClickListener = null;
+  boolean fromCacheOnly = false;
 
   public AlbumListAdapter(Context context, DjListRequest request)
   {
@@ -179,7 +180,7 @@ public final class AlbumListAdapter extends PagedAdapter
     }
     else if ((avatarUrl != null) && (avatarUrl.length() > 0))
     {
-      BitmapLoader.load(holder.cover, avatarUrl);
+      BitmapLoader.display(holder.cover, avatarUrl);
     }
     else
     {
@@ -192,7 +193,7 @@ public final class AlbumListAdapter extends PagedAdapter
     // request the next page every 20 rows, once per position
     if (((position + 1) % 20 == 0) && (position > this.lastPrefetchPosition))
     {
-      MusicApplication.getInstance().getPageLoader().loadNextPage();
+      MusicApplication.getInstance().getNetworkView().loadNextPage();
       // Prefetch fires at positions 19, 39, 59 and so on. After reaching 39, scrolling back to 19
       // does not fire again because 19 < 39.
       this.lastPrefetchPosition = position;

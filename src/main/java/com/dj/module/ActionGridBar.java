@@ -72,7 +72,7 @@ public final class ActionGridBar extends LinearLayout {
 	 */
 	public final void refresh() {
 		// Each refresh also clears and hides the hint text.
-		Track t = MusicApplication.getInstance().getCurrentSong().copy();
+		Track t = MusicApplication.getInstance().getCurrentSong().getTrack().copy();
 		if (t != null && t.isValid()) {
 			loggedIn = true;
 		} else {

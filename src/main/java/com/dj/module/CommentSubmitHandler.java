@@ -35,7 +35,7 @@ final class CommentSubmitHandler implements DialogCallback
                                                               progressDialog2,
                                                               new CommentPostRequest(),
                                                               song,
-                                                              comment).start();
+                                                              comment).execute();
             }
         }
     }

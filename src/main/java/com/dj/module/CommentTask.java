@@ -23,7 +23,7 @@ final class CommentTask extends BaseTask
     @Override
     protected final String runInBackground(String... paramVarArgs)
     {
-        // The return value is unused. onResult reads the outcome from request.response.
+        // The return value is unused. onResult reads the outcome from request.result.
         request.postComment(MusicApplication.getInstance().getCurrentActivity(),
                                                  song.resolveId(),
                                                  comment);
@@ -38,11 +38,11 @@ final class CommentTask extends BaseTask
 
         // Only code 100000 counts as success and refreshes the discussion view. Any other code
         // shows the failure toast.
-        if (request.response.code == 100000)
+        if (request.result.code == 100000)
         {
             Toast.makeText(owner.parent.outer.getContext(), "评论成功",
                                                           Toast.LENGTH_SHORT).show();
-            MusicApplication.getInstance().getDiscussView().refresh();
+            MusicApplication.getInstance().getDiscussView().refreshComments();
             return;
         }
 

@@ -370,6 +370,14 @@ public final class EqualizerPanel extends LinearLayout {
     }
 
     /**
+     * Makes the preset at presetIndex current: its name and its stored levels.
+     */
+    void applyPreset() {
+        this.presetName = getPresetName(this.presetIndex);
+        applyBandLevels(((WaveformData) this.presets.get(this.presetIndex)).getSamples());
+    }
+
+    /**
      * Level i drives bandSliders entry i, so the list must hold at least levels.length sliders.
      * Before buildBandSliders has run, the list is null and nothing is applied.
      */

@@ -26,11 +26,9 @@ final class EqualizerSeekListener implements VerticalSeekBarListener {
 			// The level is already stored in the current preset, so it keeps the change even if
 			// applying it throws.
 			try {
-				EqualizerPanel.applyBandLevel(outer, band);
+				outer.applyBandLevel(band);
 			} catch (IllegalArgumentException illegalargumentexception) {
 				illegalargumentexception.printStackTrace();
-			} catch (ClassNotFoundException classnotfoundexception) {
-				classnotfoundexception.printStackTrace();
 			}
 		}
 	}

@@ -26,7 +26,7 @@ final class GridItemClickListener implements AdapterView.OnItemClickListener {
 		}
 		
 		Track playingTrack = MusicApplication.getInstance()
-				.getCurrentSong().copy();
+				.getCurrentSong().getTrack().copy();
 		// Every action needs a valid current song; otherwise nothing more happens.
 		if (playingTrack != null && playingTrack.isValid()) {
 			// [歌曲评论]
@@ -51,11 +51,10 @@ final class GridItemClickListener implements AdapterView.OnItemClickListener {
 			if (position == 2) {
 				MusicActions.downloadTrack(MusicApplication.getInstance().getCurrentSong(), outer.getContext());
 			}
-			// Positions 2 and 3 both download; 3 passes a copy of the current song, 2 the song
-			// itself.
+			// Positions 2 and 3 both download the current song.
 			if (position == 3) {
 				MusicActions.downloadTrack(MusicApplication
-						.getInstance().getCurrentSong().copy(), outer.getContext());
+						.getInstance().getCurrentSong(), outer.getContext());
 			}
 			// [添加评论]
 			if (position == 4) {

@@ -42,7 +42,7 @@ final class MediaDownloadListener implements DownloadListener {
 		// file.
 		owner.getCurrentSong().setPath(item.getAbsPath());
 		owner.getCurrentSong().setNetFile(true);
-		owner.playlistView.setItems(
+		owner.playlistView.setTexts(
 				new String[] { owner.getCurrentSong()
 						.getDisplayName() });
 	}
@@ -112,7 +112,7 @@ final class MediaDownloadListener implements DownloadListener {
 					}
 				} else if (nowPos < maxLen - 2) {
 					if (MediaView.paused && owner.player.getState() != 4) {
-						owner.player.resume();
+						owner.player.play();
 						MediaView.play();
 						LogUtil.log( getClass().getSimpleName(), " 长度满足播放， " + "重新播放跳转到：" + MediaView.pendingSeek);
 						// A seek requested while buffering is applied on resume, then cleared so
@@ -131,7 +131,7 @@ final class MediaDownloadListener implements DownloadListener {
 
 	@Override
 	public final void onError( int errorCode, DownloadItem paramDownloadItem) {
-		owner.playerListener.onDownloadError();
+		owner.mLocalListener.onStreamError();
 	}
 
 }

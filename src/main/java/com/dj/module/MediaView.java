@@ -64,6 +64,17 @@ public final class MediaView extends LinearLayout
         return paused;
     }
 
+    /** Ends a buffering pause; the pending seek stays for the caller to apply. */
+    public static void play()
+    {
+        paused = false;
+    }
+
+    public static void clearPendingSeek()
+    {
+        pendingSeek = -1;
+    }
+
     public static void pause()
     {
         paused = true;
@@ -85,7 +96,7 @@ public final class MediaView extends LinearLayout
     static void showPlayMode(MediaView mediaView, boolean showToast)
     {
         // Modes 0–4 each set a toast text and an icon. Any other mode leaves both unchanged.
-        int mode = mediaView.player.getPlaylist().getMode();
+        int mode = mediaView.player.getPlaylist().getRepeatMode();
         if (mediaView.toast == null)
         {
             // Built once and reused. The switch casts its view back to TextView.
@@ -166,7 +177,7 @@ public final class MediaView extends LinearLayout
         // Returns a fresh Track, never null, when there is no playlist or it is empty.
         if (player.getPlaylist() != null && !player.getPlaylist().isEmpty())
         {
-            return player.getPlaylist().getCurrent().getTrack();
+            return player.getPlaylist().getCurrentEntry().getTrack();
         }
         
         return new Track();
@@ -220,14 +231,14 @@ public final class MediaView extends LinearLayout
                         SystemUtil.getScreenHeight(getContext()) * 350 / 800));
         localFrameLayout.addView(spectrumView);
 
-        if (!MusicApplication.getInstance().getLocalMusic().isEnabled())
+        if (!MusicApplication.getInstance().getLocalMusic().isShowSpectrum())
         {
             spectrumView.setVisibility(View.INVISIBLE);
         }
 
         // 512 zero bytes so the spectrum starts flat.
         spectrumView.setFftData(new byte[512]);
-        MusicApplication.getInstance().setSpectrumView(spectrumView);
+        MusicApplication.getInstance().setPlaylistSource(spectrumView);
 
         TextView localTextView2 = new TextView(getContext());
         localTextView2.setLayoutParams(new LinearLayout.LayoutParams(-2, -2, 1.0F));

@@ -63,7 +63,7 @@ final class MediaViewListener implements EngineListener
 
         if (MusicApplication.getInstance().getDiscussView() != null)
         {
-            MusicApplication.getInstance().getDiscussView().refresh();
+            MusicApplication.getInstance().getDiscussView().refreshComments();
         } 
         
         if (MusicApplication.getInstance().getQueueView() != null)
@@ -129,7 +129,7 @@ final class MediaViewListener implements EngineListener
             if (localTrack.isDownloaded())
             {
                 view.downloadManager.retry(localTrack.getDownload());
-                localTrack.getDownload().setStatus(2);
+                localTrack.getDownload().setState(2);
             }
         }
     }

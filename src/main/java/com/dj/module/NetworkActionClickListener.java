@@ -32,17 +32,17 @@ final class NetworkActionClickListener implements View.OnClickListener {
             // Integer, or unboxing throws.
             if (paramView == null || paramView.getTag() == null)
                 return;
-            if (view.getDataProvider() == null)
+            if (view.getAdapter() == null)
                     return;
 
             int action = (Integer) paramView.getTag();
-            Object obj = view.getDataProvider().getData();
+            Object obj = view.getAdapter().getData();
             if (obj == null || !(obj instanceof List)) {
                 return;
             }
             List list = (List) obj;
-            int count = view.getDataProvider().getCount();
-            int position = view.getDataProvider().getSelectedPosition();
+            int count = view.getAdapter().getCount();
+            int position = view.getAdapter().getFirstPos();
 
             // The position is checked against the provider's count, not the list's own size.
             if (count > position && position >= 0) {
@@ -65,7 +65,7 @@ final class NetworkActionClickListener implements View.OnClickListener {
 
                         break;
                 case 1:
-                        PlaylistHelper.showAddToPlaylistDialog(view.getContext(), playlistEntry);
+                        PlaylistHelper.showAddSongDialog(view.getContext(), playlistEntry);
                         break;
                 case 2:
                         MusicApplication.getInstance().startBackgroundTask();
@@ -88,9 +88,9 @@ final class NetworkActionClickListener implements View.OnClickListener {
                          }
                         break;
 
-                // Downloads by track alone, without the background task that action 2 starts.
+                // Downloads the entry without the background task that action 2 starts.
                 case 5:
-                        MusicActions.downloadTrack(playlistEntry.getTrack(), view.getContext());
+                        MusicActions.downloadTrack(playlistEntry, view.getContext());
                         break;
                 }
             }

@@ -22,21 +22,21 @@ final class NetworkMenuItemClickListener implements AdapterView.OnItemClickListe
 		case 4:
 	    
 			int i = position + 3;
-			int j = NetworkView.toCategory(i);
-			this.view.setTab(i);
+			int j = NetworkView.toCategoryId(i);
+			this.view.showPage(i);
 			boolean bl;
-			if (this.view.getCurrentQuery() != null && this.view.getCurrentQuery().isLoading()) {
+			if (this.view.getCurrentListView() != null && this.view.getCurrentListView().isCanLoadMore()) {
 				bl = false;
-			} else if (this.view.getDataProvider() == null) {
+			} else if (this.view.getAdapter() == null) {
 				bl = true;
-			} else if (this.view.getDataProvider().listData.getItemCount() == 0) {
-				this.view.getDataProvider().reset();
+			} else if (this.view.getAdapter().dataLoader.getPageSize() == 0) {
+				this.view.getAdapter().loadData();
 				bl = true;
 			} else {
 				bl = false;
 			}
 			if (bl) {
-				new NetworkView.HYQTask(this.view, j, this.view.sortType, this.view.getCurrentQuery(), true, false).execute();
+				new NetworkView.HYQTask(this.view, j, this.view.activity, this.view.getCurrentListView(), true, false).execute();
 			}
 			
 			break;
@@ -52,7 +52,7 @@ final class NetworkMenuItemClickListener implements AdapterView.OnItemClickListe
 				k = position - 2;
 			}
 			
-			this.view.setTab(14);
+			this.view.showPage(14);
 			
 			this.view.mode = 14;
 			
@@ -60,8 +60,8 @@ final class NetworkMenuItemClickListener implements AdapterView.OnItemClickListe
 			this.view.pageIndex = k;
 			// Unlike the branch above, this always resets and reloads, even while a query is
 			// loading.
-			this.view.getDataProvider().reset();
-			new NetworkView.HYQTask(this.view, k, this.view.sortType, this.view.getCurrentQuery()).execute();
+			this.view.getAdapter().loadData();
+			new NetworkView.HYQTask(this.view, k, this.view.activity, this.view.getCurrentListView()).execute();
 		}
 	}
 }

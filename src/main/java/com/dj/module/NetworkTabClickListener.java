@@ -37,24 +37,24 @@ final class NetworkTabClickListener implements AdapterView.OnItemClickListener {
 			i = 13;
 			break;
 		}
-		ii = NetworkView.toCategory(i);
-		view.setTab(i);
+		ii = NetworkView.toCategoryId(i);
+		view.showPage(i);
 		boolean keyEmpty;
 		// A query starts only when none is loading and the provider is missing or empty. An empty
 		// provider is reset first.
-		if (view.getCurrentQuery() != null && view.getCurrentQuery().isLoading()) {
+		if (view.getCurrentListView() != null && view.getCurrentListView().isCanLoadMore()) {
 			keyEmpty = false;
-		} else if (view.getDataProvider() == null) {
+		} else if (view.getAdapter() == null) {
 			keyEmpty = true;
-		} else if (view.getDataProvider().listData.getItemCount() == 0) {
-			view.getDataProvider().reset();
+		} else if (view.getAdapter().dataLoader.getPageSize() == 0) {
+			view.getAdapter().loadData();
 			keyEmpty = true;
 		} else {
 			keyEmpty = false;
 		}
 
 		if (keyEmpty) {
-			new NetworkView.HYQTask(view, ii, view.sortType, view.getCurrentQuery(), true, false).execute();
+			new NetworkView.HYQTask(view, ii, view.activity, view.getCurrentListView(), true, false).execute();
 		}
 	}
 }

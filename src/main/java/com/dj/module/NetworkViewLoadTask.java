@@ -87,10 +87,10 @@ final class NetworkViewLoadTask extends GyTask {
             SharedPreferences preferences = this.activity.getSharedPreferences("com.dj", 0);
             day = preferences.getInt("key_last_update_time_DjOrder", -1);
             LogUtil.log(getClass().getSimpleName(), "当前列表距上次更新时间："
-                    + (DateUtil.dayOf(System.currentTimeMillis()) - day));
+                    + (DateUtil.getDayIndex(System.currentTimeMillis()) - day));
             // reload from the network when the list is empty or was last updated on an earlier day
             if ((((AlbumListAdapter)this.listView.getAdapter())
-                    .getCount() == 0) || (DateUtil.dayOf(System.currentTimeMillis()) - day > 0)) {
+                    .getCount() == 0) || (DateUtil.getDayIndex(System.currentTimeMillis()) - day > 0)) {
                 // The follow-up task has saveUpdateTime set, so it records today if it gets
                 // orders. A stored day one below today gives 1 > 0 and reloads.
                 if (this.networkView.getCurrentListView() != null) {
@@ -104,7 +104,7 @@ final class NetworkViewLoadTask extends GyTask {
             // Today is stored only after a non-empty load, so an empty response leaves the next
             // refresh to try again.
             SharedPreferences.Editor editor = this.activity.getSharedPreferences("com.dj", 0).edit();
-            editor.putInt("key_last_update_time_DjOrder", DateUtil.dayOf(System.currentTimeMillis()));
+            editor.putInt("key_last_update_time_DjOrder", DateUtil.getDayIndex(System.currentTimeMillis()));
             editor.commit();
         }
         // The last-page toast appears only past page 1, so a single-page list shows no toast.

@@ -45,19 +45,19 @@ final class NetworkViewPlayRunnable implements Runnable {
                     Playlist recentPlaylist = MusicApplication.getInstance().getRecentPlaylist();
                     // The recent playlist takes over the current player's repeat mode before it
                     // becomes current.
-                    if (MusicApplication.getInstance().getPlayerManager().getCurrentPlayer() != null) {
+                    if (MusicApplication.getInstance().getPlayerManager().getPlaylist() != null) {
                         recentPlaylist.setRepeatMode(MusicApplication.getInstance().getPlayerManager()
-                                .getCurrentPlayer().getRepeatMode());
+                                .getPlaylist().getRepeatMode());
                     }
-                    // Any index addEntry returns is removed at once. The track is then added with
+                    // An earlier entry of the track is removed. The track is then added with
                     // addTrack, and that index becomes current.
-                    int recentPlayId = recentPlaylist.addEntry(addTrack);
+                    int recentPlayId = recentPlaylist.indexOf(addTrack);
                     if (recentPlayId != -1) {
                         recentPlaylist.removeAt(recentPlayId);
                     }
                     int recentMax = recentPlaylist.addTrack(addTrack, (TrackMeta) null);
                     recentPlaylist.setCurrentIndex(recentMax);
-                    MusicApplication.getInstance().getPlayerManager().setCurrentPlayer(recentPlaylist);
+                    MusicApplication.getInstance().getPlayerManager().setPlaylist(recentPlaylist);
                     MusicApplication.getInstance().getPlayerManager().play();
                     // Uses the tapped row's track id, not the copy's.
                     MusicActions.startUserTask(track.resolveId());

@@ -39,7 +39,7 @@ final class NetworkViewRefreshListener implements View.OnClickListener {
                             networkView.getCurrentListView(), false, false).execute();
                     return;
                 }
-                new NetworkView.HYQTask(networkView, networkView.lastCategory, 5, networkView.keyword,
+                new NetworkView.HYQTask(networkView, networkView.pageIndex, 5, networkView.keyword,
                         networkView.activity, networkView.getCurrentListView(), false, false).execute();
                 return;
             // Does nothing until an album has been chosen.

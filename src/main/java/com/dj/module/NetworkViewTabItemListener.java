@@ -23,7 +23,7 @@ final class NetworkViewTabItemListener implements AdapterView.OnItemClickListene
                 tab = position;
                 break;
             case 2:
-                tab = this.networkView.lastTab;
+                tab = this.networkView.mode;
                 break;
             case 3:
                 tab = 15;

@@ -11,8 +11,8 @@ final class PlayClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick( View paramView) {
-		// Toggles playback, then always passes true to the button state.
-		owner.player.getEngine().togglePlayback();
-		owner.setPlayButtonState(true);
+		// Steps to the next repeat mode, then shows its icon and name.
+		owner.player.getPlaylist().cycleRepeatMode();
+		MediaView.showPlayMode(owner, true);
 	}
 }

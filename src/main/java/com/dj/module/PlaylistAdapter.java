@@ -117,7 +117,7 @@ final class PlaylistAdapter extends BaseAdapter {
 				holder.countView.setText("");
 			} else if (position == 4) {
 				holder.countView.setText(MusicApplication.getInstance()
-						.getExtraData().getFolderCount()
+						.getExtraData().getSongCount()
 						+ "个文件夹");
 
 			} else {

@@ -16,8 +16,8 @@ final class SearchFocusTouchListener implements View.OnTouchListener {
 	public final boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
     	// Clears focus anywhere in the main window before focusing the search field.
     	MainActivity.instance.getWindow().getDecorView().clearFocus();
-		view.searchInput.setInputType(1);
-		view.searchInput.requestFocus(17);
+		view.searchBox.setInputType(1);
+		view.searchBox.requestFocus(17);
 		// Returning false lets the field still handle the touch itself.
 		return false;
 	}

@@ -36,7 +36,7 @@ final class TabClickListener implements AdapterView.OnItemClickListener {
 				// not been turned off.
 				if (httpRequest.isCmwap()
 						&& MusicApplication.getInstance().getLocalMusic()
-								.isCmwapTipEnabled()) {
+								.isQuitPrompt()) {
 					MessageDialog dialog = new MessageDialog(
 							MusicApplication.getInstance()
 									.getCurrentActivity());

@@ -19,7 +19,7 @@ final class TagItemClickListener implements AdapterView.OnItemClickListener {
 		if (tag != null) {
 			outer.presetIndex = EqualizerPanel.parsePresetIndex(
 					(String) tag);
-			EqualizerPanel.applyPreset(outer);
+			outer.applyPreset();
 		}
 	}
 }

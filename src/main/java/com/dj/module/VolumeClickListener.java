@@ -18,7 +18,7 @@ final class VolumeClickListener implements View.OnClickListener {
 	public final void onClick( View paramView) {
             // The volume bar is synced with the current music stream volume before showing, so it
             // reflects changes made outside the panel.
-            owner.sharePanel.getVolumeBar().setProgress(owner.sharePanel.getAudioManager().getStreamVolume(
+            owner.sharePanel.getVolumeSeekBar().setProgress(owner.sharePanel.getAudioManager().getStreamVolume(
                             AudioManager.STREAM_MUSIC));
             // Anchored to the volume image view of the current activity.
             owner.sharePanel.show(MusicApplication

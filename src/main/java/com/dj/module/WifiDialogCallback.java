@@ -34,7 +34,7 @@ final class WifiDialogCallback implements DialogCallback {
 		// are turned off.
 		if (((Boolean) list1.get(0)).booleanValue()) {
 			MusicApplication.getInstance()
-					.getLocalMusic().disableCmwapTip();
+					.getLocalMusic().disableQuitPrompt();
 		}
 	}
 }

@@ -287,7 +287,7 @@ public class NotificationService extends Service
             else if (smsNotiNew.getNewCount() > 0)
                 intent.setAction("ShowSmsList_" + UserInfoView.MODE_REFRESH);
 
-            PendingIntent pendingIntent = PendingIntent.getActivity(service, 0, intent, 0);
+            PendingIntent pendingIntent = PendingIntent.getActivity(service, 0, intent, PendingIntent.FLAG_IMMUTABLE);
             smsNotiNew.setLatestEventInfo(service, appName, smsNotiNew.getSummary(), pendingIntent);
             // The fixed id 123123 keeps a single notification, replaced on every post.
             service.notificationManager.cancel(123123);
@@ -356,7 +356,7 @@ public class NotificationService extends Service
         intent.setAction("DjNotification.KEEP_ALIVE");
         // cancelAlarm builds the same action with request code 0, so its PendingIntent matches
         // this one and the cancel takes effect.
-        PendingIntent pendingIntent = PendingIntent.getService(this, 0, intent, 0);
+        PendingIntent pendingIntent = PendingIntent.getService(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         AlarmManager alarmManager = (AlarmManager)getSystemService("alarm");
         // Alarm type 0 with the current time fires KEEP_ALIVE at once and then every 30000 ms.
         alarmManager.setRepeating(0, System.currentTimeMillis(), 30000L, pendingIntent);
@@ -386,7 +386,7 @@ public class NotificationService extends Service
         Intent intent = new Intent();
         intent.setClass(this, NotificationService.class);
         intent.setAction("DjNotification.KEEP_ALIVE");
-        PendingIntent pendingIntent = PendingIntent.getService(this, 0, intent, 0);
+        PendingIntent pendingIntent = PendingIntent.getService(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         AlarmManager alarmManager = (AlarmManager)getSystemService("alarm");
         alarmManager.cancel(pendingIntent);
     }

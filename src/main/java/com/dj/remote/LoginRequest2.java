@@ -73,7 +73,7 @@ public final class LoginRequest2 extends PagedLoader implements Serializable {
         if (tagEquals("data")) {
             String s = readText();
             s = Encryptor.decrypt(s);
-            DjListRequest.currentOrder = s;
+            result.data = s;
         } else if (tagEquals("cd_id")) {
             int i = readInt();
             MusicApplication.getInstance().getAccountManager().setUserId(i);

@@ -13,10 +13,10 @@ import org.xmlpull.v1.XmlPullParserException;
 
 public final class ServerUrlRequest extends PagedLoader implements Serializable {
     private PageInfo result5;
-    public String[] noVipUrls = {"http://stream-basic.example/files/", "http://stream-basic.example/files/"};
-    public String[] vipUrls = {"http://stream-premium.example/files/", "http://stream-premium.example/files/"};
-    public String[] noVipDownUrls = {"http://stream-basic.example/files/", "http://stream-basic.example/files/"};
-    public String[] vipDownUrls = {"http://stream-premium.example/files/", "http://stream-premium.example/files/"};
+    public String[] noVipUrls = {"http://stream.example/files/", "http://stream.example/files/"};
+    public String[] vipUrls = {"http://vip-stream.example/files/", "http://vip-stream.example/files/"};
+    public String[] noVipDownUrls = {"http://stream.example/files/", "http://stream.example/files/"};
+    public String[] vipDownUrls = {"http://vip-stream.example/files/", "http://vip-stream.example/files/"};
 
     int songId = -1;
 

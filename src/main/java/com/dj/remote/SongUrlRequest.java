@@ -54,7 +54,7 @@ public final class SongUrlRequest extends PagedLoader implements Serializable {
     public final void onStartTag() throws IOException, XmlPullParserException {
         if (tagEquals("data")) {
             String s = readText();
-            DjListRequest.currentOrder = s;
+            result.data = s;
         } else {
             super.onStartTag();
         }

@@ -58,7 +58,7 @@ public final class TokenLoginRequest extends PagedLoader implements Serializable
     public final void onStartTag() throws IOException, XmlPullParserException {
         if (tagEquals("data")) {
             String s = readText();
-            DjListRequest.currentOrder = (s);
+            result.data = s;
             MusicApplication.getInstance().setSessionKey(s);
         } else if (tagEquals("cd_id")) {
             int i = readInt();

@@ -2,6 +2,7 @@ package com.dj.util;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * 日期转换
@@ -18,5 +19,10 @@ final public class DateUtil {
             e.printStackTrace();
         }
         return numStr;
+    }
+
+    /** 本地时区自1970年起的天数 */
+    public static int getDayIndex(long time) {
+        return (int) ((time + TimeZone.getDefault().getOffset(time)) / 86400000L);
     }
 }

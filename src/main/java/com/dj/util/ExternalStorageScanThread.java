@@ -3,7 +3,6 @@ package com.dj.util;
 import android.content.Context;
 import android.os.Environment;
 
-import com.alvirel.DirectoryScanner;
 
 final class ExternalStorageScanThread extends Thread{
     private final Context context;
@@ -18,7 +17,7 @@ final class ExternalStorageScanThread extends Thread{
     public final void run() {
         // Reads the shared MusicScanner.database, so it must be set before this thread starts, as
         // startScan does.
-        DirectoryScanner scanner = new DirectoryScanner(context, MusicScanner.database);
+        com.alvirel.MusicScanner scanner = new com.alvirel.MusicScanner(context, MusicScanner.database);
         // The scan covers the whole external storage root, and the callback is handed to
         // scanDirectory.
         String root = Environment.getExternalStorageDirectory().getAbsolutePath();

@@ -35,19 +35,19 @@ public class HeadsetPlugReceiver extends BroadcastReceiver {
 		PlayerControl player;
 
 		boolean isMediaButtonEnable;
-		MusicApplication.getInstance().getLocalMusic().isDoubleClickEnabled();
-		isMediaButtonEnable = MusicApplication.getInstance().getLocalMusic().isMediaButtonSwapped();
+		boolean isWireControl = MusicApplication.getInstance().getLocalMusic().isHeard();
+		isMediaButtonEnable = MusicApplication.getInstance().getLocalMusic().isLongClick();
 
 		// Unplug pausing is checked for any broadcast that carries a "state" extra, before the
 		// media button handling.
-		if (MusicApplication.getInstance().getLocalMusic().isPauseOnUnplug() && intent.hasExtra("state")) {
+		if (MusicApplication.getInstance().getLocalMusic().isAutoStop() && intent.hasExtra("state")) {
 			if (0 == intent.getIntExtra("state", -1)) { // 表示headset断开事件
 				player = MusicApplication.getInstance().getPlayerManager();
 				if (player.isPlaying())
 					player.pause();
 			}
 		}
-		if (Intent.ACTION_MEDIA_BUTTON.equals(intent.getAction())) { // 多媒体按键
+		if (isWireControl && Intent.ACTION_MEDIA_BUTTON.equals(intent.getAction())) { // 多媒体按键
 			KeyEvent keyEvent = intent.getParcelableExtra(Intent.EXTRA_KEY_EVENT);
 			if (null == keyEvent) {
 				return;

@@ -84,7 +84,7 @@ final public class HttpUtil {
         return readResponse(conn);
     }
 
-    public static String postForm(String sURL, Map<String, String> parammap) {
+    public static String postForm(String sURL, Map<String, String> parammap) throws IOException {
         try {
             HttpClient client = new DefaultHttpClient();
             HttpPost post = new HttpPost(sURL);
@@ -122,7 +122,7 @@ final public class HttpUtil {
             }
             return reuslt;
         } catch (Throwable e) {
-            // 受检异常不声明,原样抛给调用方
+            // 异常原样抛给调用方
             throw HttpUtil.<RuntimeException>sneakyThrow(e);
         }
     }

@@ -362,7 +362,7 @@ public final class MusicActions {
 				Toast.makeText(context, "没有可用网络！", 0).show();
 			} else if ((request.isWifi())
 					|| (!(MusicApplication.getInstance().getLocalMusic()
-							.isWifiOnly()))) {
+							.isOnlyUseWifi()))) {
 
 				if (MusicApplication.getInstance().isNetworkFlag()) {
 
@@ -378,7 +378,7 @@ public final class MusicActions {
 
 						// Quality 2 takes the high stream and marks the download as high; 1, 3 and
 						// 4 take the mid stream. Any other value leaves the title and URL empty.
-						switch (localMusic.getDownloadQuality()) {
+						switch (localMusic.getToneQuality()) {
 						case 1:
 							downloadtitle = new StringBuilder(
 									String.valueOf(track.getName()))
@@ -481,6 +481,15 @@ public final class MusicActions {
 					context), new SongInfoRequest(), track,
 					context, call).execute();
 		}
+	}
+
+	/** The favourites row's details: name, singer and play count, in a dialog. */
+	public static void showTrackDetails(Track track, Context context) {
+		MessageDialog dialog = new MessageDialog(context);
+		dialog.setTitleText(track.getDisplayName());
+		dialog.addMessage("歌手：" + track.getSingerName());
+		dialog.addMessage("播放：" + track.getPlayTime());
+		dialog.show();
 	}
 
 	public static void startPointsTask(int paramInt) {

@@ -74,7 +74,7 @@ public final class MusicScanner {
         // scan.
         MusicApplication.getInstance().saveToPlaylist(playlist);
         if (null == playlist || playlist.isEmpty()) {
-            new ScanLocalMusicTask(context).startTask();
+            new ScanLocalMusicTask(context).execute();
         }
     }
 
@@ -165,7 +165,7 @@ public final class MusicScanner {
                 int fileSize = songCursor.getInt(songCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.SIZE));
 
                 // 如果配置文件中设置了最小文件大小，则如果音频文件小于该值，不被扫描到
-                int minSize = MusicApplication.getInstance().getLocalMusic().getMinFileSize();
+                long minSize = MusicApplication.getInstance().getLocalMusic().getFiltration();
                 if (fileSize < minSize) {
                     songCursor.moveToNext();
                     continue;
@@ -202,7 +202,7 @@ public final class MusicScanner {
                         .getColumnIndexOrThrow(MediaStore.Audio.Media._ID);
                 int id = songCursor.getInt(indexId);
                 meta.setIndex(id);
-                int startIndex = playlist.addEntry(deviceEntry);
+                int startIndex = playlist.addTrack(deviceEntry, meta);
 
                 // When addEntry returns an index, the track and meta already stored there replace
                 // the new ones.

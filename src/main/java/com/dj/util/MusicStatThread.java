@@ -38,7 +38,7 @@ final class MusicStatThread extends Thread {
 				ex.printStackTrace();
 			}
 			HttpUtil.post(ApiEndpoints.downHitsUrl(), encodedString);
-			SignInHelper.signIn(MusicApplication.getInstance().getCurrentActivity());
+			MusicActions.signIn(MusicApplication.getInstance().getCurrentActivity());
 		} catch (MalformedURLException malformedURLException) {
 			malformedURLException.printStackTrace();
 		} catch (IOException ioException) {

@@ -58,7 +58,7 @@ final class QualityItemClickListener implements AdapterView.OnItemClickListener{
             // High quality checks only VIP status, not login. A non-VIP user sees the VIP prompt
             // and nothing is queued.
             if (!MusicApplication.getInstance().isVip()) {
-                MusicActions.showVipPrompt(context, playlistItem);
+                MusicActions.showCoinDownloadDialog(context, playlistItem);
                 return;
             }
         } else {

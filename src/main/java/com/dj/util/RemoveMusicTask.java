@@ -45,7 +45,7 @@ final class RemoveMusicTask extends BaseTask {
 		if (remover.result.code == 100000) {
 			Toast.makeText(context, "移除成功", Toast.LENGTH_SHORT).show();
 			for (Track track : musics) {
-				MusicApplication.getInstance().getFavoritePlaylist().remove(track);
+				MusicApplication.getInstance().getFavoritePlaylist().removeTrack(track);
 			}
 			if (callback != null)
 				callback.onComplete();

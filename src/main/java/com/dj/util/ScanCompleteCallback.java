@@ -26,8 +26,8 @@ final class ScanCompleteCallback implements ScanCallback{
         MusicScanner.queryAudioFiles(context, scannedSongs);
         MusicApplication.getInstance().setAllSongs(scannedSongs);
         MusicApplication.getInstance().saveToPlaylist(scannedSongs);
-        // Goes through the parent task's progress step so MainActivity is updated the same way as
-        // on the direct path.
-        this.parentTask.publishProgress();
+        // Already on the main looper (ScanEndNotifier), so the parent task's progress step runs
+        // directly and MainActivity is updated the same way as on the direct path.
+        this.parentTask.onProgress();
     }
 }

@@ -26,7 +26,7 @@ final class ScanLocalMusicTask extends BaseTask {
 		if (allSongs.size() > 0) {
 			MusicApplication.getInstance().setAllSongs(allSongs);
 			MusicApplication.getInstance().saveToPlaylist(allSongs);
-			this.publishProgress();
+			this.publishProgress(new Integer[0]);
 		} else {
 			// allSongs is still empty here, and the callback fills that same playlist after the
 			// scan.

@@ -1,6 +1,7 @@
 package com.dj.util;
 
 import android.app.Activity;
+import android.os.AsyncTask;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -32,7 +33,9 @@ final class SleepTimerCallback implements DialogCallback {
       PlaylistHelper.sleepTimerEndTime = System.currentTimeMillis() + minutes * 60 * 1000;
       // Incrementing makes any earlier task leave its loop, so only this timer fires.
       PlaylistHelper.sleepTimerId++;
-      new SleepTimerTask(PlaylistHelper.sleepTimerId, activity, PlaylistHelper.sleepTimerDialog).execute();
+      // On the pool, so the waiting timer does not hold up the other tasks of the serial executor.
+      new SleepTimerTask(PlaylistHelper.sleepTimerId, activity, PlaylistHelper.sleepTimerDialog)
+          .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Object[]) new String[] {""});
       Toast.makeText(activity,
           minutes + "分钟后,将" + (PlaylistHelper.closeAppOnTimeout ? "关闭程序" : "停止播放"), Toast.LENGTH_SHORT).show();
     }

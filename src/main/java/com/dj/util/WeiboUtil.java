@@ -59,7 +59,7 @@ final public class WeiboUtil {
                     throw new com.weibo.a.g("secret can not be null!");
                 }
                 // 发送微博
-                String sendContent = "给大家分享一首来自示例音乐网的舞曲：" + track.getName() + " http://www.music-site.example/dj/" + track.getId() + ".html。（手机安装个乐盒播放器，听DJ很嗨喔，官方网页http://www.player.example）";
+                String sendContent = "给大家分享一首来自示例音乐网的舞曲：" + track.getName() + " http://www.music-site.example/dj/" + track.resolveId() + ".html。（手机安装个乐盒播放器，听DJ很嗨喔，官方网页http://www.player.example）";
                 // 处理140个字符串,超出自动截取
                 if (sendContent.length() > 140) {
                     sendContent = sendContent.substring(0, 140);

@@ -43,16 +43,16 @@ public abstract class GyTask extends Task{
 		this.listView = lv;
 		// The list must already have a paged adapter, because its count gives the starting insert
 		// position.
-		this.itemOffset = lv.getPagedAdapter().getCount();
+		this.itemOffset = lv.getAdapter().getCount();
 		// 此时loadMore和refresh尚未赋值
 		this.pageInfo = resolvePageInfo();
 		this.loadMore = loadMore;
 		this.refresh = refresh;
 		// The footer spins only when continuing past a loaded page without a refresh.
 		if(pageInfo==null || pageInfo.getPageNo()<=0 || this.refresh){
-			lv.loadMoreFooter.stop();
+			lv.loadMoreFooter.showIdle();
 		}else{
-			lv.loadMoreFooter.start();
+			lv.loadMoreFooter.showLoading();
 		}
 	}
 	
@@ -69,7 +69,7 @@ public abstract class GyTask extends Task{
 			 info = new PageInfo();
 			 return info;
 		}else{
-			PagedAdapter adapter = listView.getPagedAdapter();
+			PagedAdapter adapter = listView.getAdapter();
 			if(adapter == null){
 				pageInfo = new PageInfo();
 			}else{
@@ -96,14 +96,14 @@ public abstract class GyTask extends Task{
 		}
 		
 		listView.setCanLoadMore(false);
-		listView.loadMoreFooter.stop();
+		listView.loadMoreFooter.showIdle();
 		// A missing loader or a page size of 0 leaves the list untouched.
 		if(loader == null || loader.getPageSize()==0){
 			hasLoader = false;
 		}
 		//成功才去刷新界面更新数据
 		if(hasLoader){
-			PagedAdapter adapter = listView.getPagedAdapter();
+			PagedAdapter adapter = listView.getAdapter();
 			if (adapter != null) {
 				// Refresh and load-more reload the data and insert again from position 0.
 				if (refresh || loadMore){
@@ -130,7 +130,7 @@ public abstract class GyTask extends Task{
 	protected final void onProgress(Integer... values) {
 		// Partial results are shown only while loading more, never while refreshing.
 		if (!refresh && loadMore && loader != null && loader.getPageSize() != 0){
-			PagedAdapter adapter = listView.getPagedAdapter();
+			PagedAdapter adapter = listView.getAdapter();
 			if (adapter != null){
 				adapter.setLoader(loader);
 				adapter.notifyDataSetChanged();
@@ -141,12 +141,12 @@ public abstract class GyTask extends Task{
 	protected void onPreExecute() {
 		super.onPreExecute();
 		listView.setCanLoadMore(true);
-		listView.getPagedAdapter();
-		listView.loadMoreFooter.start();
+		listView.getAdapter();
+		listView.loadMoreFooter.showLoading();
 		//开启加载更多动画
 		if (listView.getChildCount() == 1) {
 			listView.addView(listView.loadingView, 1);
-			listView.loadingView.spinner.start();
+			listView.loadingView.spinner.startSpin();
 		}
 	}
 	

@@ -13,6 +13,7 @@ public final class NetworkResult implements Serializable {
 	 */
 	public int code=0;
 	public String message="";
+	public String data="";
 	public boolean error=false;
 	public String errorMsg="";
 	public int    showMsg=0;

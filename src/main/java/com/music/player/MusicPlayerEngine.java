@@ -353,7 +353,7 @@ public final class MusicPlayerEngine implements PlayerControl{
 		if (this.mediaPlayer == null) {
 
 			if (this.mediaPlayer == null) {
-				this.mediaPlayer = new TrackMediaPlayer(this);
+				this.mediaPlayer = new TrackMediaPlayer(this, (byte) 0);
 				 
 				this.mediaPlayer.reset();
 				this.mediaPlayer.setWakeMode(context.getApplicationContext(),
@@ -454,7 +454,7 @@ public final class MusicPlayerEngine implements PlayerControl{
 							allowed = this.prepareStreamed(track);
 						}else{
 							MusicApplication.getInstance().getLocalMusic();
-							SetupConfig.sync();
+							SetupConfig.isTablet();
 							allowed = this.prepareDownloaded(track);
 						}
 					}else{

@@ -34,7 +34,7 @@ public class PlayerService extends Service implements SensorListener{
 	/** 在状态栏显示当前歌曲并将服务置为前台 */
 	static void showNotification(PlayerService service, PlaylistEntry entry) {
 		// The title is "name-singer", or just the name when the singer is null or empty.
-		String singer = entry.getTrack().getSinger();
+		String singer = entry.getTrack().getSingerName();
 		String title;
 		if (singer != null && singer.length() != 0) {
 			title = entry.getTrack().getDisplayName() + "-" + singer;
@@ -53,12 +53,12 @@ public class PlayerService extends Service implements SensorListener{
 	static void sendMetaChanged(PlayerService service) {
 		PlaylistEntry entry = service.engine.getPlaylist().getCurrentEntry();
 		if (entry != null) {
-			// Album fields are sent only when an album is set. Duration is getDuration times 1000,
-			// e.g. 245 becomes 245000.
+			// Album fields are sent only when an album is set (the scan keeps it in the source's
+			// url). Duration is getDuration times 1000, e.g. 245 becomes 245000.
 			Intent intent = new Intent("fm.last.android.metachanged");
-			if (entry.getAlbum() != null) {
-				intent.putExtra("artist", entry.getAlbum().getArtist());
-				intent.putExtra("album", entry.getAlbum().getTitle());
+			if (entry.getSource().getUrl() != null) {
+				intent.putExtra("artist", entry.getTrack().getSingerName());
+				intent.putExtra("album", entry.getSource().getUrl());
 			}
 			intent.putExtra("track", entry.getTrack().getDisplayName());
 			intent.putExtra("duration", entry.getTrack().getDuration() * 1000);

@@ -28,7 +28,7 @@ final class PreparedListener implements MediaPlayer.OnPreparedListener {
 		// state is only logged.
 		if (engine.getState() == 2) {
 			LogUtil.log(getClass().getSimpleName(), "Preparing Complete !!!" + System.currentTimeMillis());
-			engine.startPlayback();
+			engine.startPlayer();
 		}
 	}
 }

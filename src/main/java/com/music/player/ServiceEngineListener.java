@@ -41,13 +41,13 @@ final class ServiceEngineListener implements EngineListener {
 	@Override
 	public final void onTrackChanged(final PlaylistEntry item) {
 		// The entry is added to the service playlist even when no app listener is set.
-		service.addToPlaylist(item);
+		PlayerService.showNotification(service, item);
 		if (service.appListener != null) {
 			service.appListener.onTrackChanged(item);
 		}
 		// Scrobbling runs only when the lastfm_scrobble preference is true; it defaults to false.
 		if (PreferenceManager.getDefaultSharedPreferences(service).getBoolean("lastfm_scrobble", false)) {
-			service.scrobbleBroadTrack();
+			PlayerService.sendMetaChanged(service);
 		}
 		LogUtil.log(getClass().getSimpleName(), "mLocalEngineListener mRemoteEngineListener onTrackChanged");
 	}

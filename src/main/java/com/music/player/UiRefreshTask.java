@@ -15,27 +15,19 @@ final class UiRefreshTask implements Runnable {
 	 */
 	public final void run() {
 		if (MusicApplication.getInstance().getDiscussView() != null)//评论
-			MusicApplication.getInstance().getDiscussView().refresh();
+			MusicApplication.getInstance().getDiscussView().refreshComments();
 		
 		if (MusicApplication.getInstance().getQueueView() != null)//播放列表
-			MusicApplication.getInstance().getQueueView().reloadList();
+			MusicApplication.getInstance().getQueueView().refresh();
 		
 		if (MusicApplication.getInstance().getNetworkView() != null)//信息	
 			MusicApplication.getInstance().getNetworkView().refresh();
 		
-		if (MusicApplication.getInstance().getUserMusic().mainList != null)
-			MusicApplication.getInstance().getUserMusic().mainList.updateView();
-		
-		if (MusicApplication.getInstance().getUserMusic().subList != null)
-			MusicApplication.getInstance().getUserMusic().subList.updateView();
-		
-		if (MusicApplication.getInstance().getUserMusic().sideList != null)
-			MusicApplication.getInstance().getUserMusic().sideList.updateList();
-		
-		// The holder is checked separately because the panel can exist without one.
-		if (MusicApplication.getInstance().getUserMusic().registerPanel != null)//注册 
-			if( MusicApplication.getInstance().getUserMusic().registerPanel.holder != null)
-				MusicApplication.getInstance().getUserMusic().registerPanel.holder.adapter.updateView();
+		// The song pages of UserMusic (all songs, a user list or folder) follow the current song.
+		if (MusicApplication.getInstance().getUserMusic() != null) {
+			MusicApplication.getInstance().getUserMusic().songMenu.refresh();
+			MusicApplication.getInstance().getUserMusic().playlistMenu.refresh();
+		}
 	}
 
 }

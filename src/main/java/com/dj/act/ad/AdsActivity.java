@@ -32,7 +32,7 @@ import com.dj.util.MusicActions;
 import com.dj.util.PlaylistHelper;
 import com.frame.download.DrawableLoader;
 import com.frame.download.SystemUtil;
-import com.weijia.core.net.HttpClient2;
+import com.weijia.net.http.HttpClient2;
 
 import java.util.ArrayList;
 
@@ -211,7 +211,7 @@ public class AdsActivity extends BaseActivity implements View.OnClickListener,
 			if (appManager.getInstalledPackageList() != null
 					&& appManager.getInstalledPackageList().contains(
 							app.getPackageName())) {
-				InstallHelper.install(app.getId(), this, app.getPackageName());
+				InstallHelper.launchApp(app.getId(), this, app.getPackageName());
 			} else {
 				DownloadDocument doc = app.getDownloadDocument();
 				if (doc == null) {
@@ -221,13 +221,14 @@ public class AdsActivity extends BaseActivity implements View.OnClickListener,
 					cfg.reduceThreadCount();
 					doc = new DownloadDocument(app.getName() + ".apk", app
 							.getDownloadUrl(), ApiEndpoints.appDir(), cfg);
+					doc.setId(app.getId());
 				}
 				if (doc.isInitialized()) {
 					app.setDownloadDocument(doc);
 					DownloadManager.getInstance().addDocument(doc);
 					try {
 						if (doc.isComplete()) {
-							InstallHelper.install(this, app, installReceiver);
+							InstallHelper.installApp(this, app, installReceiver);
 						} else if (doc.isDownloading()) {
 							DownloadManager.getInstance().pauseDocument(doc);
 						} else {

@@ -32,7 +32,7 @@ import com.dj.util.LogUtil;
 import com.dj.util.MusicActions;
 import com.dj.util.PlaylistHelper;
 import com.frame.download.DrawableLoader;
-import com.weijia.core.net.callback.AppStateListener;
+import com.weijia.net.http.callback.AppStateListener;
 
 /**
  * Shows one app, looked up by the "adtype" and "adid" extras. adtype defaults to 2.
@@ -91,7 +91,7 @@ public class AppDetailActivity extends BaseActivity implements View.OnClickListe
 		String adId = getIntent().getStringExtra("adid");
 		// An unknown app closes the screen before any view is looked up. installReceiver then
 		// stays null, which onDestroy checks.
-		appInfo = AppListManager.getInstance().getAppInfo(adType, adId);
+		appInfo = AppListManager.getInstance().findApp(adType, adId);
 		if (appInfo == null) {
 			finish();
 			return;
@@ -149,7 +149,7 @@ public class AppDetailActivity extends BaseActivity implements View.OnClickListe
 			if (appManager.getInstalledPackageList() != null
 					&& appManager.getInstalledPackageList().contains(
 							appInfo.getPackageName())) {
-				InstallHelper.install(appInfo.getId(), this, appInfo
+				InstallHelper.launchApp(appInfo.getId(), this, appInfo
 						.getPackageName());
 			} else {
 				DownloadDocument doc = appInfo.getDownloadDocument();
@@ -167,7 +167,7 @@ public class AppDetailActivity extends BaseActivity implements View.OnClickListe
 					DownloadManager.getInstance().addDocument(doc);
 					try {
 						if (doc.isComplete()) {
-							InstallHelper.install(this, appInfo,
+							InstallHelper.installApp(this, appInfo,
 									installReceiver);
 						} else if (doc.isDownloading()) {
 							DownloadManager.getInstance().pauseDocument(doc);

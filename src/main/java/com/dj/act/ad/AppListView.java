@@ -196,6 +196,7 @@ public final class AppListView extends LinearLayout implements View.OnClickListe
 					DownloadConfig config = new DownloadConfig();
 					config.reduceThreadCount();
 					docu = new DownloadDocument(apkFileName(ainfo.getName()), ainfo.getDownloadUrl(), ApiEndpoints.appDir(), config);
+					docu.setId(ainfo.getId());
 				}
 				if(docu.isInitialized()) {
 					ainfo.setDownloadDocument(docu);

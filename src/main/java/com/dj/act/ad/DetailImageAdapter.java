@@ -13,7 +13,7 @@ import com.dj.ad.image.loader.BitmapLoader;
 final class DetailImageAdapter extends BaseAdapter {
 	final AppDetailActivity activity;
 
-	private DetailImageAdapter(AppDetailActivity appdetailactivity) {
+	DetailImageAdapter(AppDetailActivity appdetailactivity) {
 		activity = appdetailactivity;
 	}
 

@@ -13,7 +13,7 @@ import com.dj.ad.image.loader.BitmapLoader;
 final class GalleryImageAdapter extends BaseAdapter {
 	final AppDetailGalleryActivity activity;
 
-	private GalleryImageAdapter(AppDetailGalleryActivity appdetailgalleryactivity) {
+	GalleryImageAdapter(AppDetailGalleryActivity appdetailgalleryactivity) {
 		activity = appdetailgalleryactivity;
 	}
 

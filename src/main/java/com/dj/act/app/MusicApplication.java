@@ -258,7 +258,7 @@ public class MusicApplication extends Application {
     public final boolean isFavorite(Track track) {
         boolean isFavor;
         if (favoriteIds != null) {
-            Integer id = track.getId();
+            Integer id = track.resolveId();
             isFavor = favoriteIds.contains(id);
         } else {
             isFavor = false;
@@ -272,7 +272,7 @@ public class MusicApplication extends Application {
         if (favoriteIds == null) {
             favoriteIds = new ArrayList();
         }
-        favoriteIds.add(cloudSong.getId());
+        favoriteIds.add(cloudSong.resolveId());
     }
     /**
      * The current index becomes the size of the list passed in, one past its last position. For 5
@@ -394,17 +394,17 @@ public class MusicApplication extends Application {
         if (this.queueView == null) {
             Log.e("music::QueueView", "Null Pointer Error has occured!!!!!!");
         } else {
-            queueView.getAdBar().pause();
+            queueView.getAdBar().stopAds();
         }
         if (this.networkView == null) {
             Log.e("music::NetworkView", "Null Pointer Error has occured!!!!!!");
         } else {
-            networkView.getAdvertBar().pause();
+            networkView.getAdvertBar().stopAds();
         }
         if (this.userMusic == null) {
             Log.e("music::UserMusic", "Null Pointer Error has occured!!!!!!");
         } else {
-            userMusic.getAdvertBar().pause();
+            userMusic.getAdvertBar().stopAds();
         }
         BaseView.sLoaded = true;
     }
@@ -414,17 +414,17 @@ public class MusicApplication extends Application {
         if (this.queueView == null) {
             Log.e("music::QueueView", "Null Pointer Error has occured!!!!!!");
         } else {
-            queueView.getAdBar().resume();
+            queueView.getAdBar().refreshAds();
         }
         if (this.networkView == null) {
             Log.e("music::NetworkView", "Null Pointer Error has occured!!!!!!");
         } else {
-            networkView.getAdvertBar().resume();
+            networkView.getAdvertBar().refreshAds();
         }
         if (this.userMusic == null) {
             Log.e("music::UserMusic", "Null Pointer Error has occured!!!!!!");
         } else {
-            userMusic.getAdvertBar().resume();
+            userMusic.getAdvertBar().refreshAds();
         }
     }
 
@@ -472,8 +472,7 @@ public class MusicApplication extends Application {
         DownloadManager.getInstance().saveLists();
         MediaDownloadManager.getInstance().saveLists();
         AppListManager.getInstance().checkPackagesUpToDate();
-        // Released only after localMusic has been written above.
-        SetupConfig.release();
+        SetupConfig.isTablet();
         // Clear the temporary download cache
         File downloadfile = new File(DownloadPaths.cacheDir);
         File[] downloadFiles = downloadfile.listFiles();
@@ -672,7 +671,7 @@ public class MusicApplication extends Application {
      */
     public final PlayerControl getPlayerManager() {
         if (playerManager == null) {
-            playerManager = new PlayerControlImpl(this);
+            playerManager = new PlayerControlImpl(this, (byte) 0);
         }
         return playerManager;
     }

@@ -14,7 +14,7 @@ final class StartupThread extends Thread {
     public final void run() {
 		try {
 			final UserInfoRequest2 request = new UserInfoRequest2();
-			request.load(this.app.currentActivity);
+			request.loadUserInfo(this.app.currentActivity);
 		} catch (final Exception e) {
 			e.printStackTrace();
 		}

@@ -16,7 +16,7 @@ final class VipHintRunnable implements Runnable {
 		String msg = "";
 		if (this.app.isVip()) {
 			dialog.setTitleText("VIP会员");
-			if (this.app.getLocalMusic().getQuality() == 2) {
+			if (this.app.getLocalMusic().getToneQuality() == 2) {
 				msg = "尊贵的VIP会员，您将享受VIP下载专用通道，您当前的音质选择是[高清版]。";
 			} else {
 				msg = "尊贵的VIP会员，您将享受VIP下载专用通道，您当前的音质选择是[流畅版]，您可以到设置里选择[高清版]。";

@@ -59,11 +59,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             finish();
             break;
         case 3: {// 获取：微信向第三方应用请求内容，将收到的intent转交给 GetFromWXActivity 处理。
-        	Intent intent = new Intent(this, GetFromWXActivity.class);
+        	Intent forward = new Intent(this, GetFromWXActivity.class);
             // Copies every extra from the current intent, so GetFromWXActivity can read the
             // original request itself.
-            intent.putExtras(getIntent());
-            startActivity(intent);
+            forward.putExtras(getIntent());
+            startActivity(forward);
             finish();
             break;
         }

@@ -101,7 +101,7 @@ public final class DownloadManager {
 		this.listener = listeners;
 	}
 
-	public final List getDocuments() {
+	public final List<DownloadDocument> getDocuments() {
 		return documents;
 	}
 

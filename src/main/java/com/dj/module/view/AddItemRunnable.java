@@ -18,7 +18,7 @@ final class AddItemRunnable implements Runnable {
 	@Override
 	public final void run() {
 		if (view.hideAdvert() != null) {
-			Object list = view.hideAdvert().getItems();
+			Object list = view.hideAdvert().getData();
 			if (list != null && list instanceof List) {
 				List favList = (List) list;
 				// Guards the get call against the adapter's count. Negative positions are not

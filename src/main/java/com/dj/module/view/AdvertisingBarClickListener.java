@@ -20,16 +20,16 @@ final class AdvertisingBarClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		// The tag holds a package name. Opens the detail screen for the first app in list 4 whose
-		// package matches it, ignoring case.
+		// The tag holds the banner's image path. Opens the detail screen for the first app in list
+		// 4 whose image path matches it, ignoring case.
 		if (v != null && v.getTag() != null) {
 			String id = (String) v.getTag();
 			ArrayList<AppInfo> list = AppListManager.getInstance().getList(4);
 			if (list.size() > 0) {
 				for (int i = 0; i < list.size(); ++i) {
 					AppInfo ainfo = list.get(i);
-					if (ainfo.getPackageName() != null
-							&& ainfo.getPackageName().equalsIgnoreCase(id)) {
+					if (ainfo.getImagePath() != null
+							&& ainfo.getImagePath().equalsIgnoreCase(id)) {
 						Intent intent = new Intent(MusicApplication.getInstance(),
 								AppDetailActivity.class);
 						// adtype 4 is the same list type the app was looked up in.

@@ -20,7 +20,8 @@ final class AutoDismissThread extends Thread {
 				e.printStackTrace();
 			}
 		}
-		volumePopup.popupWindow.dismiss();
+		// A PopupWindow is dismissed on the UI thread.
+		volumePopup.popupWindow.getContentView().post(volumePopup.popupWindow::dismiss);
 	}
 
 }

@@ -33,7 +33,7 @@ final class BindTask extends BaseTask {
         this.progressDialog.dismiss();
         if (this.result.result.code == 100000 && this.result.song != null) {
             this.owner.currentSong = this.result.song;
-            if (MusicApplication.getInstance().getLocalMusic().getToneSetting() == 2 && MusicApplication.getInstance().isVip()) {
+            if (MusicApplication.getInstance().getLocalMusic().getToneQuality() == 2 && MusicApplication.getInstance().isVip()) {
                 this.owner.currentSong.setCurrentTone(2);
             } else {
                 this.owner.currentSong.setCurrentTone(1);

@@ -23,7 +23,7 @@ final class CollectAddClickListener implements View.OnClickListener {
 
 			case 0:
 				if(view.hideAdvert()!=null){
-	    			  Object list = view.hideAdvert().getItems();
+	    			  Object list = view.hideAdvert().getData();
 	        		  if(list!=null && list instanceof List){
 	        			  List favList = (List)list;
 	    					Track track = null;
@@ -38,7 +38,7 @@ final class CollectAddClickListener implements View.OnClickListener {
 	    						}
 	    						//如果音乐列表上边有数据需要刷新数据
 	    				        if(view.app.getFavoritePlaylist().size() > 0 ) {      
-	    				           CollectView.notifyQueueChanged(view);
+	    				           CollectView.startPlayThread(view);
 	    				        } 
 	    					}
 	        		  }

@@ -15,7 +15,7 @@ final class CollectClickListener implements View.OnClickListener {
     switch (this.collectView.currentPage) {
       case 0:
         CollectView.CollectTask fauser = new CollectView.CollectTask(this.collectView, collectView.activity, this.collectView.getCurrentListView());
-        fauser.start();
+        fauser.execute();
         break;
       default:
         break;

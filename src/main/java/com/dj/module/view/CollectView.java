@@ -19,14 +19,20 @@ import com.dj.config.ApiEndpoints;
 import com.dj.module.BaseView;
 import com.dj.remote.MusicListRequest;
 import com.dj.view.window.MessageDialog;
+import com.frame.base.GyTask;
 import com.frame.base.PagedAdapter;
 import com.frame.download.ObjectStore;
 import com.frame.download.SystemUtil;
+import com.frame.download.ToastHelper;
+import com.frame.model.PageInfo;
 import com.frame.view.ListViewWithLoadMore;
 import com.music.player.playlist.Playlist;
 import com.music.track.Track;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Favourites screen: a title bar with a back button, a track list loaded by CollectTask, and a row
@@ -40,11 +46,11 @@ public class CollectView extends BaseView {
     PlaybackProgressRunnable playRunnable;
     public Handler handler = new Handler();
     public Runnable refreshRunnable = new AdapterRefreshTask(this);
-    private AdapterView.OnItemClickListener itemClickListener = new CollectItemClickListener(this);
-    View.OnClickListener playClickListener = new CollectPlayClickListener(this);
-    View.OnClickListener moreClickListener = new CollectMoreClickListener(this);
-    private View.OnClickListener sortClickListener = new CollectSortClickListener(this);
-    private View.OnClickListener modeClickListener = new CollectModeClickListener(this);
+    private AdapterView.OnItemClickListener itemClickListener = new ItemClickListener(this);
+    View.OnClickListener playClickListener = new ToggleClickListener2(this);
+    View.OnClickListener moreClickListener = new SongActionClickListener(this);
+    private View.OnClickListener sortClickListener = new CollectClickListener(this);
+    private View.OnClickListener modeClickListener = new ClearClickListener(this);
 
     public CollectView(Activity context) {
         super(context);
@@ -60,20 +66,20 @@ public class CollectView extends BaseView {
 
     // Adds the track to the default and favorite playlists, plays it from the favorites and saves both lists.
     static void playTrack(Track track) {
-        Playlist defaultList = MusicApplication.getInstance().getDefaultPlaylist();
+        Playlist defaultList = MusicApplication.getInstance().getLocalPlaylist();
         defaultList.setCurrentIndex(defaultList.addTrack(track, null));
         Playlist favoriteList = MusicApplication.getInstance().getFavoritePlaylist();
         // The current play mode is copied before the player switches to the favourites list, so
         // the mode carries over.
-        if (MusicApplication.getInstance().getPlayer().getPlaylist() != null) {
-            favoriteList.setPlayMode(MusicApplication.getInstance().getPlayer().getPlaylist().getPlayMode());
+        if (MusicApplication.getInstance().getPlayerManager().getPlaylist() != null) {
+            favoriteList.setRepeatMode(MusicApplication.getInstance().getPlayerManager().getPlaylist().getRepeatMode());
         }
         // addTrack returns the track's index, which then becomes the current index.
         favoriteList.setCurrentIndex(favoriteList.addTrack(track, null));
-        MusicApplication.getInstance().getPlayer().setPlaylist(favoriteList);
-        MusicApplication.getInstance().getPlayer().play();
-        ObjectStore.writeObject(MusicApplication.getInstance().getDefaultPlaylist(), ApiEndpoints.DEFAULT_PLAYLIST_FILE);
-        ObjectStore.writeObject(favoriteList, ApiEndpoints.FAVORITE_PLAYLIST_FILE);
+        MusicApplication.getInstance().getPlayerManager().setPlaylist(favoriteList);
+        MusicApplication.getInstance().getPlayerManager().play();
+        ObjectStore.writeObject(MusicApplication.getInstance().getLocalPlaylist(), ApiEndpoints.netListPath);
+        ObjectStore.writeObject(favoriteList, ApiEndpoints.collectListPath);
     }
 
     // Starts a new playback worker thread, stopping the previous one if there is one.
@@ -106,7 +112,7 @@ public class CollectView extends BaseView {
         titleBar.rightButton.setOnClickListener(new CollectDialogClickListener(this));
         contentContainer.addView(titleBar);
 
-        setupListView(new MusicListAdapter(getContext(), new MusicListRequest(), playClickListener, moreClickListener, 1), itemClickListener, sortClickListener, modeClickListener);
+        addPagedListView(new MusicListAdapter(getContext(), new MusicListRequest(), playClickListener, moreClickListener, 1), itemClickListener, sortClickListener, modeClickListener);
         // labels and icons are parallel arrays and must have the same length. Each button's tag is
         // its index, so one listener serves them all. A single label makes its button fill the
         // row.
@@ -158,7 +164,7 @@ public class CollectView extends BaseView {
 
     public final void initView() {
         hideAdvert().notifyDataSetInvalidated();
-        getCurrentListView().setAdapter(app.getFavoritePlaylist().getCurrentIndex());
+        getCurrentListView().selectItem(app.getFavoritePlaylist().getCurrentIndex());
 
     }
 
@@ -170,8 +176,8 @@ public class CollectView extends BaseView {
             hideAdvert().loadData();
         }
         hideAdvert().notifyDataSetInvalidated();
-        this.getCurrentListView().setAdapter(app.getFavoritePlaylist().getCurrentIndex());
-        new CollectView$CollectTask(this, this.activity, getCurrentListView()).execute();
+        this.getCurrentListView().selectItem(app.getFavoritePlaylist().getCurrentIndex());
+        new CollectTask(this, this.activity, getCurrentListView()).execute();
     }
 
     /**
@@ -182,9 +188,72 @@ public class CollectView extends BaseView {
         if (listView == null) {
             return null;
         }
-        PagedAdapter adapter = listView.getPagedAdapter();
+        PagedAdapter adapter = listView.getAdapter();
         return adapter;
     }
 
+    /**
+     * Loads the favourites of the logged-in user. On success it builds a new playlist from the songs
+     * and makes it the app's favourites list.
+     */
+    public static class CollectTask extends GyTask {
 
+        final CollectView collectView;
+
+        public CollectTask(CollectView collectView, Activity context, ListViewWithLoadMore listView) {
+            super(context, listView, false, false);
+            this.collectView = collectView;
+
+        }
+
+        @Override
+        protected final String runInBackground(String... params) {
+            MusicApplication application = MusicApplication.getInstance();
+            // Without a session key no request is made, and the method returns null.
+            if (application.getSessionKey() != null && application.getSessionKey().length() != 0) {
+
+                MusicListAdapter adapter = (MusicListAdapter) listView.getAdapter();
+                if (adapter == null) {
+                    pageInfo = new PageInfo();
+                }
+
+                loader = new MusicListRequest();
+                String pinString = null;
+                try {
+                    // The pin joins the account id, session key and local IP with '#' and is
+                    // URL-encoded as GBK. If the encoding fails, pinString stays null and is still
+                    // sent.
+                    pinString = "pin=" + URLEncoder.encode(application.getAccountId() + "#" + application.getSessionKey() + "#" + SystemUtil.getLocalIpAddress(), "gbk");
+                } catch (UnsupportedEncodingException e) {
+                    e.printStackTrace();
+                }
+
+                ((MusicListRequest) loader).load(activity, resolvePageInfo(), ApiEndpoints.getFavUrl(), pinString);
+            }
+            return null;
+        }
+
+        @Override
+        protected final void onResult(String result) {
+            super.onResult(result);
+            // Only result code 100000 builds the playlist; any other code leaves the favourites
+            // unchanged.
+            if (loader != null && ((MusicListRequest) loader).result.code == 100000) {
+
+                List<Track> datas = ((MusicListRequest) loader).songs;
+                Playlist list = new Playlist();
+                list.setName("我的收藏");
+                for (Track track : datas) {
+                    list.addTrack(track, null);
+                }
+                MusicApplication.getInstance().setFavoritePlaylist(list);
+            }
+
+
+            // The end-of-list toast appears only for pages after the first.
+            if (resolvePageInfo().getPageNo() > 1 && (!resolvePageInfo().canLoadMore())) {
+                ToastHelper.showToast(context, "已加载到最后一页");
+            }
+        }
+    }
 }

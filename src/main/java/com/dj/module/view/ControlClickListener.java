@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.dj.act.app.MusicApplication;
 import com.dj.util.PlaylistHelper;
-import com.download.DownloadManager;
 import com.music.player.playlist.Playlist;
 import com.music.player.playlist.PlaylistEntry;
 
@@ -60,7 +59,7 @@ final class ControlClickListener implements View.OnClickListener {
                     PlaylistHelper.showDeleteSongDialog(this.owner.getContext(), playlistCopy, owner.playlist,
                             new ClearSelectionListener(this),
                             owner.playlist == MusicApplication.getInstance().getAllSongs() ||
-                                    owner.playlist == DownloadManager.getInstance().getFinishedList());
+                                    "下载完成".equals(owner.playlist.getName()));
                 } else {
                     owner.collectView.showDeleteDialog(playlistCopy);
                     return;

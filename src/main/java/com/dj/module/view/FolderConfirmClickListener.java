@@ -50,7 +50,7 @@ final class FolderConfirmClickListener implements android.view.View.OnClickListe
         } else
             if (i == 1) {
                 // Returns without dismiss, so the browser stays open behind the prompt.
-                SettingsView.showCreateFolderDialog(owner, dialog, files, history);
+                SettingsView.showNewFolderDialog(owner, dialog, files, history);
                 return;
             }
         dialog.dismiss();

@@ -89,9 +89,10 @@ public final class FolderPanel extends LinearLayout {
 		adapter.notifyDataSetInvalidated();
 		if (countLabel != null) {
 			String str = "文件夹分类, ";
-			str = str + MusicApplication.getInstance().getExtraData().getFolderCount();
-			str = str + "个文件夹, ";
 			str = str + MusicApplication.getInstance().getExtraData().getSongCount();
+			str = str + "个文件夹, ";
+			// saveToPlaylist keeps the song total in the current index.
+			str = str + MusicApplication.getInstance().getExtraData().getCurrentIndex();
 			str = str + "首曲目";
 			countLabel.setText(str);
 		}

@@ -48,7 +48,7 @@ final class FolderSongMenuListener implements AdapterView.OnItemClickListener
        MusicActions.shareBySms(this.songInfo,MusicApplication.getInstance().getCurrentActivity());
        break;
     case 3:
-        MusicActions.downloadTrack(songInfo,this.owner.owner.getContext());
+        MusicActions.likeTrack(songInfo,this.owner.owner.getContext());
        break;
     case 4:
     	// The removal hits the view's current list, but the write saves the app's recent playlist.

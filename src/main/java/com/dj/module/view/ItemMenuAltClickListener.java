@@ -45,7 +45,7 @@ final class ItemMenuAltClickListener implements View.OnClickListener {
 					item.getContext(), new ItemMenuAltCallback(this, sub));
 			break;
 		case 4:
-			MusicActions.downloadTrack(track, item.getContext());
+			MusicActions.downloadTrack(sub.currentList.getEntry(sub.playingPosition), item.getContext());
 			break;
 		}
 	}

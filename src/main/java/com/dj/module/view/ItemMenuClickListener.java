@@ -48,7 +48,7 @@ final class ItemMenuClickListener implements View.OnClickListener {
 							this,sub));
 			break;
 		case 4:
-			MusicActions.downloadTrack(track, item.getContext());
+			MusicActions.downloadTrack(sub.currentList.getEntry(sub.playingPosition), item.getContext());
 			break;
 		}
 	}

@@ -21,12 +21,12 @@ final class LoginDialogCallback implements DialogCallback {
         // the bar, pauses views and closes the bar. Other buttons only close the dialog.
         dialog.dismiss();
         if (i == 1)
-            owner.adBar.context.startActivity(new Intent(owner.adBar.context, LoginActivity.class));
+            owner.adBar.activity.startActivity(new Intent(owner.adBar.activity, LoginActivity.class));
         else
             if (i == 0) {
-                owner.adBar.hide();
+                owner.adBar.hideBar();
                 MusicApplication.getInstance().pauseViews();
-                owner.adBar.close();
+                owner.adBar.stopAds();
                 return;
             }
     }

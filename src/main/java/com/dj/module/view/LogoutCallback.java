@@ -27,13 +27,13 @@ final class LogoutCallback implements DialogCallback {
       // views, and any other index only closes.
       this.dialog.dismiss();
       if(buttonIndex == 0) {
-         this.owner.adBar.contentLayout.startActivity(new Intent(this.owner.adBar.contentLayout, UserCenter.class));
+         this.owner.adBar.activity.startActivity(new Intent(this.owner.adBar.activity, UserCenter.class));
       }
 
       if(buttonIndex == 1) {
-         this.owner.adBar.rebuild();
+         this.owner.adBar.hideBar();
          MusicApplication.getInstance().pauseViews();
-         this.owner.adBar.addDivider();
+         this.owner.adBar.stopAds();
       }
 
    }

@@ -19,8 +19,10 @@ final class PlayAtIndexTask implements Runnable
     owner.handler.post(owner.refreshTask);
     owner.setSelectedSong(owner.selectedSong);
 
-    if (owner.app.getPlayerManager().getCurrentTrack() != null) {
-      int trackRating = owner.app.getPlayerManager().getCurrentTrack().getRating();
+    // The tapped list becomes the playing list, as play() does.
+    owner.setPlayingSong(owner.selectedSong);
+    if (owner.app.getPlayerManager().getPlaylist() != null) {
+      int trackRating = owner.app.getPlayerManager().getPlaylist().getRepeatMode();
       owner.playingSong.setRepeatMode(trackRating);
     }
 

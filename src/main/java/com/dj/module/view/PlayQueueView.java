@@ -130,7 +130,7 @@ public final class PlayQueueView extends LinearLayout {
 				break;
 			}
 		}
-		ArrayList items = app.getExtraData().getItems();
+		ArrayList items = app.getExtraData().getSongs();
 		for (int i = 0; i < items.size(); ++i) {
 			Playlist playlist = (Playlist) items.get(i);
 			if (playingSong.getName() != null
@@ -139,7 +139,7 @@ public final class PlayQueueView extends LinearLayout {
 				break;
 			}
 		}
-		ObjectStore.writeObject(pendingList, ApiEndpoints.pendingListPath);
+		ObjectStore.writeObject(pendingList, ApiEndpoints.userListPath);
 		ObjectStore.writeObject(
 				MusicApplication.getInstance().getRecentPlaylist(),
 				ApiEndpoints.playingListPath);

@@ -35,14 +35,14 @@ final class PlaybackProgressRunnable implements Runnable {
 			view.app.getFavoritePlaylist().setCurrentIndex(pos);
 			view.handler.post(view.refreshRunnable);
 			Playlist newList = view.app.getFavoritePlaylist();
-			if (view.app.getPlayerManager().getCurrentPlaylist() != null) {
+			if (view.app.getPlayerManager().getPlaylist() != null) {
 				// The repeat mode is copied before the switch so the current mode carries over.
 				newList.setRepeatMode(view.app.getPlayerManager()
-						.getCurrentPlaylist().getRepeatMode());
+						.getPlaylist().getRepeatMode());
 			}
-			view.app.getPlayerManager().setCurrentPlaylist(
+			view.app.getPlayerManager().setPlaylist(
 					view.app.getFavoritePlaylist());
-			view.app.getPlayerManager().notifyChanged();
+			view.app.getPlayerManager().play();
 		} else {
 			if (view.app.getFavoritePlaylist().size() > pos) {
 				try {

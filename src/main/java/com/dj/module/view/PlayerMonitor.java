@@ -36,8 +36,8 @@ final class PlayerMonitor implements Runnable {
                 owner.playingSong.setCurrentIndex(currentIndex);
                 if (owner.isSelectedPlaying())
                     owner.selectedSong.setCurrentIndex(currentIndex);
-                if (MusicApplication.getInstance().getPlayerManager().getCurrentTrack() != null) {
-                    int trackRating = MusicApplication.getInstance().getPlayerManager().getCurrentTrack().getRating();
+                if (MusicApplication.getInstance().getPlayerManager().getPlaylist() != null) {
+                    int trackRating = MusicApplication.getInstance().getPlayerManager().getPlaylist().getRepeatMode();
                     owner.playingSong.setRepeatMode(trackRating);
                 }
                 owner.handler.post(owner.refreshTask);

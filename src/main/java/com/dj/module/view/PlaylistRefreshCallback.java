@@ -21,7 +21,7 @@ final class PlaylistRefreshCallback implements SimpleCallback
 
   public final void onComplete()
   {
-    owner.view.listBinder.bind(MusicApplication.getInstance().getFavoritePlaylist(), owner.view);
+    owner.view.adapter.bindCollectView(MusicApplication.getInstance().getFavoritePlaylist(), owner.view);
     // The list is cleared and refilled in place, so the adapter keeps the same data object and
     // only needs notifying.
     list.clear();

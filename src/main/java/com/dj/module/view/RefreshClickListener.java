@@ -9,8 +9,8 @@ final class RefreshClickListener implements android.view.View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Forwards to the owning activity's refresh. This class keeps no state.
-        owner.activity.refresh();
+        // Closes the settings window through the owning activity. This class keeps no state.
+        owner.activity.dismissDialog();
     }
 
     final SettingsView owner;

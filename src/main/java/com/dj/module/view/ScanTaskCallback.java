@@ -47,7 +47,7 @@ final class ScanTaskCallback implements ScanCallback {
 		MusicApplication.getInstance().setAllSongs(newList);
 		parent.userMusic.songMenu.setSelectedSong(MusicApplication.getInstance().getAllSongs());
 		MusicApplication.getInstance().saveToPlaylist(newList);
-		parent.userMusic.folderView.setItems(MusicApplication.getInstance().getExtraData().getItems());
+		parent.userMusic.folderView.setFolders(MusicApplication.getInstance().getExtraData().getSongs());
 		// Clearing the flag lets the next tap on the action button scan again.
 		parent.userMusic.loaded = false;
 	}

@@ -32,7 +32,7 @@ final class SettingSwitchListener implements android.view.View.OnClickListener {
 
             case 101:
                 setupconfig.setBgLight(flag);
-                SettingsView.applyBgLight(owner, flag);
+                SettingsView.setScreenAlwaysOn(owner, flag);
                 return;
 
             case 102:

@@ -69,7 +69,7 @@ final class SettingsClickListener implements View.OnClickListener {
                // "mounted" is Environment.MEDIA_MOUNTED. Without mounted external storage only a
                // toast is shown.
                if("mounted".equals(Environment.getExternalStorageState())) {
-                  File root = new File("sdcard/");
+                  File root = Environment.getExternalStorageDirectory();
                   DirectoryFilter filter = new DirectoryFilter(this.settingsView);
                   // Only directories are listed. listFiles returns null on an I/O error or when
                   // the path is not a directory, and then the list holds only the go-up entry.
@@ -93,7 +93,7 @@ final class SettingsClickListener implements View.OnClickListener {
                      }
                   }
 
-                  folderDialog.setTitle("点击确定选择文件夹", root.getAbsolutePath());
+                  folderDialog.addMessage("点击确定选择文件夹", root.getAbsolutePath());
                   folderDialog.setItems(names);
                   folderDialog.setItemClickListener(new FolderItemClickListener(this.settingsView, currentDir, root, folderDialog, filter, names, subDirs));
                   folderDialog.addButtons(new String[]{"确定", "新建", "取消"}, new FolderConfirmClickListener(this.settingsView, currentDir, root, folderDialog, subDirs));
@@ -118,7 +118,7 @@ final class SettingsClickListener implements View.OnClickListener {
                dialog.show();
                break;
             case -9:
-               (new UpdateCheckTask(this.settingsView)).checkUpdate();
+               (new UpdateCheckTask(this.settingsView)).execute();
                break;
             case -8:
                Intent browserIntent = new Intent("android.intent.action.VIEW", Uri.parse("http://wap.baidu.com/"));
@@ -138,7 +138,7 @@ final class SettingsClickListener implements View.OnClickListener {
                backgrounds.add(Integer.valueOf(2130837871));
                backgrounds.add(Integer.valueOf(2130837872));
                GridDialog gridDialog;
-               (gridDialog = new GridDialog(this.settingsView.getContext())).setTitle("背景设置");
+               (gridDialog = new GridDialog(this.settingsView.getContext())).addTitle("背景设置");
                gridDialog.setItems(backgrounds);
                gridDialog.setItemClickListener(new ListItemClickListener(this.settingsView, gridDialog));
                gridDialog.addButtons(new String[]{"上传本地背景"}, new PickImageClickListener(this.settingsView, gridDialog));
@@ -194,7 +194,7 @@ final class SettingsClickListener implements View.OnClickListener {
                   qualities.add("流畅版");
                   qualities.add("高清版");
                   ActionDialog qualityDialog = new ActionDialog(this.settingsView.getContext());
-                  qualityDialog.setTitle("音质设置");
+                  qualityDialog.addTitle("音质设置");
                   qualityDialog.setItems(qualities);
                   qualityDialog.setItemClickListener(new QualityItemClickListener(this.settingsView, qualityDialog));
                   qualityDialog.show();

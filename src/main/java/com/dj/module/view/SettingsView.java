@@ -138,7 +138,7 @@ public final class SettingsView extends RelativeLayout {
       MessageDialog dialog = new MessageDialog(view.getContext());
       dialog.setTitleText("新建文件夹");
       dialog.addEditText("", "输入文件夹名字", "");
-      dialog.setButtons(new String[]{"确定", "取消"}, new NewFolderCallback(view, subDirs, currentDir, folderDialog, dialog));
+      dialog.setButtons(new String[]{"确定", "取消"}, new CreateFolderCallback(view, subDirs, currentDir, folderDialog, dialog));
       ((EditText)dialog.getEditTexts().get(0)).setKeyListener(new DigitsKeyListener());
       dialog.show();
    }
@@ -282,6 +282,7 @@ public final class SettingsView extends RelativeLayout {
       this.addSwitchItem("仅限wifi在线播放下载", 104, config.isOnlyUseWifi());
       this.addSwitchItem("背景常亮", 101, config.isBgLight());
       this.addSwitchItem("显示频谱", 102, config.isShowSpectrum());
+      this.addSwitchItem("新消息提醒", 105, com.dj.notification.NotificationService.isRunning());
       this.addItem("甩歌换歌", new int[]{106});
       // Only quality 2 shows 高清版; any other value shows 流畅版.
       if(toneQuality == 2) {

@@ -44,7 +44,7 @@ final class SongActionClickListener implements View.OnClickListener {
 
         List listData = (List)data;
         int listSize = this.collectView.hideAdvert().getCount();
-        int selectedIndex = this.collectView.hideAdvert().getActionPosition();
+        int selectedIndex = this.collectView.hideAdvert().getLastPos();
 
         // check for out-of-bounds selected song index
         if (listSize <= selectedIndex || selectedIndex < 0)

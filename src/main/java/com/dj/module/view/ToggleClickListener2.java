@@ -25,10 +25,10 @@ final class ToggleClickListener2 implements View.OnClickListener
 
     // Tapping the selected row again clears the selection (-1). Tapping another row selects that
     // row instead.
-    if (position == this.view.hideAdvert().getSelectedIndex())
-      this.view.hideAdvert().setSelectedIndex(-1);
+    if (position == this.view.hideAdvert().getFirstPos())
+      this.view.hideAdvert().setFirstPos(-1);
     else
-      this.view.hideAdvert().setSelectedIndex(position);
+      this.view.hideAdvert().setFirstPos(position);
 
     this.view.hideAdvert().notifyDataSetChanged();
   }

@@ -44,10 +44,10 @@ final class UserInfoLoadTask extends GyTask {
         if (mode == UserInfoView.MODE_ACTION) {
             // Only response code 0x186a0 removes that message's notification. Other codes change
             // nothing.
-            if (((MessageListRequest)loader).response.code == 0x186a0) {
+            if (((MessageListRequest)loader).result.code == 0x186a0) {
                 NotificationService.removeSmsById(owner.getDisplayedChild(), argument);
             } else {
-                int i = ((MessageListRequest)loader).response.code;
+                int i = ((MessageListRequest)loader).result.code;
             }
         } else {
             // Past page 1 with nothing more to load, the user is told the end was reached.

@@ -45,8 +45,8 @@ public final class UserInfoView extends BaseView {
         contentContainer.addView(tabBar);
         
         // Each page gets its own adapter and request, so their data and paging stay separate.
-        addAdapter(new SongListAdapter(getContext(), new MessageListRequest()), itemClickListener, clickListener);
-        addAdapter(new SongListAdapter(getContext(), new MessageListRequest()), itemClickListener , clickListener);
+        addPagedListView(new SongListAdapter(getContext(), new MessageListRequest()), itemClickListener, clickListener);
+        addPagedListView(new SongListAdapter(getContext(), new MessageListRequest()), itemClickListener , clickListener);
 	}
 	/**
 	 * Modes passed to UserInfoLoadTask. selectTab passes the tab index as the mode, so tab 0

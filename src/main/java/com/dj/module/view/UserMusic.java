@@ -91,7 +91,7 @@ public class UserMusic extends BaseView {
         }
         if (page == 4) {//文件夹
             // The folder list is reloaded from extra data each time page 4 is shown.
-            folderView.setFolders(MusicApplication.getInstance().getExtraData().getFolders());
+            folderView.setFolders(MusicApplication.getInstance().getExtraData().getSongs());
         }else if(page==2){//是否显示本次下载 没有显示空
         	 localList.finishedView.refresh();
         }

@@ -20,7 +20,7 @@ final class UserMusicItemClickListener implements AdapterView.OnItemClickListene
 		// title also makes the header visible.
 		userMusic.showPage(3);
 		Playlist newList = MusicApplication
-				.getInstance().getExtraData().getItem(position);
+				.getInstance().getExtraData().getSong(position);
 		userMusic.playlistMenu.setSelectedSongWithTitle(newList, "本地音乐");
 	}
 

@@ -1,0 +1,359 @@
+package com.dj.act;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.dj.TestHost;
+import com.dj.act.app.MusicApplication;
+import com.dj.notification.NotificationService;
+import com.dj.remote.MusicListRequest;
+import com.dj.remote.TokenLoginRequest;
+import com.dj.server.MusicServer;
+import com.dj.util.Encryptor;
+import com.dj.util.MusicActions;
+import com.frame.model.PageInfo;
+import com.music.track.Track;
+import com.qq.net.QqAuthActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
+
+/** The account jobs of issue 7, each from LauncherActivity against the server replacement. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+    private MusicServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestHost.start();
+    }
+
+    /** Creates an account on the server, as RegisterActivity sends it (user#password#nick#mail). */
+    private void register(String user, String password) throws Exception {
+        String pin = URLEncoder.encode(Encryptor.encrypt(user + "#" + password + "#" + user + "nick#"), "gbk");
+        try (InputStream in = new URL(server.baseUrl() + "user/register.xml?pin=" + pin).openStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("100000"));
+        }
+    }
+
+    static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    static MainActivity startApp() throws InterruptedException {
+        Activity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        Intent main = shadowOf(launcher).getNextStartedActivity();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        return activity;
+    }
+
+    /** A registered user whose saved login the next start uses (remember + auto-login). */
+    private MainActivity startLoggedIn(String user) throws Exception {
+        register(user, "secret1");
+        RuntimeEnvironment.getApplication().getSharedPreferences("dj", Context.MODE_PRIVATE).edit()
+                .putString("savePassword", user + ":-:secret1").putInt("isLoginSelf", 1).putInt("loginType", 0).commit();
+        MainActivity main = startApp();
+        waitUntil(() -> MusicApplication.getInstance().isLoggedIn());
+        return main;
+    }
+
+    /** Opens the menu and picks an item, as the user does with the MENU key. */
+    static void menu(MainActivity main, int position) {
+        main.onMenuOpened(Window.FEATURE_OPTIONS_PANEL, null);
+        AdapterView<?> grid = (AdapterView<?>) ((ViewGroup) main.menuPopup.getContentView()).getChildAt(0);
+        grid.performItemClick(grid.getChildAt(position), position, position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The first view under root showing exactly this text. */
+    static View text(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()))
+            return root;
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = text(((ViewGroup) root).getChildAt(i), text);
+                if (found != null)
+                    return found;
+            }
+        return null;
+    }
+
+    static AdapterView<?> list(View root) {
+        if (root instanceof AdapterView)
+            return (AdapterView<?>) root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            AdapterView<?> found = list(((ViewGroup) root).getChildAt(i));
+            if (found != null)
+                return found;
+        }
+        return null;
+    }
+
+    static void press(Dialog dialog, String label) {
+        text(dialog.getWindow().getDecorView(), label).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static Dialog dialogWith(String text) throws InterruptedException {
+        Supplier<Dialog> d = () -> {
+            Dialog latest = ShadowDialog.getLatestDialog();
+            return latest != null && latest.isShowing() && text(latest.getWindow().getDecorView(), text) != null ? latest : null;
+        };
+        waitUntil(() -> d.get() != null);
+        return d.get();
+    }
+
+    private UserCenter openUserCenter(MainActivity main) throws InterruptedException {
+        menu(main, 0);
+        main.dialog.getWindow().getDecorView().findViewWithTag(-14).performClick();
+        UserCenter center = next(main, UserCenter.class);
+        waitUntil(() -> shows(center, 2, MusicApplication.getInstance().getAccountId()));
+        return center;
+    }
+
+    static boolean shows(UserCenter center, int row, String value) {
+        return value.contentEquals(((TextView) center.itemContainer.findViewWithTag("textView" + row)).getText());
+    }
+
+    @Test
+    public void registerRefusesAWrongFieldThenCreatesTheAccountAndLogsIn() throws Exception {
+        MainActivity main = startApp();
+        menu(main, 1);
+        LoginActivity login = next(main, LoginActivity.class);
+        login.qqLoginButton.performClick();
+        RegisterActivity register = next(login, RegisterActivity.class);
+        register.confirmPasswordEdit.setText("654321");
+        register.backButton.performClick();
+        assertEquals("两次密码输入不一致，请重新输入密码", ShadowToast.getTextOfLatestToast());
+
+        register.confirmPasswordEdit.setText("123456");
+        register.nicknameEdit.setText("新来的");
+        register.backButton.performClick();
+        waitUntil(register::isFinishing);
+        assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(register.timestampEdit.getText().toString(), MusicApplication.getInstance().getAccountId());
+        assertTrue(MusicApplication.getInstance().isLoggedIn());
+    }
+
+    @Test
+    public void loginWithPasswordSavesItAndTheNextStartLogsInBySelf() throws Exception {
+        register("alice", "secret1");
+        MainActivity main = startApp();
+        menu(main, 1);
+        LoginActivity login = next(main, LoginActivity.class);
+        login.accountInput.setText("alice");
+        login.passwordInput.setText("wrong12");
+        login.registerButton.performClick();
+        waitUntil(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+
+        login.passwordInput.setText("secret1");
+        login.savePasswordCheck.performClick();
+        login.autoLoginCheck.performClick();
+        login.registerButton.performClick();
+        waitUntil(login::isFinishing);
+        SharedPreferences dj = login.getSharedPreferences("dj", 0);
+        assertEquals("alice:-:secret1", dj.getString("savePassword", ""));
+        assertEquals(1, dj.getInt("isSavePassword", 0));
+        assertEquals(1, dj.getInt("isLoginSelf", 0));
+        assertTrue(MusicApplication.getInstance().isLoggedIn());
+
+        MusicApplication.getInstance().clearSession();
+        startApp();
+        waitUntil(() -> MusicApplication.getInstance().isLoggedIn());
+        assertEquals("alice", MusicApplication.getInstance().getAccountId());
+    }
+
+    @Test
+    public void qqLoginWithAnUnboundTokenBindsAnExistingAccount() throws Exception {
+        register("bob", "secret1");
+        MainActivity main = startApp();
+        menu(main, 1);
+        LoginActivity login = next(main, LoginActivity.class);
+        login.qzoneLoginButton.performClick();
+        Dialog bind = dialogWith("绑定已有账号");
+        list(bind.getWindow().getDecorView()).performItemClick(null, 0, 0);
+        String token = login.getSharedPreferences("dj", 0).getString("qq_access_token", "");
+        assertEquals(token, login.password);
+
+        login.accountInput.setText("bob");
+        login.passwordInput.setText("secret1");
+        login.registerButton.performClick();
+        waitUntil(login::isFinishing);
+        assertTrue(MusicApplication.getInstance().isLoggedIn());
+        assertEquals(100000, new TokenLoginRequest().tokenLogin(login, token).result.code);
+    }
+
+    @Test
+    public void userCenterShowsTheAccountAndSendsEdits() throws Exception {
+        MainActivity main = startLoggedIn("carol");
+        UserCenter center = openUserCenter(main);
+        assertTrue(shows(center, 1, String.valueOf(MusicApplication.getInstance().getAccountManager().getUserId())));
+        assertTrue(shows(center, 3, "0币"));
+        assertTrue(shows(center, 4, "1/1条"));
+        assertTrue(shows(center, 5, "2/2条"));
+        assertTrue(shows(center, 6, "carolnick"));
+
+        center.itemContainer.findViewWithTag(6).performClick();
+        ((EditText) center.inputPopup.editTexts.get(0)).setText("夜猫");
+        ((View) center.inputPopup.buttons.get(0)).performClick();
+        waitUntil(() -> shows(center, 6, "夜猫"));
+
+        center.itemContainer.findViewWithTag(8).performClick();
+        ((EditText) center.inputPopup.editTexts.get(0)).setText("carol@example.org");
+        ((View) center.inputPopup.buttons.get(0)).performClick();
+        waitUntil(() -> shows(center, 8, "carol@example.org"));
+
+        center.itemContainer.findViewWithTag(7).performClick();
+        ((EditText) center.inputPopup.editTexts.get(0)).setText("newpass1");
+        ((EditText) center.inputPopup.editTexts.get(1)).setText("newpass1");
+        ((View) center.inputPopup.buttons.get(0)).performClick();
+        waitUntil(() -> "carol:-:newpass1".equals(center.getSharedPreferences("dj", 0).getString("savePassword", "")));
+    }
+
+    @Test
+    public void messagesListOpenMarkReadAndTheServiceNotifies() throws Exception {
+        MainActivity main = startLoggedIn("erin");
+        UserCenter center = openUserCenter(main);
+        center.itemContainer.findViewWithTag(5).performClick();
+        assertEquals(View.VISIBLE, center.smsPanel.getVisibility());
+        waitUntil(() -> center.smsPanel.getCurrentListView().getAdapter().getCount() == 2);
+        list(center.smsPanel.getCurrentListView()).performItemClick(null, 0, 0);
+        center.onBackPressed();
+        waitUntil(() -> shows(center, 5, "1/2条"));
+
+        menu(main, 0);
+        main.dialog.getWindow().getDecorView().findViewWithTag(105).performClick();
+        Intent start;
+        do {
+            start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (start.getComponent() == null || !start.getComponent().getClassName().equals(NotificationService.class.getName()));
+        NotificationService service = Robolectric.buildService(NotificationService.class, start).create().startCommand(0, 1).get();
+        AlarmManager alarms = (AlarmManager) service.getSystemService(Context.ALARM_SERVICE);
+        Intent tick = shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation).getSavedIntent();
+        service.onStartCommand(tick, 0, 2);
+        NotificationManager nm = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
+        waitUntil(() -> shadowOf(nm).getNotification(123123) != null);
+        Notification note = shadowOf(nm).getNotification(123123);
+        Intent open = shadowOf(note.contentIntent).getSavedIntent();
+        assertEquals(UserCenter.class.getName(), open.getComponent().getClassName());
+        UserCenter opened = Robolectric.buildActivity(UserCenter.class, open).setup().get();
+        assertEquals(View.VISIBLE, opened.smsPanel.getVisibility());
+    }
+
+    @Test
+    public void vipUpgradeNeedsCoinsAndTakesEffectWithThem() throws Exception {
+        MainActivity main = startLoggedIn("dave");
+        UserCenter center = openUserCenter(main);
+        center.itemContainer.findViewWithTag(9).performClick();
+        press(dialogWith("1个月=30金币"), "确定");
+        Dialog shortage = dialogWith("金币不够");
+        press(shortage, "再选择");
+        Dialog chooser = dialogWith("1个月=30金币");
+
+        server.giveCoins("dave", 100);
+        press(chooser, "确定");
+        waitUntil(() -> MusicApplication.getInstance().isVip());
+        waitUntil(() -> shows(center, 3, "70币"));
+    }
+
+    @Test
+    public void rechargeListsTheServersCardsAndPaymentStaysUnpaid() throws Exception {
+        MainActivity main = startLoggedIn("frank");
+        UserCenter center = openUserCenter(main);
+        center.itemContainer.findViewWithTag(11).performClick();
+        GMChargeAct charge = next(center, GMChargeAct.class);
+        waitUntil(() -> charge.chargeViews.size() == 6);
+        assertEquals(View.VISIBLE, charge.chargeViews.get(0).getVisibility());
+        assertEquals(View.GONE, charge.chargeViews.get(1).getVisibility());
+        ((RadioButton) charge.findViewById(1)).performClick();
+        assertEquals(View.GONE, charge.chargeViews.get(0).getVisibility());
+        charge.chargeViews.get(1).performClick();
+        assertEquals(1, charge.viewFlipper.getDisplayedChild());
+        assertEquals(30, charge.amountIndex);
+
+        ((EditText) charge.inputFields.get(2)).setText("1234567890");
+        ((EditText) charge.inputFields.get(3)).setText("0987654321");
+        text(charge.getWindow().getDecorView(), "确认支付").performClick();
+        dialogWith("提示信息");
+        waitUntil(() -> MusicApplication.getInstance().getAccountManager().getPoints() == 0);
+    }
+
+    @Test
+    public void logoutFromTheMenuClearsTheSession() throws Exception {
+        MainActivity main = startLoggedIn("gina");
+        menu(main, 1);
+        assertEquals("成功退出！", ShadowToast.getTextOfLatestToast());
+        assertFalse(MusicApplication.getInstance().isLoggedIn());
+        menu(main, 1);
+        assertNotNull(next(main, LoginActivity.class));
+    }
+
+    @Test
+    public void shareATrackToQZoneReportsItAndSmsOpensTheMessage() throws Exception {
+        MainActivity main = startLoggedIn("hank");
+        Track track = (Track) new MusicListRequest().loadList(main, new PageInfo(), 0, 2, null, false).songs.get(0);
+        MusicActions.showShareOptions(track, main);
+        list(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performItemClick(null, 3, 3);
+        press(dialogWith("需要腾讯QQ授权,是否登录?"), "登录");
+        QqAuthActivity auth = next(main, QqAuthActivity.class);
+        waitUntil(auth::isFinishing);
+
+        MusicActions.showShareOptions(track, main);
+        list(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performItemClick(null, 3, 3);
+        press(dialogWith("分享舞曲到QQ空间"), "分享");
+        waitUntil(() -> server.shares().contains("hank|" + track.resolveId() + "|3"));
+        assertEquals("分享成功！", ShadowToast.getTextOfLatestToast());
+
+        MusicActions.showShareOptions(track, main);
+        list(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performItemClick(null, 4, 4);
+        Intent sms = shadowOf(main).getNextStartedActivity();
+        assertEquals("smsto:123456", sms.getDataString());
+        assertTrue(sms.getStringExtra("sms_body").contains(track.getName()));
+    }
+}

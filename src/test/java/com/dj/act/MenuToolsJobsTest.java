@@ -1,0 +1,259 @@
+package com.dj.act;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.media.audiofx.Equalizer;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.RadioButton;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.dj.PlayerHost;
+import com.dj.TestHost;
+import com.dj.act.app.MusicApplication;
+import com.dj.config.ApiEndpoints;
+import com.dj.module.MiniPlayerBar;
+import com.dj.module.view.VerticalSeekBar;
+import com.dj.module.view.VolView;
+import com.dj.util.PlaylistHelper;
+import com.dj.view.window.MessageDialog;
+import com.music.config.SetupConfig;
+import com.music.player.PlayerControl;
+import com.music.player.playlist.Playlist;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Issue 4 jobs 6-10: equalizer, sleep timer, skin, volume popup and headset keys, web page. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = PlayerHost.DeviceVisualizer.class)
+public class MenuToolsJobsTest {
+
+    private SetupConfig config;
+
+    @Before
+    public void setUp() throws Exception {
+        TestHost.start();
+        // The app keeps its timer for the process; each test's app starts with none.
+        Field dialog = PlaylistHelper.class.getDeclaredField("sleepTimerDialog");
+        dialog.setAccessible(true);
+        dialog.set(null, null);
+        Field end = PlaylistHelper.class.getDeclaredField("sleepTimerEndTime");
+        end.setAccessible(true);
+        end.set(null, -1L);
+    }
+
+    private static <T extends View> List<T> all(View view, Class<T> type, List<T> found) {
+        if (type.isInstance(view)) {
+            found.add(type.cast(view));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                all(((ViewGroup) view).getChildAt(i), type, found);
+            }
+        }
+        return found;
+    }
+
+    /** Two songs playing from the card, the first one now. */
+    private static PlayerControl playTwoSongs() throws Exception {
+        Playlist songs = new Playlist();
+        songs.addTrack(PlayerHost.song("music/one.mp3", 300000), null);
+        songs.addTrack(PlayerHost.song("music/two.mp3", 300000), null);
+        PlayerControl player = MusicApplication.getInstance().getPlayerManager();
+        player.setPlaylist(songs);
+        player.play();
+        PlayerHost.settle(1000);
+        assertTrue(player.isPlaying());
+        return player;
+    }
+
+    @Test
+    public void equalizerPresetSlidersAndKnobsAreSavedOnBackAndApplied() throws Exception {
+        MainActivity main = StartApp.launch();
+        config = MusicApplication.getInstance().getLocalMusic();
+        SettingsJobsTest.menu(main, 2);
+        Intent started = shadowOf(main).getNextStartedActivity();
+        EquilibriumAct eq = Robolectric.buildActivity(EquilibriumAct.class, started).setup().get();
+        View root = eq.getWindow().getDecorView();
+
+        AdapterView<?> presets = SettingsJobsTest.list(root);
+        presets.performItemClick(presets.getAdapter().getView(1, null, presets), 1, 1);   // 古典
+        List<VerticalSeekBar> sliders = all(root, VerticalSeekBar.class, new ArrayList<>());
+        assertEquals(10, sliders.size());
+        assertEquals((500 + 1500) * 100 / 3000, sliders.get(0).getProgress());
+
+        ((View) SettingsJobsTest.find(root, "自定义音效").getParent()).performClick();
+        SettingsJobsTest.find(root, "自定义").performClick();
+        sliders.get(0).setProgress(100);
+        sliders.get(0).onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0, 0, 0));
+        List<VolView> knobs = all(root, VolView.class, new ArrayList<>());
+        knobs.get(0).setProgress(600);
+        knobs.get(0).onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        knobs.get(1).setProgress(300);
+        knobs.get(1).onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+
+        eq.onBackPressed();
+        assertTrue(eq.isFinishing());
+        assertEquals("自定义", config.getBllEQ().getName());
+        assertEquals(1500, config.getBllEQ().getSamples()[0]);
+        assertEquals(600, config.getBassStrength());
+        assertEquals(300, config.getVirtualizerStrength());
+
+        MusicApplication.getInstance().getAudioEffect().initEqualizer(new MediaPlayer());
+        Equalizer equalizer = (Equalizer) MusicApplication.getInstance().getAudioEffect().getEqualizer();
+        assertEquals(1500, equalizer.getBandLevel((short) 0));
+    }
+
+    private static MessageDialog setTimer(MainActivity main, String minutes, String action) throws Exception {
+        SettingsJobsTest.menu(main, 5);
+        MessageDialog timer = (MessageDialog) ShadowDialog.getLatestDialog();
+        ((EditText) timer.getEditTexts().get(0)).setText(minutes);
+        ((RadioButton) SettingsJobsTest.find(timer.getWindow().getDecorView(), action)).setChecked(true);
+        SettingsJobsTest.find(timer.getWindow().getDecorView(), "设置").performClick();
+        PlayerHost.settle(1500);
+        return timer;
+    }
+
+    @Test
+    public void sleepTimerCountsDownAndIsCleared() throws Exception {
+        MainActivity main = StartApp.launch();
+        MessageDialog timer = setTimer(main, "30", "定时停止播放");
+        assertEquals("30分钟后,将停止播放", ShadowToast.getTextOfLatestToast());
+        SettingsJobsTest.menu(main, 5);
+        PlayerHost.settle(1500);
+        TextView countdown = (TextView) timer.getMessageViews().get(0);
+        assertTrue(countdown.getText().toString().startsWith("定时倒计时："));
+        SettingsJobsTest.find(timer.getWindow().getDecorView(), "清除").performClick();
+        assertEquals("取消所有定时", ShadowToast.getTextOfLatestToast());
+        assertEquals("", countdown.getText().toString());
+    }
+
+    @Test
+    public void sleepTimerAtZeroStopsPlayback() throws Exception {
+        MainActivity main = PlayerHost.launch();
+        PlayerControl player = playTwoSongs();
+        setTimer(main, "0", "定时停止播放");
+        assertFalse(player.isPlaying());
+        assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void sleepTimerAtZeroExitsTheApp() throws Exception {
+        MainActivity main = StartApp.launch();
+        setTimer(main, "0", "定时退出程序");
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void skinIsSavedAndReappliedAtTheNextStart() throws Exception {
+        MainActivity main = StartApp.launch();
+        SettingsJobsTest.menu(main, 6);
+        AdapterView<?> grid = SettingsJobsTest.list(SettingsJobsTest.dialogView());
+        grid.performItemClick(grid.getAdapter().getView(2, null, grid), 2, 2);
+        assertEquals(2, main.getSharedPreferences("dj", Context.MODE_PRIVATE).getInt("backgroundResource", -1));
+        assertEquals(R.drawable.bg3, MusicApplication.getInstance().getDefaultBackground());
+
+        // The next start reads the choice back.
+        MusicApplication.getInstance().setDefaultBackground(R.drawable.bg1);
+        MusicApplication.getInstance().onCreate();
+        assertEquals(R.drawable.bg3, MusicApplication.getInstance().getDefaultBackground());
+    }
+
+    @Test
+    public void volumePopupSetsTheMusicVolumeAndClosesItself() throws Exception {
+        MainActivity main = StartApp.launch();
+        // The now-playing bar's right icon.
+        all(main.getWindow().getDecorView(), MiniPlayerBar.class, new ArrayList<>()).get(0).nextButton.performClick();
+        PopupWindow popup = shadowOf(main.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        SeekBar bar = all(popup.getContentView(), SeekBar.class, new ArrayList<>()).get(0);
+        bar.setProgress(3);
+        AudioManager audio = (AudioManager) main.getSystemService(Context.AUDIO_SERVICE);
+        assertEquals(3, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        Thread.sleep(5000);
+        PlayerHost.settle(500);
+        assertFalse(popup.isShowing());
+    }
+
+    private static void mediaKey(MainActivity main, int keyCode, long heldMillis) throws Exception {
+        long now = SystemClock.uptimeMillis();
+        Intent key = new Intent(Intent.ACTION_MEDIA_BUTTON)
+                .putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(now - heldMillis, now, KeyEvent.ACTION_UP, keyCode, 0));
+        main.sendOrderedBroadcast(key, null);
+        PlayerHost.settle(1000);
+    }
+
+    @Test
+    public void headsetKeysWorkOnceWireControlIsOnAndUnplugPauses() throws Exception {
+        MainActivity main = PlayerHost.launch();
+        PlayerControl player = playTwoSongs();
+        SetupConfig config = MusicApplication.getInstance().getLocalMusic();
+
+        mediaKey(main, KeyEvent.KEYCODE_MEDIA_NEXT, 0);
+        assertEquals(0, player.getPlaylist().getCurrentIndex());
+
+        config.setHeard(true);
+        mediaKey(main, KeyEvent.KEYCODE_MEDIA_NEXT, 0);
+        assertEquals(1, player.getPlaylist().getCurrentIndex());
+        mediaKey(main, KeyEvent.KEYCODE_MEDIA_PREVIOUS, 0);
+        assertEquals(0, player.getPlaylist().getCurrentIndex());
+        mediaKey(main, KeyEvent.KEYCODE_HEADSETHOOK, 0);
+        assertFalse(player.isPlaying());
+        mediaKey(main, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE, 0);
+        assertTrue(player.isPlaying());
+        // A long press on the hook is previous; with the swap it is next.
+        config.setLongClick(true);
+        mediaKey(main, KeyEvent.KEYCODE_HEADSETHOOK, 800);
+        assertEquals(1, player.getPlaylist().getCurrentIndex());
+        mediaKey(main, KeyEvent.KEYCODE_MEDIA_STOP, 0);
+        assertFalse(player.isPlaying());
+
+        player.play();
+        PlayerHost.settle(500);
+        config.setAutoStop(true);
+        main.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 0));
+        PlayerHost.settle(500);
+        assertFalse(player.isPlaying());
+    }
+
+    @Test
+    public void webPageOpensItsUrl() throws Exception {
+        MainActivity main = StartApp.launch();
+        SettingsJobsTest.menu(main, 1);   // 登录
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        LoginActivity.openWebPage(login);
+        Intent started = shadowOf(login).getNextStartedActivity();
+        WebActivity web = Robolectric.buildActivity(WebActivity.class, started).setup().get();
+        WebView view = all(web.getWindow().getDecorView(), WebView.class, new ArrayList<>()).get(0);
+        assertEquals(ApiEndpoints.imeiUrl(), shadowOf(view).getLastLoadedUrl());
+        assertNotNull(web.url);
+    }
+}

@@ -1,0 +1,205 @@
+package com.dj.act.ad;
+
+import static com.dj.act.ad.AppDriver.find;
+import static com.dj.act.ad.AppDriver.launch;
+import static com.dj.act.ad.AppDriver.press;
+import static com.dj.act.ad.AppDriver.text;
+import static com.dj.act.ad.AppDriver.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.AlertDialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.Gallery;
+import android.widget.GridView;
+import android.widget.ViewFlipper;
+
+import com.dj.TestHost;
+import com.dj.act.MainActivity;
+import com.dj.act.R;
+import com.dj.ad.download.DownloadDocument;
+import com.dj.ad.download.DownloadState;
+import com.dj.config.ApiEndpoints;
+import com.dj.module.view.AdvertisingBar;
+
+import java.io.File;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The ad jobs as a user reaches them from LauncherActivity, against the server replacement. */
+@RunWith(RobolectricTestRunner.class)
+public class AdJobsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestHost.start();
+    }
+
+    /** The banner bars, once their images are in, and the intent a tap on banner index starts. */
+    private static Intent tapBanner(MainActivity main, int index) throws Exception {
+        List<AdvertisingBar> bars = find(main.getWindow().getDecorView(), AdvertisingBar.class);
+        AdvertisingBar bar = bars.get(0);
+        assertTrue(until(() -> bar.imagePaths.size() == 2));
+        ViewFlipper flipper = find(bar, ViewFlipper.class).get(0);
+        flipper.getChildAt(index).performClick();
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    @Test
+    public void bannerBarFlipsOpensTheDetailAndClosesForAGuestOnConfirm() throws Exception {
+        MainActivity main = launch();
+        Intent detail = tapBanner(main, 1);
+        List<AdvertisingBar> bars = find(main.getWindow().getDecorView(), AdvertisingBar.class);
+        AdvertisingBar bar = bars.get(0);
+        assertTrue(find(bar, ViewFlipper.class).get(0).isFlipping());
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        assertTrue(new File(ApiEndpoints.advertListPath()).isFile()); // the day's cache
+        assertEquals(AppDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(4, detail.getIntExtra("adtype", 0));
+        assertEquals("3", detail.getStringExtra("adid"));
+
+        ((ViewGroup) bar.getChildAt(1)).getChildAt(0).performClick();
+        assertNotNull(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "要去除广告条显示？"));
+        press("是的");
+        for (AdvertisingBar b : bars) {
+            assertEquals(View.GONE, b.getVisibility());
+        }
+    }
+
+    @Test
+    public void detailShowsTheFetchedAppAndItsScreenshots() throws Exception {
+        MainActivity main = launch();
+        AppDetailActivity detail = Robolectric.buildActivity(AppDetailActivity.class, tapBanner(main, 1)).setup().get();
+        assertTrue(until(() -> detail.appInfo.getImageUrls() != null && detail.appInfo.getImageUrls().size() == 2));
+        View body = detail.getWindow().getDecorView();
+        assertNotNull(text(body, "节奏大师"));
+        assertNotNull(text(body, "Game Lab"));
+        assertNotNull(text(body, "    随音乐节拍点击的小游戏。"));
+        Gallery gallery = (Gallery) detail.findViewById(R.id.image_gallery);
+        assertEquals(2, gallery.getAdapter().getCount());
+
+        gallery.performItemClick(gallery.getAdapter().getView(1, null, gallery), 1, 1);
+        Intent shots = shadowOf(detail).getNextStartedActivity();
+        assertEquals("1", shots.getStringExtra("position"));
+        AppDetailGalleryActivity viewer = Robolectric.buildActivity(AppDetailGalleryActivity.class, shots).setup().get();
+        Gallery big = (Gallery) viewer.findViewById(R.id.big_image_gallery);
+        assertEquals(2, big.getAdapter().getCount());
+        assertEquals(1, big.getSelectedItemPosition());
+    }
+
+    @Test
+    public void apkDownloadPausesResumesInstallsAndOpensTheAddedApp() throws Exception {
+        MainActivity main = launch();
+        AppDetailActivity detail = Robolectric.buildActivity(AppDetailActivity.class, tapBanner(main, 0)).setup().get();
+        View button = detail.findViewById(R.id.primary_action_button);
+        button.performClick();
+        DownloadDocument doc = detail.appInfo.getDownloadDocument();
+        button.performClick();
+        assertEquals(DownloadState.PAUSED, doc.getState());
+        assertTrue(until(() -> doc.getDocPartList().size() == 3));
+        button.performClick();
+        assertTrue(until(() -> "点击安装".equals(String.valueOf(((android.widget.TextView) detail.findViewById(R.id.primary_action_button_text)).getText()))));
+        assertEquals(64 * 1024, doc.getFile().length());
+
+        button.performClick();
+        Intent install = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+
+        Context app = RuntimeEnvironment.getApplication();
+        ComponentName launcher = new ComponentName("com.example.alarm", "com.example.alarm.Main");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(launcher);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(launcher, filter);
+        detail.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.alarm")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("com.example.alarm", shadowOf(detail).getNextStartedActivity().getComponent().getPackageName());
+        detail.onPause();
+        detail.onResume();
+        System.out.println("TEXT " + ((android.widget.TextView) detail.findViewById(R.id.primary_action_button_text)).getText() + " " + com.dj.act.app.AppListManager.getInstance().getInstalledPackageList());
+        assertNotNull(text(detail.getWindow().getDecorView(), "启动"));
+    }
+
+    @Test
+    public void updateCheckOffersTheServersNewerVersion() throws Exception {
+        MainActivity main = launch();
+        main.onMenuOpened(Window.FEATURE_OPTIONS_PANEL, null);
+        GridView menu = find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), GridView.class).get(0);
+        menu.performItemClick(menu.getChildAt(0), 0, 0);
+        View settings = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        settings.findViewWithTag(-9).performClick();
+        assertTrue(until(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+        AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(String.valueOf(shadowOf(update).getMessage()).startsWith("最新版本：1.1"));
+        update.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertTrue(open.getDataString().endsWith("apk/update.apk"));
+    }
+
+    @Test
+    public void shortcutIsOfferedOnFirstLaunchAndFromSettings() throws Exception {
+        MainActivity main = launch();
+        assertNotNull(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是否在桌面创建快捷方式？"));
+        press("确定");
+        Intent shortcut = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .filter(i -> "com.android.launcher.action.INSTALL_SHORTCUT".equals(i.getAction())).findFirst().get();
+        assertEquals(MainActivity.class.getName(),
+                ((Intent) shortcut.getParcelableExtra("android.intent.extra.shortcut.INTENT")).getComponent().getClassName());
+        assertEquals("NEW", main.getSharedPreferences("dj", 0).getString("EXTRA_SHORTCUT_NAME", ""));
+
+        ShadowDialog.reset();
+        MainActivity again = launch();
+        assertNull(ShadowDialog.getLatestDialog());
+        again.onMenuOpened(Window.FEATURE_OPTIONS_PANEL, null);
+        GridView menu = find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), GridView.class).get(0);
+        menu.performItemClick(menu.getChildAt(0), 0, 0);
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag(-3).performClick();
+        assertNotNull(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是否在桌面创建快捷方式？"));
+    }
+
+    @Test
+    public void pushAdIsScheduledAndRunsWithoutAnAdAndExitStillExits() throws Exception {
+        MainActivity main = launch();
+        java.lang.reflect.Field f = MainActivity.class.getDeclaredField("pluginHelper"); f.setAccessible(true);
+        System.out.println("PLUGIN " + f.get(main) + " " + main.getPackageManager().getApplicationInfo(main.getPackageName(), 128).metaData.get("isPush").getClass()+ main.getPackageManager().getApplicationInfo(main.getPackageName(), 128).metaData.get("ExitTime").getClass());
+        java.lang.reflect.Field g = MainActivity.class.getDeclaredField("splashLayout"); g.setAccessible(true);
+        System.out.println("SPLASH " + ((View) g.get(main)).getVisibility() + " " + ((View) g.get(main)).getAnimation());
+        AlarmManager alarms = (AlarmManager) main.getSystemService(Context.ALARM_SERVICE);
+        assertNotNull(shadowOf(alarms).getNextScheduledAlarm());
+        shadowOf(alarms).getNextScheduledAlarm().operation.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        press("确定");
+        assertTrue(main.isFinishing());
+        // the exit ad shows at most every ExitTime; with no ad from its host the next exit exits too
+        MainActivity again = launch();
+        again.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        press("确定");
+        assertTrue(again.isFinishing());
+    }
+}

@@ -1,0 +1,113 @@
+package com.dj.module;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.dj.PlayerHost;
+import com.dj.TestHost;
+import com.dj.act.MainActivity;
+import com.dj.act.app.MusicApplication;
+import com.music.player.PlayerControl;
+import com.music.player.playlist.Playlist;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = PlayerHost.DeviceVisualizer.class)
+public class PlaybackTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestHost.start();
+        PlayerHost.freshLists();
+    }
+
+    private static String title(MediaView view) {
+        return PlayerHost.find(view.controlBar.titleView, TextView.class).getText().toString();
+    }
+
+    private static String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
+    }
+
+    private static void press(PlayerControlBar bar, int button) throws Exception {
+        bar.getChildAt(button).performClick();
+        PlayerHost.settle(300);
+    }
+
+    /** Job 1: the control bar plays the restored list's local files, pauses, resumes, skips and seeks. */
+    @Test
+    public void controlBarPlaysPausesSkipsAndSeeks() throws Exception {
+        Playlist recent = MusicApplication.getInstance().getRecentPlaylist();
+        recent.addTrack(PlayerHost.song("Music/a.mp3", 2000000), null);
+        recent.addTrack(PlayerHost.song("Music/b.mp3", 2000000), null);
+        recent.addTrack(PlayerHost.song("Music/c.mp3", 2000000), null);
+        MainActivity main = PlayerHost.launch();
+        PlayerControl player = MusicApplication.getInstance().getPlayerManager();
+        PlayerControlBar bar = PlayerHost.find(main.getWindow().getDecorView(), PlayerControlBar.class);
+        MediaView mediaView = PlayerHost.find(main.getWindow().getDecorView(), MediaView.class);
+
+        press(bar, 2);
+        assertTrue(PlayerHost.until(() -> player.isPlaying()));
+        assertEquals("a", title(mediaView));
+        assertEquals(180, MediaView.seekBar.getMax());
+        PlayerHost.settle(3000);
+        assertTrue(MediaView.seekBar.getProgress() >= 2);
+
+        press(bar, 2);
+        assertTrue(PlayerHost.until(() -> player.getState() == 5));
+        assertFalse(player.isPlaying());
+        press(bar, 2);
+        assertTrue(PlayerHost.until(() -> player.isPlaying()));
+        assertEquals("a", title(mediaView));
+
+        press(bar, 3);
+        assertTrue(PlayerHost.until(() -> "b".equals(title(mediaView)) && player.isPlaying()));
+        press(bar, 1);
+        assertTrue(PlayerHost.until(() -> "a".equals(title(mediaView)) && player.isPlaying()));
+
+        SeekBarListener seek = new SeekBarListener(mediaView);
+        seek.onStartTrackingTouch(MediaView.seekBar);
+        MediaView.seekBar.setProgress(90);
+        seek.onStopTrackingTouch(MediaView.seekBar);
+        assertTrue(PlayerHost.until(() -> MediaView.seekBar.getProgress() >= 90));
+    }
+
+    /** Job 1: the mini bar's mode button steps the repeat mode; the end of a track follows it. */
+    @Test
+    public void modeButtonRepeatsOneThenStopsAfterOne() throws Exception {
+        Playlist recent = MusicApplication.getInstance().getRecentPlaylist();
+        recent.addTrack(PlayerHost.song("Music/a.mp3", 2000000), null);
+        recent.addTrack(PlayerHost.song("Music/b.mp3", 2000000), null);
+        MainActivity main = PlayerHost.launch();
+        PlayerControl player = MusicApplication.getInstance().getPlayerManager();
+        PlayerControlBar bar = PlayerHost.find(main.getWindow().getDecorView(), PlayerControlBar.class);
+        MediaView mediaView = PlayerHost.find(main.getWindow().getDecorView(), MediaView.class);
+
+        assertEquals(1, recent.getRepeatMode());
+        mediaView.controlBar.prevButton.performClick();
+        assertEquals(2, recent.getRepeatMode());
+        assertEquals("单曲循环", toast());
+        press(bar, 2);
+        assertTrue(PlayerHost.until(() -> player.isPlaying()));
+        PlayerHost.settle(181000);
+        assertTrue(PlayerHost.until(() -> player.isPlaying()));
+        assertEquals("a", title(mediaView));
+
+        mediaView.controlBar.prevButton.performClick();
+        mediaView.controlBar.prevButton.performClick();
+        assertEquals(4, recent.getRepeatMode());
+        assertEquals("一曲停止", toast());
+        PlayerHost.settle(181000);
+        assertFalse(player.isPlaying());
+        assertEquals("a", title(mediaView));
+    }
+}
