@@ -422,6 +422,9 @@ public final class MusicServer {
 			if (path.endsWith("Hits.xml"))
 				song.hitTimes.add(System.currentTimeMillis());
 			return ok(t("data", count));
+		case "song/favhits.xml":
+			// favourites are counted from the users' lists (fav/add.xml); this answers the count
+			return song == null ? t("code", NOT_FOUND) : ok(t("data", users.values().stream().filter(x -> x.favs.contains(song.id)).count()));
 		case "song/downhits.xml":
 			return u == null ? code : songs.containsKey(num(p.get("musicid"), -1)) ? ok("") : t("code", NOT_FOUND);
 		case "user/djorder.xml":

@@ -2,12 +2,21 @@ package com.dj;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.media.audiofx.Visualizer;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.CheckBox;
+import android.widget.TextView;
 
 import com.dj.act.LauncherActivity;
 import com.dj.act.MainActivity;
@@ -18,12 +27,15 @@ import com.music.track.Track;
 import java.io.File;
 import java.io.RandomAccessFile;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowVisualizer;
 
 /**
@@ -45,8 +57,65 @@ public final class PlayerHost {
     }
 
     /**
-     * Empties the lists the application restored at its start: its data files fall back to the
-     * machine's shared /data (onCreate runs before the card is mounted), where other runs leave theirs.
+     * The device's media database (MediaStore's audio table) as its scanner left it: the rows a
+     * test indexes. Registered for the "media" authority by {@link #mediaStore()}.
+     */
+    public static class DeviceMediaStore extends ContentProvider {
+        static final List<Object[]> ROWS = new ArrayList<>();
+        static final String[] COLUMNS = {MediaStore.Audio.Media._ID, MediaStore.Audio.Media.DATA,
+            MediaStore.Audio.Media.TITLE, MediaStore.Audio.Media.ARTIST, MediaStore.Audio.Media.ALBUM,
+            MediaStore.Audio.Media.DURATION, MediaStore.Audio.Media.SIZE};
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(COLUMNS);
+            for (Object[] row : ROWS) {
+                cursor.addRow(row);
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** An empty media database for this test. */
+    public static void mediaStore() {
+        DeviceMediaStore.ROWS.clear();
+        Robolectric.setupContentProvider(DeviceMediaStore.class, MediaStore.AUTHORITY);
+    }
+
+    /** The media database's row for a file: its path, name, singer "DJ", album "Mix", duration and size. */
+    public static void indexed(Track track, int durationMs) {
+        DeviceMediaStore.ROWS.add(new Object[] {DeviceMediaStore.ROWS.size() + 1, track.getPath(), track.getName(),
+            "DJ", "Mix", durationMs, track.getFileSize()});
+    }
+
+    /**
+     * Empties the lists the application restored at its start: the data files' paths are fixed once
+     * per test run, so lists that earlier tests saved come back.
      */
     public static void freshLists() {
         MusicApplication app = MusicApplication.getInstance();
@@ -58,6 +127,9 @@ public final class PlayerHost {
         app.getPendingList().clear();
     }
 
+    /** The PlayerService of the last launch. */
+    public static PlayerService service;
+
     public static MainActivity launch() throws Exception {
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         Intent next = shadowOf(launcher).getNextStartedActivity();
@@ -66,7 +138,7 @@ public final class PlayerHost {
         Intent started;
         while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
             if (PlayerService.class.getName().equals(started.getComponent().getClassName())) {
-                Robolectric.buildService(PlayerService.class, started).create().startCommand(0, 1);
+                service = Robolectric.buildService(PlayerService.class, started).create().startCommand(0, 1).get();
                 break;
             }
         }
@@ -89,6 +161,36 @@ public final class PlayerHost {
             settle(100);
         }
         return condition.getAsBoolean();
+    }
+
+    /** Taps a row of a list. */
+    public static void clickRow(AdapterView<?> list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));
+    }
+
+    /** The first shown text view under root with exactly this text, or null. */
+    public static TextView withText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Presses a button of the dialog on top, ticking its check box first when asked. */
+    public static void answer(String button, boolean tick) {
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        if (tick) {
+            find(dialog, CheckBox.class).setChecked(true);
+        }
+        withText(dialog, button).performClick();
     }
 
     /** The first view of the given type under root, in layout order. */

@@ -48,6 +48,7 @@ import com.dj.adapter.PlaylistXmlParser;
 import com.dj.util.FlipAnimation;
 import com.dj.util.HeadsetPlugReceiver;
 import com.dj.util.LaunchHelper;
+import com.dj.util.MusicScanner;
 import com.dj.util.PlaylistHelper;
 import com.dj.view.window.BaseWindow;
 import com.download.DownloadManager;
@@ -543,6 +544,8 @@ public class MainActivity extends BaseActivity implements ExitCallback {
         activity.contentView = new MusicPanel(activity);
         activity.mainPanel.addView(activity.contentView);
         new LoadTabTask(activity, activity).execute();
+        // The local lists: folders from the saved songs, or a scan when there are none.
+        MusicScanner.loadPlaylist(activity);
         activity.topBar.rebuild();
         MediaView mediaView = new MediaView(activity);
         activity.workspace.addView(mediaView);

@@ -29,6 +29,9 @@ final class PlaylistRenameCallback implements DialogCallback {
 	public final void onDialogResult(ArrayList bindObjects, ArrayList labels, ArrayList checkboxValues,
 			int paramInt) {
 		this.inputDialog.dismiss();
+		// Only the first button ("修改") renames.
+		if (paramInt != 0)
+			return;
 		String inputText = (String) bindObjects.get(0);
 		if (inputText.length() == 0){
 			Toast.makeText(MusicApplication

@@ -144,14 +144,14 @@ public final class ApiEndpoints {
         return storageDir() + "/dj/userdata";
     }
 
-    // 外部存储已挂载且可写时使用外部存储，否则使用数据目录
+    // 外部存储已挂载且可写时使用外部存储，否则使用应用的数据目录
     private static String storageDir() {
         boolean sdExist = Environment.MEDIA_MOUNTED.equals(Environment
                 .getExternalStorageState());
         if (sdExist && Environment.getExternalStorageDirectory().canWrite()) {
             return Environment.getExternalStorageDirectory().getPath();
         } else {
-            return Environment.getDataDirectory().getPath();
+            return MusicApplication.getInstance().getFilesDir().getPath();
         }
     }
 

@@ -182,6 +182,9 @@ final class MediaViewListener implements EngineListener
     {
         LogUtil.log(getClass().getSimpleName(), " ********** MediaView -mLocalListener :连接网络资源中。。。。。");
         view.refresh();
+        // 边播边缓存
+        if (view.getCurrentSong().getDownload() != null)
+            view.downloadManager.start2(view.getCurrentSong().getDownload(), view.getContext());
     }
 
     @Override

@@ -91,6 +91,8 @@ public final class MusicPanel extends LinearLayout {
 		adPage = new AppListView(context);
 		adPage.setVisibility(View.GONE);
 		pageContainer.addView(adPage, 2);
+		// The panel is built after MainActivity's first onResume, which found no page to register.
+		adPage.register();
 
 		showPage(0);
 	}

@@ -7,7 +7,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import com.dj.R;
 import com.dj.act.app.MusicApplication;
 import com.dj.adapter.AlbumListAdapter;
 import com.dj.adapter.MusicListAdapter;

@@ -35,8 +35,9 @@ public final class DjListRequest extends PagedLoader implements
 			} else {
 				ObjectStore.writeObject(this, cachePath);
 			}
+			return this;
 		}
-		return this;
+		return (DjListRequest) super.cachedLoader;
 	}
 
 	private AlbumItem currentOrder = null;

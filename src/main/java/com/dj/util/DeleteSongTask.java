@@ -31,7 +31,8 @@ final class DeleteSongTask extends BaseTask {
 
   @Override
   protected final String runInBackground(String... params) {
-    for (int i = 0; i < song.size(); i++) {
+    // Backwards, because clearing a list passes that same list as song and target.
+    for (int i = song.size() - 1; i >= 0; i--) {
       final Track track = song.getEntry(i).getTrack();
       targetPlaylist.removeTrack(track);
       // enabled is empty when the dialog had no checkbox, so the size check guards get(0).
@@ -52,7 +53,7 @@ final class DeleteSongTask extends BaseTask {
     // Value 1 tells onProgress to call the listener on the UI thread. It is published only for a
     // non-null listener.
     if (this.listener != null) {
-      publishProgress(1);
+      publishProgress(new Integer[]{1});
     }
     return super.runInBackground(params);
   }

@@ -28,13 +28,16 @@ final class SleepTimerTask extends BaseTask {
     while (PlaylistHelper.sleepTimerEndTime > -1 && PlaylistHelper.sleepTimerId == id) {
       final long nowMillis = System.currentTimeMillis();
       if (nowMillis >= PlaylistHelper.sleepTimerEndTime) {
-        // The stop or exit itself runs in onResult, on the UI thread.
-        return "timeout";
+        if (PlaylistHelper.closeAppOnTimeout) {
+          MusicApplication.getInstance().logout(activity);
+        } else {
+          MusicApplication.getInstance().getPlayerManager().stop();
+        }
+        return super.runInBackground(params);
       } else {
         if (dialog != null && dialog.isShowing()) {
           // Remaining seconds, e.g. 90,500 ms left shows as 90. Progress is posted only while the
           // dialog is visible.
-          // An Integer[] as the values array, the type onProgress receives.
           publishProgress(new Integer[] {(int) (PlaylistHelper.sleepTimerEndTime - nowMillis) / 1000});
         }
         try {
@@ -45,18 +48,6 @@ final class SleepTimerTask extends BaseTask {
       }
     }
     return super.runInBackground(params);
-  }
-
-  @Override
-  protected final void onResult(String result) {
-    if (result != null) {
-      if (PlaylistHelper.closeAppOnTimeout) {
-        MusicApplication.getInstance().logout(activity);
-      } else {
-        MusicApplication.getInstance().getPlayerManager().stop();
-      }
-    }
-    super.onResult(result);
   }
 
   @Override

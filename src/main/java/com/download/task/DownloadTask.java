@@ -69,9 +69,10 @@ public class DownloadTask extends AsyncTask {
 	public DownloadTask(DownloadItem download, DownloadListener downloadListener) {
 		this.downloadInfo = download;
 		this.listener = downloadListener;
-		// Construction starts the download at once. AsyncTask allows only one execute per
-		// instance, so running the download again needs a new task.
-		this.execute(new String[0]);
+		// Construction starts the download at once, on the pool so that it holds up no other
+		// task. AsyncTask allows only one execute per instance, so running the download again
+		// needs a new task.
+		this.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
 	}
 	
 	/**

@@ -68,9 +68,9 @@ public class MediaDownloadTask extends AsyncTask {
 	public MediaDownloadTask(DownloadItem download, DownloadListener downloadListener) {
 		this.downloadInfo = download;
 		this.listener = downloadListener;
-		// Construction starts the download at once. AsyncTask allows only one execute per
-		// instance.
-		this.execute(new String[0]);
+		// Construction starts the download at once, on the pool so that it holds up no other
+		// task. AsyncTask allows only one execute per instance.
+		this.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
 	}
 	
 	/**

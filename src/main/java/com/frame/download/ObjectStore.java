@@ -15,10 +15,10 @@ public final class ObjectStore {
     private ObjectStore() {
     }
 
-    /** Reads the object stored at path; null if there is none or it cannot be read. */
+    /** Reads the object stored at path; null if there is none (or no path) or it cannot be read. */
     public static synchronized Object readObject(String path) {
-        File file = new File(path);
-        if (!file.isFile()) {
+        File file = path == null ? null : new File(path);
+        if (file == null || !file.isFile()) {
             return null;
         }
         ObjectInputStream in = null;
@@ -35,9 +35,12 @@ public final class ObjectStore {
 
     /**
      * Writes object to path, creating missing parent directories. A failed write deletes the
-     * partial file and returns false.
+     * partial file and returns false, as does a null path.
      */
     public static synchronized boolean writeObject(Object object, String path) {
+        if (path == null) {
+            return false;
+        }
         File file = new File(path);
         File parent = file.getParentFile();
         if (parent != null && !parent.exists()) {

@@ -40,7 +40,7 @@ final class ServiceEngineListener implements EngineListener {
 
 	@Override
 	public final void onTrackChanged(final PlaylistEntry item) {
-		// The entry is added to the service playlist even when no app listener is set.
+		// The notification shows the entry even when no app listener is set.
 		PlayerService.showNotification(service, item);
 		if (service.appListener != null) {
 			service.appListener.onTrackChanged(item);

@@ -25,6 +25,8 @@ import android.widget.TextView;
 
 import com.dj.TestHost;
 import com.dj.act.app.MusicApplication;
+import com.dj.act.wxapi.WXEntryActivity;
+import com.dj.module.BaseView;
 import com.dj.notification.NotificationService;
 import com.dj.remote.MusicListRequest;
 import com.dj.remote.TokenLoginRequest;
@@ -34,6 +36,8 @@ import com.dj.util.MusicActions;
 import com.frame.model.PageInfo;
 import com.music.track.Track;
 import com.qq.net.QqAuthActivity;
+import com.qq.net.QqShare;
+import com.qq.weixin.SendToWXActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -300,6 +304,8 @@ public class AccountJobsTest {
         press(chooser, "确定");
         waitUntil(() -> MusicApplication.getInstance().isVip());
         waitUntil(() -> shows(center, 3, "70币"));
+        assertNotNull(text(center.itemContainer, "VIP到期时间"));
+        assertTrue(shows(center, 9, MusicApplication.getInstance().getAccountManager().getVipExpiry()));
     }
 
     @Test
@@ -330,12 +336,14 @@ public class AccountJobsTest {
         menu(main, 1);
         assertEquals("成功退出！", ShadowToast.getTextOfLatestToast());
         assertFalse(MusicApplication.getInstance().isLoggedIn());
+        assertFalse(BaseView.sLoaded);
         menu(main, 1);
         assertNotNull(next(main, LoginActivity.class));
     }
 
     @Test
-    public void shareATrackToQZoneReportsItAndSmsOpensTheMessage() throws Exception {
+    public void shareATrackToQZoneAndWeixinReportsItAndSmsOpensTheMessage() throws Exception {
+        QqShare.accessToken = null; // not yet authorized for QQ in this process
         MainActivity main = startLoggedIn("hank");
         Track track = (Track) new MusicListRequest().loadList(main, new PageInfo(), 0, 2, null, false).songs.get(0);
         MusicActions.showShareOptions(track, main);
@@ -351,9 +359,14 @@ public class AccountJobsTest {
         assertEquals("分享成功！", ShadowToast.getTextOfLatestToast());
 
         MusicActions.showShareOptions(track, main);
+        list(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performItemClick(null, 0, 0);
+        next(next(main, SendToWXActivity.class), WXEntryActivity.class);
+        waitUntil(() -> server.shares().contains("hank|" + track.resolveId() + "|0"));
+
+        MusicActions.showShareOptions(track, main);
         list(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performItemClick(null, 4, 4);
         Intent sms = shadowOf(main).getNextStartedActivity();
-        assertEquals("smsto:123456", sms.getDataString());
+        assertEquals("vnd.android-dir/mms-sms", sms.getType());
         assertTrue(sms.getStringExtra("sms_body").contains(track.getName()));
     }
 }

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -91,11 +90,8 @@ public class MainActivityTest {
         assertFalse(main.menuPopup.isShowing());
     }
 
-    private Class<?> nextActivity() {
-        Intent next = shadowOf(main).getNextStartedActivity();
-        return next == null || next.getComponent() == null ? null : (next.getComponent().getClassName().equals(
-                LoginActivity.class.getName()) ? LoginActivity.class : next.getComponent().getClassName().equals(
-                EquilibriumAct.class.getName()) ? EquilibriumAct.class : Object.class);
+    private String nextActivity() {
+        return shadowOf(main).getNextStartedActivity().getComponent().getClassName();
     }
 
     @Test
@@ -130,6 +126,12 @@ public class MainActivityTest {
         assertEquals(View.GONE, main.mainPanel.getVisibility());
         assertEquals(2, main.userMusicView.currentPage);
         assertEquals(0, main.contentView.getCurrentPage());
+
+        // Back from the downloads closes the panel and marks the page's own tab again.
+        back();
+        assertEquals(View.GONE, main.musicPanel.getVisibility());
+        assertFalse(main.contentView.tabBar.getChildAt(0).isEnabled());
+        assertTrue(main.contentView.tabBar.getChildAt(2).isEnabled());
     }
 
     @Test
@@ -147,9 +149,9 @@ public class MainActivityTest {
         main.dialog.dismiss();
 
         pick(1);
-        assertEquals(LoginActivity.class, nextActivity());
+        assertEquals(LoginActivity.class.getName(), nextActivity());
         pick(2);
-        assertEquals(EquilibriumAct.class, nextActivity());
+        assertEquals(EquilibriumAct.class.getName(), nextActivity());
         pick(3);
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(main).getNextStartedActivity().getAction());
 

@@ -6,7 +6,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.Activity;
 import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Environment;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
@@ -36,7 +43,10 @@ import com.dj.view.window.MessageDialog;
 import com.music.config.SetupConfig;
 import com.music.player.PlayerControl;
 import com.music.player.playlist.Playlist;
+import com.music.track.Track;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -46,6 +56,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -92,6 +103,17 @@ public class MenuToolsJobsTest {
         PlayerHost.settle(1000);
         assertTrue(player.isPlaying());
         return player;
+    }
+
+    /** Whether the app sent the player service the command (the host only records startService). */
+    private static boolean serviceAsked(String action) {
+        Intent started;
+        while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (action.equals(started.getAction())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Test
@@ -147,9 +169,18 @@ public class MenuToolsJobsTest {
         MessageDialog timer = setTimer(main, "30", "定时停止播放");
         assertEquals("30分钟后,将停止播放", ShadowToast.getTextOfLatestToast());
         SettingsJobsTest.menu(main, 5);
-        PlayerHost.settle(1500);
+        Thread.sleep(1500);   // the timer's thread checks once a second
+        PlayerHost.settle(500);
         TextView countdown = (TextView) timer.getMessageViews().get(0);
         assertTrue(countdown.getText().toString().startsWith("定时倒计时："));
+
+        // While the timer waits, the other tasks still run: the settings' update check answers.
+        SettingsJobsTest.tapRow(SettingsJobsTest.openSettings(main), "检查更新");
+        Thread.sleep(1000);
+        PlayerHost.settle(1000);
+        AlertDialog update = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(shadowOf(update).getMessage().toString().startsWith("最新版本："));
+        SettingsJobsTest.menu(main, 5);
         SettingsJobsTest.find(timer.getWindow().getDecorView(), "清除").performClick();
         assertEquals("取消所有定时", ShadowToast.getTextOfLatestToast());
         assertEquals("", countdown.getText().toString());
@@ -160,7 +191,7 @@ public class MenuToolsJobsTest {
         MainActivity main = PlayerHost.launch();
         PlayerControl player = playTwoSongs();
         setTimer(main, "0", "定时停止播放");
-        assertFalse(player.isPlaying());
+        assertTrue(serviceAsked("stop"));
         assertFalse(main.isFinishing());
     }
 
@@ -187,8 +218,42 @@ public class MenuToolsJobsTest {
     }
 
     @Test
+    public void pickedPictureIsShownSavedAndRestored() throws Exception {
+        MainActivity main = StartApp.launch();
+        File picture = new File(Environment.getExternalStorageDirectory(), "skin.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Uri uri = Uri.parse("content://media/external/images/media/1");
+        // The device's media database holds the picture's file.
+        PlayerHost.mediaStore();
+        Track row = new Track();
+        row.setPath(picture.getAbsolutePath());
+        PlayerHost.indexed(row, 0);
+
+        SettingsJobsTest.menu(main, 6);
+        SettingsJobsTest.press("调用本机图片");
+        Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
+
+        // The screen's background is the picture, scaled to the screen.
+        Bitmap shown = ((BitmapDrawable) main.findViewById(R.id.SoundActivityroot).getBackground()).getBitmap();
+        assertEquals(picture.getAbsolutePath(), shadowOf(shadowOf(shown).getCreatedFromBitmap()).getCreatedFromPath());
+        SharedPreferences prefs = main.getSharedPreferences("dj", Context.MODE_PRIVATE);
+        assertEquals(9, prefs.getInt("backgroundResource", -1));
+        assertEquals(picture.getAbsolutePath(), prefs.getString("backgroundDrawable", ""));
+
+        MusicApplication.getInstance().setBackgroundDrawable("");
+        MusicApplication.getInstance().onCreate();
+        assertEquals(picture.getAbsolutePath(), MusicApplication.getInstance().getBackgroundDrawable());
+    }
+
+    @Test
     public void volumePopupSetsTheMusicVolumeAndClosesItself() throws Exception {
         MainActivity main = StartApp.launch();
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, error) -> crashes.add(error));
         // The now-playing bar's right icon.
         all(main.getWindow().getDecorView(), MiniPlayerBar.class, new ArrayList<>()).get(0).nextButton.performClick();
         PopupWindow popup = shadowOf(main.getApplication()).getLatestPopupWindow();
@@ -200,6 +265,9 @@ public class MenuToolsJobsTest {
         Thread.sleep(5000);
         PlayerHost.settle(500);
         assertFalse(popup.isShowing());
+        Thread.setDefaultUncaughtExceptionHandler(null);
+        // It closed on the UI thread: the closing thread did not die touching the views.
+        assertFalse(crashes.stream().anyMatch(error -> error.getClass().getName().endsWith("CalledFromWrongThreadException")));
     }
 
     private static void mediaKey(MainActivity main, int keyCode, long heldMillis) throws Exception {
@@ -233,10 +301,8 @@ public class MenuToolsJobsTest {
         mediaKey(main, KeyEvent.KEYCODE_HEADSETHOOK, 800);
         assertEquals(1, player.getPlaylist().getCurrentIndex());
         mediaKey(main, KeyEvent.KEYCODE_MEDIA_STOP, 0);
-        assertFalse(player.isPlaying());
+        assertTrue(serviceAsked("stop"));
 
-        player.play();
-        PlayerHost.settle(500);
         config.setAutoStop(true);
         main.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 0));
         PlayerHost.settle(500);

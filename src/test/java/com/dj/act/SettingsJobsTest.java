@@ -21,9 +21,12 @@ import com.dj.TestHost;
 import com.dj.act.app.MusicApplication;
 import com.dj.module.view.SettingsView;
 import com.dj.view.window.ActionDialog;
+import com.dj.util.MusicActions;
 import com.dj.view.window.MessageDialog;
 import com.download.DownloadPaths;
 import com.music.config.SetupConfig;
+import com.music.player.playlist.PlaylistEntry;
+import com.music.track.Track;
 
 import java.io.File;
 
@@ -96,21 +99,21 @@ public class SettingsJobsTest {
         StartApp.settle(300);
     }
 
-    private View openSettings() throws Exception {
+    static View openSettings(MainActivity main) throws Exception {
         menu(main, 0);
         Dialog window = ShadowDialog.getLatestDialog();
         assertTrue(window instanceof SettingsPopupWindow && window.isShowing());
         return window.getWindow().getDecorView();
     }
 
-    private static void tapRow(View settings, String label) throws Exception {
+    static void tapRow(View settings, String label) throws Exception {
         ((View) find(settings, label).getParent()).performClick();
         StartApp.settle(300);
     }
 
     @Test
     public void switchesAreSavedAndTakeEffect() throws Exception {
-        View settings = openSettings();
+        View settings = openSettings(main);
         tapRow(settings, "仅限wifi在线播放下载");
         tapRow(settings, "背景常亮");
         tapRow(settings, "显示频谱");
@@ -120,6 +123,14 @@ public class SettingsJobsTest {
         assertTrue(MusicApplication.wakeLock.isHeld());
         assertFalse(config.isShowSpectrum());
         assertEquals(View.INVISIBLE, MusicApplication.getInstance().getPlaylistSource().getVisibility());
+        // Off Wi-Fi (the host's network is mobile), a download is refused.
+        Track song = new Track();
+        song.setTrackId(1);
+        song.setStreamMid("http://127.0.0.1/song.mp3");
+        PlaylistEntry entry = new PlaylistEntry();
+        entry.setTrack(song);
+        MusicActions.downloadTrack(entry, main);
+        assertEquals("当前设置仅在WIFI下接入网络！", ShadowToast.getTextOfLatestToast());
 
         // The title bar's back button closes the settings window.
         SettingsView.getInstance().titleBar.leftButton.performClick();
@@ -128,7 +139,7 @@ public class SettingsJobsTest {
 
     @Test
     public void dialogRowsSaveFilterWireControlAndShake() throws Exception {
-        View settings = openSettings();
+        View settings = openSettings(main);
         tapRow(settings, "扫描歌曲过滤");
         ((EditText) ((MessageDialog) ShadowDialog.getLatestDialog()).getEditTexts().get(0)).setText("50");
         press("确定");
@@ -150,8 +161,17 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void qualityAsksForLoginAndAboutShowsTheVersion() throws Exception {
-        View settings = openSettings();
+    public void otherRowsOpenTheirScreensAndDialogs() throws Exception {
+        View settings = openSettings(main);
+        tapRow(settings, "用户中心");
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        tapRow(settings, "二维码扫描");
+        assertEquals(ScanActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        tapRow(settings, "快捷方式");
+        press("确定");
+        assertEquals("com.android.launcher.action.INSTALL_SHORTCUT",
+                shadowOf(main.getApplication()).getBroadcastIntents().get(shadowOf(main.getApplication()).getBroadcastIntents().size() - 1).getAction());
+
         tapRow(settings, "音质设置");
         assertEquals("需要先登录", ShadowToast.getTextOfLatestToast());
         assertEquals(1, config.getToneQuality());
@@ -163,9 +183,32 @@ public class SettingsJobsTest {
         assertNotNull(find(dialogView(), "VIP权限说明"));
     }
 
+    private void pickQuality(View settings, int row) throws Exception {
+        tapRow(settings, "音质设置");
+        AdapterView<?> choices = list(dialogView());
+        choices.performItemClick(choices.getAdapter().getView(row, null, choices), row, row);
+        StartApp.settle(300);
+    }
+
+    @Test
+    public void highQualityIsForVipsOnly() throws Exception {
+        MusicApplication app = MusicApplication.getInstance();
+        app.getAccountManager().setUserName("dj");
+        app.setSessionKey("session");
+        View settings = openSettings(main);
+        pickQuality(settings, 1);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("VIP用户才可选择[高清版]"));
+        assertEquals(1, config.getToneQuality());
+
+        app.getAccountManager().setVip(true);
+        pickQuality(settings, 1);
+        assertEquals(2, config.getToneQuality());
+        assertNotNull(find(settings, "高清版"));
+    }
+
     @Test
     public void downloadFolderIsPickedWithANewFolder() throws Exception {
-        View settings = openSettings();
+        View settings = openSettings(main);
         tapRow(settings, "下载路径");
         press("新建");
         ((EditText) ((MessageDialog) ShadowDialog.getLatestDialog()).getEditTexts().get(0)).setText("2024");

@@ -57,8 +57,8 @@ public class BaseItem extends LinearLayout {
     }
 
     /**
-     * A null array leaves the existing tags in place; an empty array clears them. Each button's
-     * icon carries its index as a tag, so the shared listener can tell which tag was clicked.
+     * A null array leaves the existing tags in place; an empty array clears them. Each button
+     * carries its index as a tag, so the shared listener can tell which tag was clicked.
      */
     protected final void setTags(int[] tags) {
         if (tags != null) {
@@ -70,7 +70,7 @@ public class BaseItem extends LinearLayout {
                 int tagsCount = tags.length;
                 for (int i = 0; i < tagsCount; i++) {
                     IconTextButton tagButton = new IconTextButton(getContext(), tags[i], null, 1);
-                    tagButton.icon.setTag(Integer.valueOf(i));
+                    tagButton.setTag(Integer.valueOf(i));
                     if (clickListener != null) {
                         tagButton.setOnClickListener(clickListener);
                     }

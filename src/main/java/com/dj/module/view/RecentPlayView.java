@@ -108,6 +108,7 @@ public final class RecentPlayView extends LinearLayout {
 		// refresh uses the adapter and footerView, so it must stay after both are created.
 		refresh();
 		this.listView.setOnItemClickListener(new RecentItemClickListener(this));
+		this.listView.setOnItemLongClickListener(longClickListener);
 
 		this.listView.setSelector(R.drawable.lv_item_selector);
 		this.listView.setAdapter(adapter);

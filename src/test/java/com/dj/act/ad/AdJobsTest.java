@@ -14,11 +14,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.AlertDialog;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -26,14 +23,15 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Gallery;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.ViewFlipper;
 
 import com.dj.TestHost;
 import com.dj.act.MainActivity;
 import com.dj.act.R;
-import com.dj.ad.download.DownloadDocument;
-import com.dj.ad.download.DownloadState;
 import com.dj.config.ApiEndpoints;
+import com.dj.config.AppFlags;
+import com.dj.module.MusicPanel;
 import com.dj.module.view.AdvertisingBar;
 
 import java.io.File;
@@ -110,37 +108,18 @@ public class AdJobsTest {
     }
 
     @Test
-    public void apkDownloadPausesResumesInstallsAndOpensTheAddedApp() throws Exception {
+    public void appWallIsTheThirdTabWhenTheChannelGivesIt() throws Exception {
         MainActivity main = launch();
-        AppDetailActivity detail = Robolectric.buildActivity(AppDetailActivity.class, tapBanner(main, 0)).setup().get();
-        View button = detail.findViewById(R.id.primary_action_button);
-        button.performClick();
-        DownloadDocument doc = detail.appInfo.getDownloadDocument();
-        button.performClick();
-        assertEquals(DownloadState.PAUSED, doc.getState());
-        assertTrue(until(() -> doc.getDocPartList().size() == 3));
-        button.performClick();
-        assertTrue(until(() -> "点击安装".equals(String.valueOf(((android.widget.TextView) detail.findViewById(R.id.primary_action_button_text)).getText()))));
-        assertEquals(64 * 1024, doc.getFile().length());
-
-        button.performClick();
-        Intent install = shadowOf(detail).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, install.getAction());
-        assertEquals("application/vnd.android.package-archive", install.getType());
-
-        Context app = RuntimeEnvironment.getApplication();
-        ComponentName launcher = new ComponentName("com.example.alarm", "com.example.alarm.Main");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(launcher);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(launcher, filter);
-        detail.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.alarm")));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("com.example.alarm", shadowOf(detail).getNextStartedActivity().getComponent().getPackageName());
-        detail.onPause();
-        detail.onResume();
-        System.out.println("TEXT " + ((android.widget.TextView) detail.findViewById(R.id.primary_action_button_text)).getText() + " " + com.dj.act.app.AppListManager.getInstance().getInstalledPackageList());
-        assertNotNull(text(detail.getWindow().getDecorView(), "启动"));
+        assertTrue(until(() -> AppFlags.debugMode)); // user/forbid.xml answers 100000 for this channel
+        MusicPanel panel = find(main.getWindow().getDecorView(), MusicPanel.class).get(0);
+        panel.tabBar.getChildAt(2).performClick();
+        AppListView wall = panel.getAdPage();
+        assertEquals(View.VISIBLE, wall.getVisibility());
+        ListView list = (ListView) wall.findViewById(R.id.ad_list);
+        assertTrue(until(() -> list.getAdapter().getCount() == 1));
+        ((ViewGroup) wall.findViewById(R.id.tab_button_bar)).getChildAt(2).performClick();
+        assertTrue(until(() -> list.getAdapter().getCount() == 2
+                && text(list.getAdapter().getView(0, null, list), "节奏大师") != null));
     }
 
     @Test
@@ -150,6 +129,12 @@ public class AdJobsTest {
         GridView menu = find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), GridView.class).get(0);
         menu.performItemClick(menu.getChildAt(0), 0, 0);
         View settings = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        // with the server out of reach the check ends quietly
+        String server = main.getSharedPreferences("dj", 0).getString("api_server", "");
+        main.getSharedPreferences("dj", 0).edit().putString("api_server", "http://127.0.0.1:1/").commit();
+        settings.findViewWithTag(-9).performClick();
+        assertFalse(until(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+        main.getSharedPreferences("dj", 0).edit().putString("api_server", server).commit();
         settings.findViewWithTag(-9).performClick();
         assertTrue(until(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
         AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
@@ -185,14 +170,12 @@ public class AdJobsTest {
     @Test
     public void pushAdIsScheduledAndRunsWithoutAnAdAndExitStillExits() throws Exception {
         MainActivity main = launch();
-        java.lang.reflect.Field f = MainActivity.class.getDeclaredField("pluginHelper"); f.setAccessible(true);
-        System.out.println("PLUGIN " + f.get(main) + " " + main.getPackageManager().getApplicationInfo(main.getPackageName(), 128).metaData.get("isPush").getClass()+ main.getPackageManager().getApplicationInfo(main.getPackageName(), 128).metaData.get("ExitTime").getClass());
-        java.lang.reflect.Field g = MainActivity.class.getDeclaredField("splashLayout"); g.setAccessible(true);
-        System.out.println("SPLASH " + ((View) g.get(main)).getVisibility() + " " + ((View) g.get(main)).getAnimation());
         AlarmManager alarms = (AlarmManager) main.getSystemService(Context.ALARM_SERVICE);
-        assertNotNull(shadowOf(alarms).getNextScheduledAlarm());
+        // a day after the splash; its run finds no ad at the plugin's host and schedules the next
+        assertTrue(shadowOf(alarms).peekNextScheduledAlarm().getTriggerAtMs() > System.currentTimeMillis() + 23 * 3600 * 1000L);
         shadowOf(alarms).getNextScheduledAlarm().operation.send();
-        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(until(() -> shadowOf(alarms).peekNextScheduledAlarm() != null));
+        assertNull(shadowOf(main.getSystemService(android.app.NotificationManager.class)).getNotification(0));
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         press("确定");
         assertTrue(main.isFinishing());

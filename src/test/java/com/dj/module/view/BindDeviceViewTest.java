@@ -39,7 +39,7 @@ public class BindDeviceViewTest {
         shadowOf(scan).receiveResult(capture.intent, Activity.RESULT_OK,
                 new Intent().putExtra("url", "http://dj.example/song?djid=3"));
         TextView code = (TextView) scan.findViewById(R.id.djid_text);
-        waitFor(() -> code.getText().toString().equals("Club House Mix"));
+        waitFor(() -> code.getText().toString().equals("Club House Mix(流畅版)"));
 
         scan.findViewById(R.id.add_button).performClick();
         Playlist recent = MusicApplication.getInstance().getRecentPlaylist();

@@ -1,0 +1,86 @@
+package com.music.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.AdapterView;
+
+import com.dj.PlayerHost;
+import com.dj.TestHost;
+import com.dj.act.app.MusicApplication;
+import com.dj.module.NetworkView;
+import com.download.DownloadManager;
+import com.download.DownloadPaths;
+import com.download.model.DownloadItem;
+import com.music.track.Track;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.util.DataSource;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = PlayerHost.DeviceVisualizer.class)
+public class OnlinePlaybackTest {
+    private String base;
+
+    @Before
+    public void setUp() throws Exception {
+        base = TestHost.start().baseUrl();
+        PlayerHost.freshLists();
+    }
+
+    /** Job 2: a song of the online list plays from the stream server that getPrecentUrl.xml named. */
+    @Test
+    public void onlineSongStreamsFromTheServersStreamServer() throws Exception {
+        PlayerHost.launch();
+        MusicApplication app = MusicApplication.getInstance();
+        NetworkView online = app.getNetworkView();
+        assertTrue(PlayerHost.until(() -> online.getAdapter() != null && online.getAdapter().getCount() > 0));
+        Track track = (Track) ((List) online.getAdapter().getData()).get(0);
+
+        PlayerHost.find(online.getCurrentListView(), AdapterView.class).performItemClick(null, 0, 0);
+        MusicPlayerEngine engine = (MusicPlayerEngine) PlayerHost.service.engine;
+        assertTrue(PlayerHost.until(() -> engine.isPlaying()
+            && app.getCurrentSong().getTrack().resolveId() == track.resolveId()));
+        String url = base + "stream/free" + track.getSourceId() + "/" + track.getStreamLow();
+        assertEquals(DataSource.toDataSource(url), shadowOf(engine.mediaPlayer).getDataSource());
+        HttpURLConnection stream = (HttpURLConnection) new URL(url).openConnection();
+        assertEquals(200, stream.getResponseCode());
+    }
+
+    /** Job 2: when the song's download has finished, it plays from the downloaded file instead. */
+    @Test
+    public void onlineSongWithAFinishedDownloadPlaysTheFile() throws Exception {
+        PlayerHost.launch();
+        MusicApplication app = MusicApplication.getInstance();
+        NetworkView online = app.getNetworkView();
+        assertTrue(PlayerHost.until(() -> online.getAdapter() != null && online.getAdapter().getCount() > 0));
+        Track track = (Track) ((List) online.getAdapter().getData()).get(0);
+        String name = track.getName() + "(流畅版)";
+        File file = new File(DownloadPaths.loadDir.trim() + name + ".mp3");
+        file.getParentFile().mkdirs();
+        new FileOutputStream(file).close();
+        DownloadItem done = new DownloadItem(track.getStreamMid(), name, DownloadPaths.loadDir, 0, track.getSourceId());
+        DownloadManager.getInstance().getFinishedList().add(done);
+        try {
+            PlayerHost.find(online.getCurrentListView(), AdapterView.class).performItemClick(null, 0, 0);
+            MusicPlayerEngine engine = (MusicPlayerEngine) PlayerHost.service.engine;
+            assertTrue(PlayerHost.until(() -> engine.isPlaying()
+                && app.getCurrentSong().getTrack().resolveId() == track.resolveId()));
+            assertEquals(DataSource.toDataSource(file.getPath()), shadowOf(engine.mediaPlayer).getDataSource());
+        } finally {
+            // The download manager lives on in later tests of this run.
+            DownloadManager.getInstance().getFinishedList().remove(done);
+        }
+    }
+}
