@@ -1,3 +1,4 @@
+// Stand-in (replacement) for the app's own server, which cannot be had here; see the class comment.
 package com.dj.server;
 
 import com.dj.util.Encryptor;
