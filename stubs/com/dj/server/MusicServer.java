@@ -1,4 +1,4 @@
-// Stand-in (replacement) for the app's own server, which cannot be had here; see the class comment.
+// Stand-in for the app's own server (a working replacement), which cannot be had here; see the class comment.
 package com.dj.server;
 
 import com.dj.util.Encryptor;
@@ -142,11 +142,6 @@ public final class MusicServer {
 	/** Test-only: the app has no way to add coins. */
 	public synchronized void giveCoins(String userName, int coins) {
 		users.get(userName).points += coins;
-	}
-
-	public static void main(String[] args) throws IOException {
-		MusicServer server = new MusicServer().start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-		System.out.println("MusicServer at " + server.baseUrl());
 	}
 
 	// ---- HTTP ----

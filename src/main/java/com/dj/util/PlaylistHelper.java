@@ -170,8 +170,8 @@ public final class PlaylistHelper {
   public static void setBackground(View v, Context ctx) {
     int identifier = MusicApplication.getInstance().getDefaultBackground();
     if (v != null) {
-      // bg10 (index 9), and ids outside the bg1..bg9 range, are treated as a custom image file path.
-      if (identifier == R.drawable.bg10 || identifier > R.drawable.bg9 || identifier < R.drawable.bg1) {
+      // Ids outside the bg1..bg9 range are treated as a custom image file path.
+      if (identifier > R.drawable.bg9 || identifier < R.drawable.bg1) {
         // 获取图片的路径
         String pichur = MusicApplication.getInstance().getBackgroundDrawable();
         // 获取屏幕的宽和高

@@ -16,14 +16,14 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.dj.PlayerHost;
 import com.dj.TestHost;
+import com.dj.act.ad.AppDriver;
 import com.dj.act.app.MusicApplication;
 import com.dj.act.wxapi.WXEntryActivity;
 import com.dj.module.BaseView;
@@ -52,7 +52,6 @@ import java.io.InputStream;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
@@ -83,30 +82,14 @@ public class AccountJobsTest {
         }
     }
 
-    static MainActivity startApp() throws InterruptedException {
-        Activity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
-        Intent main = shadowOf(launcher).getNextStartedActivity();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        return activity;
-    }
-
     /** A registered user whose saved login the next start uses (remember + auto-login). */
     private MainActivity startLoggedIn(String user) throws Exception {
         register(user, "secret1");
         RuntimeEnvironment.getApplication().getSharedPreferences("dj", Context.MODE_PRIVATE).edit()
                 .putString("savePassword", user + ":-:secret1").putInt("isLoginSelf", 1).putInt("loginType", 0).commit();
-        MainActivity main = startApp();
+        MainActivity main = AppDriver.launch();
         waitUntil(() -> MusicApplication.getInstance().isLoggedIn());
         return main;
-    }
-
-    /** Opens the menu and picks an item, as the user does with the MENU key. */
-    static void menu(MainActivity main, int position) {
-        main.onMenuOpened(Window.FEATURE_OPTIONS_PANEL, null);
-        AdapterView<?> grid = (AdapterView<?>) ((ViewGroup) main.menuPopup.getContentView()).getChildAt(0);
-        grid.performItemClick(grid.getChildAt(position), position, position);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static <T extends Activity> T next(Activity from, Class<T> type) {
@@ -115,46 +98,22 @@ public class AccountJobsTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** The first view under root showing exactly this text. */
-    static View text(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()))
-            return root;
-        if (root instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = text(((ViewGroup) root).getChildAt(i), text);
-                if (found != null)
-                    return found;
-            }
-        return null;
-    }
-
-    static AdapterView<?> list(View root) {
-        if (root instanceof AdapterView)
-            return (AdapterView<?>) root;
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            AdapterView<?> found = list(((ViewGroup) root).getChildAt(i));
-            if (found != null)
-                return found;
-        }
-        return null;
-    }
-
     static void press(Dialog dialog, String label) {
-        text(dialog.getWindow().getDecorView(), label).performClick();
+        PlayerHost.withText(dialog.getWindow().getDecorView(), label).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     static Dialog dialogWith(String text) throws InterruptedException {
         Supplier<Dialog> d = () -> {
             Dialog latest = ShadowDialog.getLatestDialog();
-            return latest != null && latest.isShowing() && text(latest.getWindow().getDecorView(), text) != null ? latest : null;
+            return latest != null && latest.isShowing() && PlayerHost.withText(latest.getWindow().getDecorView(), text) != null ? latest : null;
         };
         waitUntil(() -> d.get() != null);
         return d.get();
     }
 
-    private UserCenter openUserCenter(MainActivity main) throws InterruptedException {
-        menu(main, 0);
+    private UserCenter openUserCenter(MainActivity main) throws Exception {
+        SettingsJobsTest.menu(main, 0);
         main.dialog.getWindow().getDecorView().findViewWithTag(-14).performClick();
         UserCenter center = next(main, UserCenter.class);
         waitUntil(() -> shows(center, 2, MusicApplication.getInstance().getAccountId()));
@@ -167,8 +126,8 @@ public class AccountJobsTest {
 
     @Test
     public void registerRefusesAWrongFieldThenCreatesTheAccountAndLogsIn() throws Exception {
-        MainActivity main = startApp();
-        menu(main, 1);
+        MainActivity main = AppDriver.launch();
+        SettingsJobsTest.menu(main, 1);
         LoginActivity login = next(main, LoginActivity.class);
         login.qqLoginButton.performClick();
         RegisterActivity register = next(login, RegisterActivity.class);
@@ -188,8 +147,8 @@ public class AccountJobsTest {
     @Test
     public void loginWithPasswordSavesItAndTheNextStartLogsInBySelf() throws Exception {
         register("alice", "secret1");
-        MainActivity main = startApp();
-        menu(main, 1);
+        MainActivity main = AppDriver.launch();
+        SettingsJobsTest.menu(main, 1);
         LoginActivity login = next(main, LoginActivity.class);
         login.accountInput.setText("alice");
         login.passwordInput.setText("wrong12");
@@ -208,7 +167,7 @@ public class AccountJobsTest {
         assertTrue(MusicApplication.getInstance().isLoggedIn());
 
         MusicApplication.getInstance().clearSession();
-        startApp();
+        AppDriver.launch();
         waitUntil(() -> MusicApplication.getInstance().isLoggedIn());
         assertEquals("alice", MusicApplication.getInstance().getAccountId());
     }
@@ -216,12 +175,12 @@ public class AccountJobsTest {
     @Test
     public void qqLoginWithAnUnboundTokenBindsAnExistingAccount() throws Exception {
         register("bob", "secret1");
-        MainActivity main = startApp();
-        menu(main, 1);
+        MainActivity main = AppDriver.launch();
+        SettingsJobsTest.menu(main, 1);
         LoginActivity login = next(main, LoginActivity.class);
         login.qzoneLoginButton.performClick();
         Dialog bind = dialogWith("绑定已有账号");
-        list(bind.getWindow().getDecorView()).performItemClick(null, 0, 0);
+        PlayerHost.find(bind.getWindow().getDecorView(), AdapterView.class).performItemClick(null, 0, 0);
         String token = login.getSharedPreferences("dj", 0).getString("qq_access_token", "");
         assertEquals(token, login.password);
 
@@ -267,11 +226,11 @@ public class AccountJobsTest {
         center.itemContainer.findViewWithTag(5).performClick();
         assertEquals(View.VISIBLE, center.smsPanel.getVisibility());
         waitUntil(() -> center.smsPanel.getCurrentListView().getAdapter().getCount() == 2);
-        list(center.smsPanel.getCurrentListView()).performItemClick(null, 0, 0);
+        PlayerHost.find(center.smsPanel.getCurrentListView(), AdapterView.class).performItemClick(null, 0, 0);
         center.onBackPressed();
         waitUntil(() -> shows(center, 5, "1/2条"));
 
-        menu(main, 0);
+        SettingsJobsTest.menu(main, 0);
         main.dialog.getWindow().getDecorView().findViewWithTag(105).performClick();
         Intent start;
         do {
@@ -304,7 +263,7 @@ public class AccountJobsTest {
         press(chooser, "确定");
         waitUntil(() -> MusicApplication.getInstance().isVip());
         waitUntil(() -> shows(center, 3, "70币"));
-        assertNotNull(text(center.itemContainer, "VIP到期时间"));
+        assertNotNull(PlayerHost.withText(center.itemContainer, "VIP到期时间"));
         assertTrue(shows(center, 9, MusicApplication.getInstance().getAccountManager().getVipExpiry()));
     }
 
@@ -325,7 +284,7 @@ public class AccountJobsTest {
 
         ((EditText) charge.inputFields.get(2)).setText("1234567890");
         ((EditText) charge.inputFields.get(3)).setText("0987654321");
-        text(charge.getWindow().getDecorView(), "确认支付").performClick();
+        PlayerHost.withText(charge.getWindow().getDecorView(), "确认支付").performClick();
         dialogWith("提示信息");
         waitUntil(() -> MusicApplication.getInstance().getAccountManager().getPoints() == 0);
     }
@@ -333,12 +292,18 @@ public class AccountJobsTest {
     @Test
     public void logoutFromTheMenuClearsTheSession() throws Exception {
         MainActivity main = startLoggedIn("gina");
-        menu(main, 1);
+        SettingsJobsTest.menu(main, 1);
         assertEquals("成功退出！", ShadowToast.getTextOfLatestToast());
         assertFalse(MusicApplication.getInstance().isLoggedIn());
         assertFalse(BaseView.sLoaded);
-        menu(main, 1);
+        SettingsJobsTest.menu(main, 1);
         assertNotNull(next(main, LoginActivity.class));
+    }
+
+    /** Opens the track's share menu and picks the channel at position. */
+    private static void share(Track track, MainActivity main, int position) {
+        MusicActions.showShareOptions(track, main);
+        PlayerHost.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), AdapterView.class).performItemClick(null, position, position);
     }
 
     @Test
@@ -346,25 +311,21 @@ public class AccountJobsTest {
         QqShare.accessToken = null; // not yet authorized for QQ in this process
         MainActivity main = startLoggedIn("hank");
         Track track = (Track) new MusicListRequest().loadList(main, new PageInfo(), 0, 2, null, false).songs.get(0);
-        MusicActions.showShareOptions(track, main);
-        list(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performItemClick(null, 3, 3);
+        share(track, main, 3);
         press(dialogWith("需要腾讯QQ授权,是否登录?"), "登录");
         QqAuthActivity auth = next(main, QqAuthActivity.class);
         waitUntil(auth::isFinishing);
 
-        MusicActions.showShareOptions(track, main);
-        list(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performItemClick(null, 3, 3);
+        share(track, main, 3);
         press(dialogWith("分享舞曲到QQ空间"), "分享");
         waitUntil(() -> server.shares().contains("hank|" + track.resolveId() + "|3"));
         assertEquals("分享成功！", ShadowToast.getTextOfLatestToast());
 
-        MusicActions.showShareOptions(track, main);
-        list(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performItemClick(null, 0, 0);
+        share(track, main, 0);
         next(next(main, SendToWXActivity.class), WXEntryActivity.class);
         waitUntil(() -> server.shares().contains("hank|" + track.resolveId() + "|0"));
 
-        MusicActions.showShareOptions(track, main);
-        list(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performItemClick(null, 4, 4);
+        share(track, main, 4);
         Intent sms = shadowOf(main).getNextStartedActivity();
         assertEquals("vnd.android-dir/mms-sms", sms.getType());
         assertTrue(sms.getStringExtra("sms_body").contains(track.getName()));

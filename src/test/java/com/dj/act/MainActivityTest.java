@@ -13,8 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
+import com.dj.PlayerHost;
 import com.dj.TestHost;
 import com.dj.act.app.MusicApplication;
 import com.dj.config.ApiEndpoints;
@@ -45,36 +45,21 @@ public class MainActivityTest {
         main = StartApp.launch();
     }
 
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private void back() throws Exception {
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        StartApp.settle(500);
+        PlayerHost.settle(500);
     }
 
     /** Clicks the control bar button with the given tag (0 play queue, 4 now playing). */
     private void control(int tag) throws Exception {
         main.homeView.findViewWithTag(tag).performClick();
-        StartApp.settle(1000);
+        PlayerHost.settle(1000);
     }
 
     private GridView openMenu() throws Exception {
         main.openOptionsMenu();
-        StartApp.settle(250);
+        PlayerHost.settle(250);
         assertTrue(main.menuPopup.isShowing());
         return (GridView) ((ViewGroup) main.menuPopup.getContentView()).getChildAt(0);
     }
@@ -86,7 +71,7 @@ public class MainActivityTest {
     private void pick(int position) throws Exception {
         GridView grid = openMenu();
         grid.performItemClick(null, position, position);
-        StartApp.settle(500);
+        PlayerHost.settle(500);
         assertFalse(main.menuPopup.isShowing());
     }
 
@@ -98,20 +83,20 @@ public class MainActivityTest {
     public void homeTabsSwitchPages() throws Exception {
         ViewGroup tabs = main.contentView.tabBar;
         tabs.getChildAt(1).performClick();
-        StartApp.settle(500);
+        PlayerHost.settle(500);
         assertEquals(1, main.contentView.getCurrentPage());
         assertEquals(View.VISIBLE, main.contentView.getNetworkPage().getVisibility());
         assertEquals(View.GONE, main.contentView.getLocalPage().getVisibility());
 
         // The server's channel check turned on the recommendation page, so the third tab shows it.
         assertTrue(AppFlags.debugMode);
-        assertNotNull(findText(tabs, "精彩推荐"));
+        assertNotNull(PlayerHost.withText(tabs, "精彩推荐"));
         tabs.getChildAt(2).performClick();
-        StartApp.settle(500);
+        PlayerHost.settle(500);
         assertEquals(View.VISIBLE, main.contentView.getAdPage().getVisibility());
 
         tabs.getChildAt(0).performClick();
-        StartApp.settle(500);
+        PlayerHost.settle(500);
         assertEquals(View.VISIBLE, main.contentView.getLocalPage().getVisibility());
         assertEquals(View.GONE, main.contentView.getNetworkPage().getVisibility());
         assertEquals(View.GONE, main.contentView.getAdPage().getVisibility());
@@ -121,7 +106,7 @@ public class MainActivityTest {
     public void thirdTabOpensDownloadsWithoutRecommendations() throws Exception {
         AppFlags.debugMode = false;
         main.contentView.tabBar.getChildAt(2).performClick();
-        StartApp.settle(500);
+        PlayerHost.settle(500);
         assertEquals(View.VISIBLE, main.musicPanel.getVisibility());
         assertEquals(View.GONE, main.mainPanel.getVisibility());
         assertEquals(2, main.userMusicView.currentPage);
@@ -170,18 +155,18 @@ public class MainActivityTest {
 
         pick(6);
         Dialog skin = ShadowDialog.getLatestDialog();
-        assertNotNull(findText(skin.getWindow().getDecorView(), "调用本机图片"));
+        assertNotNull(PlayerHost.withText(skin.getWindow().getDecorView(), "调用本机图片"));
         skin.dismiss();
 
         pick(7);
-        assertNotNull(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "退出程序"));
+        assertNotNull(PlayerHost.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "退出程序"));
     }
 
     @Test
     public void backClosesLayersThenExitSavesState() throws Exception {
         ListView rows = (ListView) main.contentView.getLocalPage().getChildAt(0);
         rows.performItemClick(rows.getChildAt(0), 0, 0); // 全部歌曲
-        StartApp.settle(500);
+        PlayerHost.settle(500);
         assertEquals(View.VISIBLE, main.musicPanel.getVisibility());
 
         control(0);
@@ -205,10 +190,10 @@ public class MainActivityTest {
 
         back();
         Dialog prompt = ShadowDialog.getLatestDialog();
-        assertNotNull(findText(prompt.getWindow().getDecorView(), "退出程序"));
+        assertNotNull(PlayerHost.withText(prompt.getWindow().getDecorView(), "退出程序"));
         new File(ApiEndpoints.setupConfigPath).delete();
-        findText(prompt.getWindow().getDecorView(), "确定").performClick();
-        StartApp.settle(500);
+        PlayerHost.withText(prompt.getWindow().getDecorView(), "确定").performClick();
+        PlayerHost.settle(500);
         assertTrue(main.isFinishing());
         assertTrue(new File(ApiEndpoints.setupConfigPath).exists());
         assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
@@ -219,7 +204,7 @@ public class MainActivityTest {
     public void hideGoesHomeWithoutFinishing() throws Exception {
         back();
         Dialog prompt = ShadowDialog.getLatestDialog();
-        findText(prompt.getWindow().getDecorView(), "隐藏").performClick();
+        PlayerHost.withText(prompt.getWindow().getDecorView(), "隐藏").performClick();
         Intent home = shadowOf(main).getNextStartedActivity();
         assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
         assertFalse(main.isFinishing());

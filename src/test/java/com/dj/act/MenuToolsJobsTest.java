@@ -22,7 +22,6 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -33,6 +32,7 @@ import android.widget.TextView;
 
 import com.dj.PlayerHost;
 import com.dj.TestHost;
+import com.dj.act.ad.AppDriver;
 import com.dj.act.app.MusicApplication;
 import com.dj.config.ApiEndpoints;
 import com.dj.module.MiniPlayerBar;
@@ -80,18 +80,6 @@ public class MenuToolsJobsTest {
         end.set(null, -1L);
     }
 
-    private static <T extends View> List<T> all(View view, Class<T> type, List<T> found) {
-        if (type.isInstance(view)) {
-            found.add(type.cast(view));
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                all(((ViewGroup) view).getChildAt(i), type, found);
-            }
-        }
-        return found;
-    }
-
     /** Two songs playing from the card, the first one now. */
     private static PlayerControl playTwoSongs() throws Exception {
         Playlist songs = new Playlist();
@@ -125,17 +113,17 @@ public class MenuToolsJobsTest {
         EquilibriumAct eq = Robolectric.buildActivity(EquilibriumAct.class, started).setup().get();
         View root = eq.getWindow().getDecorView();
 
-        AdapterView<?> presets = SettingsJobsTest.list(root);
+        AdapterView<?> presets = PlayerHost.find(root, AdapterView.class);
         presets.performItemClick(presets.getAdapter().getView(1, null, presets), 1, 1);   // 古典
-        List<VerticalSeekBar> sliders = all(root, VerticalSeekBar.class, new ArrayList<>());
+        List<VerticalSeekBar> sliders = AppDriver.find(root, VerticalSeekBar.class);
         assertEquals(10, sliders.size());
         assertEquals((500 + 1500) * 100 / 3000, sliders.get(0).getProgress());
 
-        ((View) SettingsJobsTest.find(root, "自定义音效").getParent()).performClick();
-        SettingsJobsTest.find(root, "自定义").performClick();
+        ((View) PlayerHost.withText(root, "自定义音效").getParent()).performClick();
+        PlayerHost.withText(root, "自定义").performClick();
         sliders.get(0).setProgress(100);
         sliders.get(0).onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0, 0, 0));
-        List<VolView> knobs = all(root, VolView.class, new ArrayList<>());
+        List<VolView> knobs = AppDriver.find(root, VolView.class);
         knobs.get(0).setProgress(600);
         knobs.get(0).onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         knobs.get(1).setProgress(300);
@@ -157,8 +145,8 @@ public class MenuToolsJobsTest {
         SettingsJobsTest.menu(main, 5);
         MessageDialog timer = (MessageDialog) ShadowDialog.getLatestDialog();
         ((EditText) timer.getEditTexts().get(0)).setText(minutes);
-        ((RadioButton) SettingsJobsTest.find(timer.getWindow().getDecorView(), action)).setChecked(true);
-        SettingsJobsTest.find(timer.getWindow().getDecorView(), "设置").performClick();
+        ((RadioButton) PlayerHost.withText(timer.getWindow().getDecorView(), action)).setChecked(true);
+        PlayerHost.withText(timer.getWindow().getDecorView(), "设置").performClick();
         PlayerHost.settle(1500);
         return timer;
     }
@@ -181,7 +169,7 @@ public class MenuToolsJobsTest {
         AlertDialog update = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(shadowOf(update).getMessage().toString().startsWith("最新版本："));
         SettingsJobsTest.menu(main, 5);
-        SettingsJobsTest.find(timer.getWindow().getDecorView(), "清除").performClick();
+        PlayerHost.withText(timer.getWindow().getDecorView(), "清除").performClick();
         assertEquals("取消所有定时", ShadowToast.getTextOfLatestToast());
         assertEquals("", countdown.getText().toString());
     }
@@ -206,7 +194,7 @@ public class MenuToolsJobsTest {
     public void skinIsSavedAndReappliedAtTheNextStart() throws Exception {
         MainActivity main = StartApp.launch();
         SettingsJobsTest.menu(main, 6);
-        AdapterView<?> grid = SettingsJobsTest.list(SettingsJobsTest.dialogView());
+        AdapterView<?> grid = PlayerHost.find(SettingsJobsTest.dialogView(), AdapterView.class);
         grid.performItemClick(grid.getAdapter().getView(2, null, grid), 2, 2);
         assertEquals(2, main.getSharedPreferences("dj", Context.MODE_PRIVATE).getInt("backgroundResource", -1));
         assertEquals(R.drawable.bg3, MusicApplication.getInstance().getDefaultBackground());
@@ -255,10 +243,10 @@ public class MenuToolsJobsTest {
         List<Throwable> crashes = new ArrayList<>();
         Thread.setDefaultUncaughtExceptionHandler((thread, error) -> crashes.add(error));
         // The now-playing bar's right icon.
-        all(main.getWindow().getDecorView(), MiniPlayerBar.class, new ArrayList<>()).get(0).nextButton.performClick();
+        AppDriver.find(main.getWindow().getDecorView(), MiniPlayerBar.class).get(0).nextButton.performClick();
         PopupWindow popup = shadowOf(main.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
-        SeekBar bar = all(popup.getContentView(), SeekBar.class, new ArrayList<>()).get(0);
+        SeekBar bar = AppDriver.find(popup.getContentView(), SeekBar.class).get(0);
         bar.setProgress(3);
         AudioManager audio = (AudioManager) main.getSystemService(Context.AUDIO_SERVICE);
         assertEquals(3, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
@@ -318,7 +306,7 @@ public class MenuToolsJobsTest {
         LoginActivity.openWebPage(login);
         Intent started = shadowOf(login).getNextStartedActivity();
         WebActivity web = Robolectric.buildActivity(WebActivity.class, started).setup().get();
-        WebView view = all(web.getWindow().getDecorView(), WebView.class, new ArrayList<>()).get(0);
+        WebView view = AppDriver.find(web.getWindow().getDecorView(), WebView.class).get(0);
         assertEquals(ApiEndpoints.imeiUrl(), shadowOf(view).getLastLoadedUrl());
         assertNotNull(web.url);
     }

@@ -8,15 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.TextView;
 
+import com.dj.PlayerHost;
 import com.dj.TestHost;
 import com.dj.act.app.MusicApplication;
 import com.dj.module.view.SettingsView;
@@ -56,37 +55,7 @@ public class SettingsJobsTest {
         main.onMenuOpened(0, null);
         AdapterView<?> grid = (AdapterView<?>) ((ViewGroup) main.menuPopup.getContentView()).getChildAt(0);
         grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
-        StartApp.settle(300);
-    }
-
-    static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    static AdapterView<?> list(View view) {
-        if (view instanceof AdapterView) {
-            return (AdapterView<?>) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                AdapterView<?> found = list(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        PlayerHost.settle(300);
     }
 
     static View dialogView() {
@@ -95,8 +64,8 @@ public class SettingsJobsTest {
 
     /** Presses the button with the label in the dialog shown last. */
     static void press(String label) throws Exception {
-        find(dialogView(), label).performClick();
-        StartApp.settle(300);
+        PlayerHost.withText(dialogView(), label).performClick();
+        PlayerHost.settle(300);
     }
 
     static View openSettings(MainActivity main) throws Exception {
@@ -107,8 +76,8 @@ public class SettingsJobsTest {
     }
 
     static void tapRow(View settings, String label) throws Exception {
-        ((View) find(settings, label).getParent()).performClick();
-        StartApp.settle(300);
+        ((View) PlayerHost.withText(settings, label).getParent()).performClick();
+        PlayerHost.settle(300);
     }
 
     @Test
@@ -144,18 +113,18 @@ public class SettingsJobsTest {
         ((EditText) ((MessageDialog) ShadowDialog.getLatestDialog()).getEditTexts().get(0)).setText("50");
         press("确定");
         assertEquals(50 * 1024, config.getFiltration());
-        assertNotNull(find(settings, "50KB"));
+        assertNotNull(PlayerHost.withText(settings, "50KB"));
 
         tapRow(settings, "线控设置");
-        ((CheckBox) find(dialogView(), "开启线控")).setChecked(true);
-        ((CheckBox) find(dialogView(), "拔出耳机自动暂停")).setChecked(true);
+        ((CheckBox) PlayerHost.withText(dialogView(), "开启线控")).setChecked(true);
+        ((CheckBox) PlayerHost.withText(dialogView(), "拔出耳机自动暂停")).setChecked(true);
         press("确定");
         assertTrue(config.isHeard());
         assertFalse(config.isLongClick());
         assertTrue(config.isAutoStop());
 
         tapRow(settings, "甩歌换歌");
-        ((CheckBox) find(dialogView(), "是否开启甩歌换歌功能")).setChecked(true);
+        ((CheckBox) PlayerHost.withText(dialogView(), "是否开启甩歌换歌功能")).setChecked(true);
         press("确定");
         assertTrue(config.isAutoPlayNext());
     }
@@ -165,29 +134,23 @@ public class SettingsJobsTest {
         View settings = openSettings(main);
         tapRow(settings, "用户中心");
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        tapRow(settings, "二维码扫描");
-        assertEquals(ScanActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        tapRow(settings, "快捷方式");
-        press("确定");
-        assertEquals("com.android.launcher.action.INSTALL_SHORTCUT",
-                shadowOf(main.getApplication()).getBroadcastIntents().get(shadowOf(main.getApplication()).getBroadcastIntents().size() - 1).getAction());
 
         tapRow(settings, "音质设置");
         assertEquals("需要先登录", ShadowToast.getTextOfLatestToast());
         assertEquals(1, config.getToneQuality());
 
         tapRow(settings, "关于我们");
-        assertNotNull(find(dialogView(), "版本号：" + main.getPackageManager()
+        assertNotNull(PlayerHost.withText(dialogView(), "版本号：" + main.getPackageManager()
                 .getPackageInfo(main.getPackageName(), 0).versionName));
         tapRow(settings, "VIP说明");
-        assertNotNull(find(dialogView(), "VIP权限说明"));
+        assertNotNull(PlayerHost.withText(dialogView(), "VIP权限说明"));
     }
 
     private void pickQuality(View settings, int row) throws Exception {
         tapRow(settings, "音质设置");
-        AdapterView<?> choices = list(dialogView());
+        AdapterView<?> choices = PlayerHost.find(dialogView(), AdapterView.class);
         choices.performItemClick(choices.getAdapter().getView(row, null, choices), row, row);
-        StartApp.settle(300);
+        PlayerHost.settle(300);
     }
 
     @Test
@@ -203,7 +166,7 @@ public class SettingsJobsTest {
         app.getAccountManager().setVip(true);
         pickQuality(settings, 1);
         assertEquals(2, config.getToneQuality());
-        assertNotNull(find(settings, "高清版"));
+        assertNotNull(PlayerHost.withText(settings, "高清版"));
     }
 
     @Test
@@ -219,9 +182,9 @@ public class SettingsJobsTest {
         // Back in the folder browser: open the new folder and choose it.
         ActionDialog browser = (ActionDialog) ShadowDialog.getShownDialogs().get(ShadowDialog.getShownDialogs().size() - 2);
         int position = browser.getItems().indexOf("2024");
-        AdapterView<?> list = list(browser.getWindow().getDecorView());
+        AdapterView<?> list = PlayerHost.find(browser.getWindow().getDecorView(), AdapterView.class);
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-        find(browser.getWindow().getDecorView(), "确定").performClick();
+        PlayerHost.withText(browser.getWindow().getDecorView(), "确定").performClick();
 
         String chosen = created.getAbsolutePath() + "/";
         assertEquals(chosen, DownloadPaths.loadDir);

@@ -8,18 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dj.PlayerHost;
 import com.dj.TestHost;
 import com.dj.act.app.MusicApplication;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -51,7 +50,7 @@ public class StartApp {
     /** LauncherActivity to MainActivity, past the splash; shared with the other shell tests. */
     static MainActivity launch() throws Exception {
         MainActivity main = open();
-        settle(3000);
+        PlayerHost.settle(3000);
         return main;
     }
 
@@ -60,15 +59,6 @@ public class StartApp {
         assertTrue(launcher.isFinishing());
         Intent next = shadowOf(launcher).getNextStartedActivity();
         return Robolectric.buildActivity(MainActivity.class, next).setup().get();
-    }
-
-    /** Runs the main looper for the given time, letting background tasks post their results. */
-    static void settle(long millis) throws Exception {
-        for (long t = 0; t < millis; t += 250) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static List<String> visibleTexts(View view) {
@@ -99,7 +89,7 @@ public class StartApp {
                 .getPackageInfo(main.getPackageName(), 0).versionName));
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertNull(ShadowDialog.getLatestDialog());
-        settle(3000);
+        PlayerHost.settle(3000);
 
         View decor = main.getWindow().getDecorView();
         List<String> texts = visibleTexts(decor);

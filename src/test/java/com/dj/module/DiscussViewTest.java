@@ -3,12 +3,11 @@ package com.dj.module;
 import static com.dj.module.NetworkViewTest.waitFor;
 import static org.junit.Assert.assertEquals;
 
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
 
+import com.dj.PlayerHost;
 import com.dj.act.MainActivity;
 import com.dj.act.app.MusicApplication;
 import com.dj.bean.Comment;
@@ -30,17 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "w360dp-h640dp-hdpi")
 public class DiscussViewTest {
 
-    static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view))
-            return type.cast(view);
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null)
-                return found;
-        }
-        return null;
-    }
-
     @Test
     public void postedCommentIsStoredAndListedForThePlayingSong() throws Exception {
         MainActivity main = NetworkViewTest.launch();
@@ -54,11 +42,11 @@ public class DiscussViewTest {
         waitFor(() -> discuss.getCurrentListView().isCanLoadMore() == false);
         assertEquals(0, discuss.getCurrentAdapter().getCount());
 
-        GridView grid = find(find(main.getWindow().getDecorView(), ActionGridBar.class), GridView.class);
+        GridView grid = PlayerHost.find(PlayerHost.find(main.getWindow().getDecorView(), ActionGridBar.class), GridView.class);
         grid.performItemClick(null, 4, 4);
         MessageDialog dialog = (MessageDialog) ShadowDialog.getLatestDialog();
         ((EditText) dialog.getEditTexts().get(0)).setText("好听的舞曲");
-        find(dialog.getWindow().getDecorView(), Button.class).performClick();
+        PlayerHost.find(dialog.getWindow().getDecorView(), Button.class).performClick();
         waitFor(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
         waitFor(() -> discuss.getCurrentAdapter().getCount() == 1);
         assertEquals("好听的舞曲", ((Comment) ((List) discuss.getCurrentAdapter().getData()).get(0)).getContent());

@@ -136,8 +136,7 @@ public class NetworkViewTest {
 
     @Test
     public void searchShowsResultsAndBackReturns() throws Exception {
-        view.searchBox.setText("慢摇");
-        ((ViewGroup) view.contentContainer.getChildAt(0)).getChildAt(1).performClick();
+        search("慢摇");
         assertEquals(18, view.currentPage);
         waitFor(() -> count() == 3);
         main.handleBack();

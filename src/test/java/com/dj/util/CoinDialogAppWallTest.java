@@ -2,8 +2,8 @@ package com.dj.util;
 
 import static com.dj.act.ad.AppDriver.launch;
 import static com.dj.act.ad.AppDriver.press;
-import static com.dj.act.ad.AppDriver.text;
 import static com.dj.act.ad.AppDriver.until;
+import static com.dj.PlayerHost.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -81,8 +81,8 @@ public class CoinDialogAppWallTest {
         AdsActivity wall = openWall(main).get();
         ListView list = (ListView) wall.findViewById(R.id.list_view);
         assertTrue(until(() -> list.getAdapter().getCount() == 1));
-        assertNotNull(text(row(wall, 0), "歌词秀"));
-        assertNotNull(text(row(wall, 0), "安装启动奖励2金币"));
+        assertNotNull(withText(row(wall, 0), "歌词秀"));
+        assertNotNull(withText(row(wall, 0), "安装启动奖励2金币"));
 
         // the server is out of reach when the apps tab first loads
         main.getSharedPreferences("dj", Context.MODE_PRIVATE).edit().putString("api_server", "http://127.0.0.1:1/").commit();
@@ -92,10 +92,10 @@ public class CoinDialogAppWallTest {
         assertEquals("获取应用失败，点击刷新！", error.getText().toString());
         main.getSharedPreferences("dj", Context.MODE_PRIVATE).edit().putString("api_server", server).commit();
         error.performClick();
-        assertTrue(until(() -> list.getAdapter().getCount() == 2 && text(row(wall, 0), "音乐闹钟") != null));
+        assertTrue(until(() -> list.getAdapter().getCount() == 2 && withText(row(wall, 0), "音乐闹钟") != null));
         assertEquals(View.GONE, error.getVisibility());
         tab(wall, 2);
-        assertTrue(until(() -> list.getAdapter().getCount() == 2 && text(row(wall, 0), "节奏大师") != null));
+        assertTrue(until(() -> list.getAdapter().getCount() == 2 && withText(row(wall, 0), "节奏大师") != null));
 
         list.performItemClick(row(wall, 1), 1, 0);
         Intent detail = shadowOf(wall).getNextStartedActivity();
@@ -111,7 +111,7 @@ public class CoinDialogAppWallTest {
         AdsActivity wall = controller.get();
         tab(wall, 1);
         ListView list = (ListView) wall.findViewById(R.id.list_view);
-        assertTrue(until(() -> list.getAdapter().getCount() == 2 && text(row(wall, 0), "音乐闹钟") != null));
+        assertTrue(until(() -> list.getAdapter().getCount() == 2 && withText(row(wall, 0), "音乐闹钟") != null));
         AppInfo app = (AppInfo) list.getAdapter().getItem(0);
         assertEquals("下载", status(wall, 0));
         Supplier<View> button = () -> row(wall, 0).findViewById(R.id.image_view);

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.widget.Button;
 import android.widget.ListView;
 
+import com.dj.PlayerHost;
 import com.dj.TestHost;
 import com.dj.act.MainActivity;
 import com.dj.act.app.MusicApplication;
@@ -49,17 +50,6 @@ public class DownloadTabViewTest {
     DownloadManager manager = DownloadManager.getInstance();
     Track track;
 
-    static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view))
-            return type.cast(view);
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null)
-                return found;
-        }
-        return null;
-    }
-
     @Before
     public void setUp() throws Exception {
         main = NetworkViewTest.launch();
@@ -76,12 +66,12 @@ public class DownloadTabViewTest {
         view.getAdapter().setFirstPos(0);
         Item1 row = (Item1) view.getAdapter().getView(0, null, view.getCurrentListView());
         row.tagContainer.getChildAt(2).performClick();
-        ListView menu = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        ListView menu = PlayerHost.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
         menu.performItemClick(menu.getAdapter().getView(quality, null, menu), quality, quality);
     }
 
     boolean shows(String text) {
-        return texts(find(main.getWindow().getDecorView(), DownloadTabView.class)).contains(text);
+        return texts(PlayerHost.find(main.getWindow().getDecorView(), DownloadTabView.class)).contains(text);
     }
 
     static List<String> texts(View view) {
@@ -122,8 +112,8 @@ public class DownloadTabViewTest {
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), Arrays.copyOf(whole, whole.length / 2));
         manager.add(item);
-        DownloadListLayout queue = find(main.getWindow().getDecorView(), DownloadListLayout.class);
-        ListView list = find(queue, ListView.class);
+        DownloadListLayout queue = PlayerHost.find(main.getWindow().getDecorView(), DownloadListLayout.class);
+        ListView list = PlayerHost.find(queue, ListView.class);
         list.performItemClick(null, 0, 0); // resume
         waitFor(() -> manager.getFinishedList().contains(item));
         assertArrayEquals(whole, Files.readAllBytes(file.toPath()));
@@ -139,7 +129,7 @@ public class DownloadTabViewTest {
         queue.adapter.notifyDataSetChanged();
         View row = queue.adapter.getView(0, null, list);
         row.findViewById(com.dj.act.R.id.download_item_icon_action).performClick();
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), Button.class).performClick(); // 删除
+        PlayerHost.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), Button.class).performClick(); // 删除
         assertFalse(manager.getWaitingList().contains(queued));
         assertTrue(manager.getWaitingList().isEmpty());
     }

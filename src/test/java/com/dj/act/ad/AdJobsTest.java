@@ -3,8 +3,8 @@ package com.dj.act.ad;
 import static com.dj.act.ad.AppDriver.find;
 import static com.dj.act.ad.AppDriver.launch;
 import static com.dj.act.ad.AppDriver.press;
-import static com.dj.act.ad.AppDriver.text;
 import static com.dj.act.ad.AppDriver.until;
+import static com.dj.PlayerHost.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -79,7 +79,7 @@ public class AdJobsTest {
         assertEquals("3", detail.getStringExtra("adid"));
 
         ((ViewGroup) bar.getChildAt(1)).getChildAt(0).performClick();
-        assertNotNull(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "要去除广告条显示？"));
+        assertNotNull(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "要去除广告条显示？"));
         press("是的");
         for (AdvertisingBar b : bars) {
             assertEquals(View.GONE, b.getVisibility());
@@ -92,9 +92,9 @@ public class AdJobsTest {
         AppDetailActivity detail = Robolectric.buildActivity(AppDetailActivity.class, tapBanner(main, 1)).setup().get();
         assertTrue(until(() -> detail.appInfo.getImageUrls() != null && detail.appInfo.getImageUrls().size() == 2));
         View body = detail.getWindow().getDecorView();
-        assertNotNull(text(body, "节奏大师"));
-        assertNotNull(text(body, "Game Lab"));
-        assertNotNull(text(body, "    随音乐节拍点击的小游戏。"));
+        assertNotNull(withText(body, "节奏大师"));
+        assertNotNull(withText(body, "Game Lab"));
+        assertNotNull(withText(body, "    随音乐节拍点击的小游戏。"));
         Gallery gallery = (Gallery) detail.findViewById(R.id.image_gallery);
         assertEquals(2, gallery.getAdapter().getCount());
 
@@ -119,7 +119,7 @@ public class AdJobsTest {
         assertTrue(until(() -> list.getAdapter().getCount() == 1));
         ((ViewGroup) wall.findViewById(R.id.tab_button_bar)).getChildAt(2).performClick();
         assertTrue(until(() -> list.getAdapter().getCount() == 2
-                && text(list.getAdapter().getView(0, null, list), "节奏大师") != null));
+                && withText(list.getAdapter().getView(0, null, list), "节奏大师") != null));
     }
 
     @Test
@@ -149,7 +149,7 @@ public class AdJobsTest {
     @Test
     public void shortcutIsOfferedOnFirstLaunchAndFromSettings() throws Exception {
         MainActivity main = launch();
-        assertNotNull(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是否在桌面创建快捷方式？"));
+        assertNotNull(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是否在桌面创建快捷方式？"));
         press("确定");
         Intent shortcut = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
                 .filter(i -> "com.android.launcher.action.INSTALL_SHORTCUT".equals(i.getAction())).findFirst().get();
@@ -164,7 +164,7 @@ public class AdJobsTest {
         GridView menu = find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), GridView.class).get(0);
         menu.performItemClick(menu.getChildAt(0), 0, 0);
         ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag(-3).performClick();
-        assertNotNull(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是否在桌面创建快捷方式？"));
+        assertNotNull(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是否在桌面创建快捷方式？"));
     }
 
     @Test

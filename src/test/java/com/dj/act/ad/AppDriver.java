@@ -8,8 +8,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
+import com.dj.PlayerHost;
 import com.dj.act.LauncherActivity;
 import com.dj.act.MainActivity;
 import com.dj.act.app.AppListManager;
@@ -73,19 +73,9 @@ public final class AppDriver {
         return out;
     }
 
-    /** The text view showing exactly text, or null. */
-    public static TextView text(View root, String text) {
-        for (TextView v : find(root, TextView.class)) {
-            if (text.contentEquals(v.getText())) {
-                return v;
-            }
-        }
-        return null;
-    }
-
     /** Presses the button labelled label in the latest dialog. */
     public static void press(String label) {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        text(dialog.getWindow().getDecorView(), label).performClick();
+        PlayerHost.withText(dialog.getWindow().getDecorView(), label).performClick();
     }
 }

@@ -32,6 +32,7 @@ public class BindDeviceViewTest {
         MainActivity main = NetworkViewTest.launch();
         new SettingsView(main).findViewWithTag(-15).performClick(); // 二维码扫描 in the settings popup
         Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(ScanActivity.class.getName(), next.getComponent().getClassName());
         ScanActivity scan = Robolectric.buildActivity(ScanActivity.class, next).setup().get();
 
         scan.findViewById(R.id.scan_button).performClick();
