@@ -155,12 +155,25 @@ public final class PlayerHost {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper until the condition holds (the app's own threads finishing), for at most 10 s. */
+    /**
+     * Gives a slow machine's worker threads up to 15 s more real time, without moving the app's
+     * clock, then answers the condition.
+     */
+    public static boolean realTime(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        return condition.getAsBoolean();
+    }
+
+    /** Runs the main looper until the condition holds (the app's own threads finishing), for at most 10 s of app time. */
     public static boolean until(BooleanSupplier condition) throws Exception {
         for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
             settle(100);
         }
-        return condition.getAsBoolean();
+        return realTime(condition);
     }
 
     /** Taps a row of a list. */

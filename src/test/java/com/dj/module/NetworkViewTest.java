@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 
+import com.dj.PlayerHost;
 import com.dj.TestHost;
 import com.dj.act.LauncherActivity;
 import com.dj.act.MainActivity;
@@ -68,7 +69,7 @@ public class NetworkViewTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(10);
         }
-        assertTrue(condition.getAsBoolean());
+        assertTrue(PlayerHost.realTime(condition));
         shadowOf(Looper.getMainLooper()).idle();
     }
 

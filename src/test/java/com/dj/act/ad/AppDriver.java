@@ -37,7 +37,7 @@ public final class AppDriver {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(10);
         }
-        return cond.getAsBoolean();
+        return PlayerHost.realTime(cond);
     }
 
     /**
