@@ -143,7 +143,7 @@ public final class MusicPlayerEngine implements PlayerControl{
 				this.mediaPlayer.setDataSource(MusicApplication.getInstance().getStreamServer(track.getSourceId())
 						+ track.getStreamLow());
 			} else {
-				this.mediaPlayer.setDataSource(track.getDownload().getUrl());
+				this.mediaPlayer.setDataSource(track.getDownload().getFullUrl());
 			}
 			this.state = 1;
 			LogUtil.log("PlayerEngineImpl", "canPlayNetMusicWithoutCache 缓冲中。。。。");

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.AdapterView;
 
 import com.dj.PlayerHost;
@@ -25,7 +27,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +60,25 @@ public class OnlinePlaybackTest {
         assertEquals(DataSource.toDataSource(url), shadowOf(engine.mediaPlayer).getDataSource());
         HttpURLConnection stream = (HttpURLConnection) new URL(url).openConnection();
         assertEquals(200, stream.getResponseCode());
+    }
+
+    /** Job 2 on Wi-Fi: the song plays from its download's full URL on the stream server. */
+    @Test
+    public void onWifiTheSongPlaysFromItsFullUrl() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService("connectivity");
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+            ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        PlayerHost.launch();
+        MusicApplication app = MusicApplication.getInstance();
+        NetworkView online = app.getNetworkView();
+        assertTrue(PlayerHost.until(() -> online.getAdapter() != null && online.getAdapter().getCount() > 0));
+        Track track = (Track) ((List) online.getAdapter().getData()).get(0);
+
+        PlayerHost.find(online.getCurrentListView(), AdapterView.class).performItemClick(null, 0, 0);
+        MusicPlayerEngine engine = (MusicPlayerEngine) PlayerHost.service.engine;
+        assertTrue(PlayerHost.until(() -> engine.isPlaying()));
+        String url = base + "stream/free" + track.getSourceId() + "/" + app.getCurrentSong().getTrack().getDownload().getUrl();
+        assertEquals(DataSource.toDataSource(url), shadowOf(engine.mediaPlayer).getDataSource());
     }
 
     /** Job 2: when the song's download has finished, it plays from the downloaded file instead. */
