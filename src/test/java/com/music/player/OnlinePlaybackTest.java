@@ -43,19 +43,29 @@ public class OnlinePlaybackTest {
         PlayerHost.freshLists();
     }
 
-    /** Job 2: a song of the online list plays from the stream server that getPrecentUrl.xml named. */
-    @Test
-    public void onlineSongStreamsFromTheServersStreamServer() throws Exception {
+    /** Starts the app and waits for the online list: its first song. */
+    private static Track firstOnlineSong() throws Exception {
         PlayerHost.launch();
-        MusicApplication app = MusicApplication.getInstance();
-        NetworkView online = app.getNetworkView();
+        NetworkView online = MusicApplication.getInstance().getNetworkView();
         assertTrue(PlayerHost.until(() -> online.getAdapter() != null && online.getAdapter().getCount() > 0));
-        Track track = (Track) ((List) online.getAdapter().getData()).get(0);
+        return (Track) ((List) online.getAdapter().getData()).get(0);
+    }
 
-        PlayerHost.find(online.getCurrentListView(), AdapterView.class).performItemClick(null, 0, 0);
+    /** Taps the online list's first row and waits until that song plays. */
+    private static MusicPlayerEngine playFirstRow(Track track) throws Exception {
+        MusicApplication app = MusicApplication.getInstance();
+        PlayerHost.find(app.getNetworkView().getCurrentListView(), AdapterView.class).performItemClick(null, 0, 0);
         MusicPlayerEngine engine = (MusicPlayerEngine) PlayerHost.service.engine;
         assertTrue(PlayerHost.until(() -> engine.isPlaying()
             && app.getCurrentSong().getTrack().resolveId() == track.resolveId()));
+        return engine;
+    }
+
+    /** Job 2: a song of the online list plays from the stream server that getPrecentUrl.xml named. */
+    @Test
+    public void onlineSongStreamsFromTheServersStreamServer() throws Exception {
+        Track track = firstOnlineSong();
+        MusicPlayerEngine engine = playFirstRow(track);
         String url = base + "stream/free" + track.getSourceId() + "/" + track.getStreamLow();
         assertEquals(DataSource.toDataSource(url), shadowOf(engine.mediaPlayer).getDataSource());
         HttpURLConnection stream = (HttpURLConnection) new URL(url).openConnection();
@@ -68,27 +78,17 @@ public class OnlinePlaybackTest {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService("connectivity");
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
             ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        PlayerHost.launch();
-        MusicApplication app = MusicApplication.getInstance();
-        NetworkView online = app.getNetworkView();
-        assertTrue(PlayerHost.until(() -> online.getAdapter() != null && online.getAdapter().getCount() > 0));
-        Track track = (Track) ((List) online.getAdapter().getData()).get(0);
-
-        PlayerHost.find(online.getCurrentListView(), AdapterView.class).performItemClick(null, 0, 0);
-        MusicPlayerEngine engine = (MusicPlayerEngine) PlayerHost.service.engine;
-        assertTrue(PlayerHost.until(() -> engine.isPlaying()));
-        String url = base + "stream/free" + track.getSourceId() + "/" + app.getCurrentSong().getTrack().getDownload().getUrl();
+        Track track = firstOnlineSong();
+        MusicPlayerEngine engine = playFirstRow(track);
+        String url = base + "stream/free" + track.getSourceId() + "/"
+            + MusicApplication.getInstance().getCurrentSong().getTrack().getDownload().getUrl();
         assertEquals(DataSource.toDataSource(url), shadowOf(engine.mediaPlayer).getDataSource());
     }
 
     /** Job 2: when the song's download has finished, it plays from the downloaded file instead. */
     @Test
     public void onlineSongWithAFinishedDownloadPlaysTheFile() throws Exception {
-        PlayerHost.launch();
-        MusicApplication app = MusicApplication.getInstance();
-        NetworkView online = app.getNetworkView();
-        assertTrue(PlayerHost.until(() -> online.getAdapter() != null && online.getAdapter().getCount() > 0));
-        Track track = (Track) ((List) online.getAdapter().getData()).get(0);
+        Track track = firstOnlineSong();
         String name = track.getName() + "(流畅版)";
         File file = new File(DownloadPaths.loadDir.trim() + name + ".mp3");
         file.getParentFile().mkdirs();
@@ -96,10 +96,7 @@ public class OnlinePlaybackTest {
         DownloadItem done = new DownloadItem(track.getStreamMid(), name, DownloadPaths.loadDir, 0, track.getSourceId());
         DownloadManager.getInstance().getFinishedList().add(done);
         try {
-            PlayerHost.find(online.getCurrentListView(), AdapterView.class).performItemClick(null, 0, 0);
-            MusicPlayerEngine engine = (MusicPlayerEngine) PlayerHost.service.engine;
-            assertTrue(PlayerHost.until(() -> engine.isPlaying()
-                && app.getCurrentSong().getTrack().resolveId() == track.resolveId()));
+            MusicPlayerEngine engine = playFirstRow(track);
             assertEquals(DataSource.toDataSource(file.getPath()), shadowOf(engine.mediaPlayer).getDataSource());
         } finally {
             // The download manager lives on in later tests of this run.
