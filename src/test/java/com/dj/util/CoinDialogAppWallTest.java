@@ -142,5 +142,7 @@ public class CoinDialogAppWallTest {
         assertEquals("com.example.alarm", shadowOf(wall).getNextStartedActivity().getComponent().getPackageName());
         controller.pause().resume();
         assertEquals("启动", status(wall, 0));
+        tab(wall, 1); // a later refresh of the list keeps the new app
+        assertEquals("启动", status(wall, 0));
     }
 }

@@ -301,6 +301,7 @@ public final class AppListManager {
 		if (getInstalledPackageList() != null
 				&& !getInstalledPackageList().contains(packageName)) {
 			getInstalledPackageList().add(packageName);
+			installedPackageNames.add(packageName);
 			return true;
 		}
 		return false;
