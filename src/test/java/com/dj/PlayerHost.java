@@ -1,5 +1,6 @@
 package com.dj;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentProvider;
@@ -130,10 +131,16 @@ public final class PlayerHost {
     /** The PlayerService of the last launch. */
     public static PlayerService service;
 
-    public static MainActivity launch() throws Exception {
+    /** LauncherActivity, which finishes, then the MainActivity it starts. */
+    public static MainActivity open() {
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        assertTrue(launcher.isFinishing());
         Intent next = shadowOf(launcher).getNextStartedActivity();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+    }
+
+    public static MainActivity launch() throws Exception {
+        MainActivity main = open();
         settle(3000);
         Intent started;
         while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
@@ -220,6 +227,20 @@ public final class PlayerHost {
             }
         }
         return null;
+    }
+
+    /** Every view of the given type under root, in layout order. */
+    public static <T extends View> List<T> findAll(View root, Class<T> type) {
+        List<T> out = new ArrayList<>();
+        if (type.isInstance(root)) {
+            out.add(type.cast(root));
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                out.addAll(findAll(((ViewGroup) root).getChildAt(i), type));
+            }
+        }
+        return out;
     }
 
     /** A music file of the given size on the card, and the local track for it. */

@@ -74,12 +74,7 @@ public class AccountJobsTest {
     }
 
     static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        assertTrue("timed out", PlayerHost.realTime(done));
     }
 
     /** A registered user whose saved login the next start uses (remember + auto-login). */

@@ -32,7 +32,6 @@ import android.widget.TextView;
 
 import com.dj.PlayerHost;
 import com.dj.TestHost;
-import com.dj.act.ad.AppDriver;
 import com.dj.act.app.MusicApplication;
 import com.dj.config.ApiEndpoints;
 import com.dj.module.MiniPlayerBar;
@@ -115,7 +114,7 @@ public class MenuToolsJobsTest {
 
         AdapterView<?> presets = PlayerHost.find(root, AdapterView.class);
         presets.performItemClick(presets.getAdapter().getView(1, null, presets), 1, 1);   // 古典
-        List<VerticalSeekBar> sliders = AppDriver.find(root, VerticalSeekBar.class);
+        List<VerticalSeekBar> sliders = PlayerHost.findAll(root, VerticalSeekBar.class);
         assertEquals(10, sliders.size());
         assertEquals((500 + 1500) * 100 / 3000, sliders.get(0).getProgress());
 
@@ -123,7 +122,7 @@ public class MenuToolsJobsTest {
         PlayerHost.withText(root, "自定义").performClick();
         sliders.get(0).setProgress(100);
         sliders.get(0).onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0, 0, 0));
-        List<VolView> knobs = AppDriver.find(root, VolView.class);
+        List<VolView> knobs = PlayerHost.findAll(root, VolView.class);
         knobs.get(0).setProgress(600);
         knobs.get(0).onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         knobs.get(1).setProgress(300);
@@ -243,10 +242,10 @@ public class MenuToolsJobsTest {
         List<Throwable> crashes = new ArrayList<>();
         Thread.setDefaultUncaughtExceptionHandler((thread, error) -> crashes.add(error));
         // The now-playing bar's right icon.
-        AppDriver.find(main.getWindow().getDecorView(), MiniPlayerBar.class).get(0).nextButton.performClick();
+        PlayerHost.find(main.getWindow().getDecorView(), MiniPlayerBar.class).nextButton.performClick();
         PopupWindow popup = shadowOf(main.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
-        SeekBar bar = AppDriver.find(popup.getContentView(), SeekBar.class).get(0);
+        SeekBar bar = PlayerHost.find(popup.getContentView(), SeekBar.class);
         bar.setProgress(3);
         AudioManager audio = (AudioManager) main.getSystemService(Context.AUDIO_SERVICE);
         assertEquals(3, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
@@ -306,7 +305,7 @@ public class MenuToolsJobsTest {
         LoginActivity.openWebPage(login);
         Intent started = shadowOf(login).getNextStartedActivity();
         WebActivity web = Robolectric.buildActivity(WebActivity.class, started).setup().get();
-        WebView view = AppDriver.find(web.getWindow().getDecorView(), WebView.class).get(0);
+        WebView view = PlayerHost.find(web.getWindow().getDecorView(), WebView.class);
         assertEquals(ApiEndpoints.imeiUrl(), shadowOf(view).getLastLoadedUrl());
         assertNotNull(web.url);
     }

@@ -3,9 +3,7 @@ package com.dj.act;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.KeyEvent;
@@ -25,7 +23,6 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -49,16 +46,9 @@ public class StartApp {
 
     /** LauncherActivity to MainActivity, past the splash; shared with the other shell tests. */
     static MainActivity launch() throws Exception {
-        MainActivity main = open();
+        MainActivity main = PlayerHost.open();
         PlayerHost.settle(3000);
         return main;
-    }
-
-    private static MainActivity open() {
-        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
-        assertTrue(launcher.isFinishing());
-        Intent next = shadowOf(launcher).getNextStartedActivity();
-        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
     }
 
     static List<String> visibleTexts(View view) {
@@ -83,7 +73,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        MainActivity main = open();
+        MainActivity main = PlayerHost.open();
         // The splash shows the version, and keys are swallowed until it is gone.
         assertTrue(visibleTexts(main.findViewById(R.id.splash_layout)).contains("v " + main.getPackageManager()
                 .getPackageInfo(main.getPackageName(), 0).versionName));

@@ -12,7 +12,6 @@ import android.widget.AdapterView;
 
 import com.dj.PlayerHost;
 import com.dj.TestHost;
-import com.dj.act.LauncherActivity;
 import com.dj.act.MainActivity;
 import com.dj.act.app.MusicApplication;
 import com.dj.act.LoginActivity;
@@ -32,14 +31,12 @@ import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.net.URL;
-import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -55,9 +52,7 @@ public class NetworkViewTest {
     /** LauncherActivity, then MainActivity past the splash, with the online page's first list loaded. */
     public static MainActivity launch() throws Exception {
         TestHost.start();
-        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
-        Intent next = shadowOf(launcher).getNextStartedActivity();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        MainActivity main = PlayerHost.open();
         waitFor(() -> MusicApplication.getInstance().getNetworkView() != null
                 && MusicApplication.getInstance().getNetworkView().getAdapter().getCount() > 0);
         return main;
@@ -65,11 +60,7 @@ public class NetworkViewTest {
 
     /** Runs the main looper until the condition holds, letting background tasks post their results. */
     public static void waitFor(BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);
-        }
-        assertTrue(PlayerHost.realTime(condition));
+        assertTrue(PlayerHost.until(condition));
         shadowOf(Looper.getMainLooper()).idle();
     }
 

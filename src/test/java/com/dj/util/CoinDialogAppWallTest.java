@@ -1,8 +1,6 @@
 package com.dj.util;
 
 import static com.dj.act.ad.AppDriver.launch;
-import static com.dj.act.ad.AppDriver.press;
-import static com.dj.act.ad.AppDriver.until;
 import static com.dj.PlayerHost.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -20,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dj.PlayerHost;
 import com.dj.TestHost;
 import com.dj.act.MainActivity;
 import com.dj.act.R;
@@ -57,7 +56,7 @@ public class CoinDialogAppWallTest {
         PlaylistEntry entry = new PlaylistEntry();
         entry.getTrack().setNeedMoney(5);
         MusicActions.showCoinDownloadDialog(main, entry);
-        press("下载应用赚金币");
+        PlayerHost.answer("下载应用赚金币", false);
         return Robolectric.buildActivity(AdsActivity.class, shadowOf(main).getNextStartedActivity()).setup();
     }
 
@@ -80,7 +79,7 @@ public class CoinDialogAppWallTest {
         MainActivity main = launch();
         AdsActivity wall = openWall(main).get();
         ListView list = (ListView) wall.findViewById(R.id.list_view);
-        assertTrue(until(() -> list.getAdapter().getCount() == 1));
+        assertTrue(PlayerHost.until(() -> list.getAdapter().getCount() == 1));
         assertNotNull(withText(row(wall, 0), "歌词秀"));
         assertNotNull(withText(row(wall, 0), "安装启动奖励2金币"));
 
@@ -88,14 +87,14 @@ public class CoinDialogAppWallTest {
         main.getSharedPreferences("dj", Context.MODE_PRIVATE).edit().putString("api_server", "http://127.0.0.1:1/").commit();
         tab(wall, 1);
         TextView error = (TextView) wall.findViewById(R.id.error_message);
-        assertTrue(until(() -> error.getVisibility() == View.VISIBLE));
+        assertTrue(PlayerHost.until(() -> error.getVisibility() == View.VISIBLE));
         assertEquals("获取应用失败，点击刷新！", error.getText().toString());
         main.getSharedPreferences("dj", Context.MODE_PRIVATE).edit().putString("api_server", server).commit();
         error.performClick();
-        assertTrue(until(() -> list.getAdapter().getCount() == 2 && withText(row(wall, 0), "音乐闹钟") != null));
+        assertTrue(PlayerHost.until(() -> list.getAdapter().getCount() == 2 && withText(row(wall, 0), "音乐闹钟") != null));
         assertEquals(View.GONE, error.getVisibility());
         tab(wall, 2);
-        assertTrue(until(() -> list.getAdapter().getCount() == 2 && withText(row(wall, 0), "节奏大师") != null));
+        assertTrue(PlayerHost.until(() -> list.getAdapter().getCount() == 2 && withText(row(wall, 0), "节奏大师") != null));
 
         list.performItemClick(row(wall, 1), 1, 0);
         Intent detail = shadowOf(wall).getNextStartedActivity();
@@ -111,7 +110,7 @@ public class CoinDialogAppWallTest {
         AdsActivity wall = controller.get();
         tab(wall, 1);
         ListView list = (ListView) wall.findViewById(R.id.list_view);
-        assertTrue(until(() -> list.getAdapter().getCount() == 2 && withText(row(wall, 0), "音乐闹钟") != null));
+        assertTrue(PlayerHost.until(() -> list.getAdapter().getCount() == 2 && withText(row(wall, 0), "音乐闹钟") != null));
         AppInfo app = (AppInfo) list.getAdapter().getItem(0);
         assertEquals("下载", status(wall, 0));
         Supplier<View> button = () -> row(wall, 0).findViewById(R.id.image_view);
@@ -120,9 +119,9 @@ public class CoinDialogAppWallTest {
         first.performClick();
         first.performClick(); // a second tap pauses
         assertEquals(DownloadState.PAUSED, app.getDownloadDocument().getState());
-        assertTrue(until(() -> app.getDownloadDocument().getDocPartList().size() == 3));
+        assertTrue(PlayerHost.until(() -> app.getDownloadDocument().getDocPartList().size() == 3));
         button.get().performClick();
-        assertTrue(until(() -> "安装".equals(status(wall, 0))));
+        assertTrue(PlayerHost.until(() -> "安装".equals(status(wall, 0))));
         assertEquals(64 * 1024, app.getDownloadDocument().getFile().length());
 
         button.get().performClick();

@@ -1,9 +1,6 @@
 package com.dj.act.ad;
 
-import static com.dj.act.ad.AppDriver.find;
 import static com.dj.act.ad.AppDriver.launch;
-import static com.dj.act.ad.AppDriver.press;
-import static com.dj.act.ad.AppDriver.until;
 import static com.dj.PlayerHost.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -26,6 +23,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.ViewFlipper;
 
+import com.dj.PlayerHost;
 import com.dj.TestHost;
 import com.dj.act.MainActivity;
 import com.dj.act.R;
@@ -57,10 +55,10 @@ public class AdJobsTest {
 
     /** The banner bars, once their images are in, and the intent a tap on banner index starts. */
     private static Intent tapBanner(MainActivity main, int index) throws Exception {
-        List<AdvertisingBar> bars = find(main.getWindow().getDecorView(), AdvertisingBar.class);
+        List<AdvertisingBar> bars = PlayerHost.findAll(main.getWindow().getDecorView(), AdvertisingBar.class);
         AdvertisingBar bar = bars.get(0);
-        assertTrue(until(() -> bar.imagePaths.size() == 2));
-        ViewFlipper flipper = find(bar, ViewFlipper.class).get(0);
+        assertTrue(PlayerHost.until(() -> bar.imagePaths.size() == 2));
+        ViewFlipper flipper = PlayerHost.find(bar, ViewFlipper.class);
         flipper.getChildAt(index).performClick();
         return shadowOf(main).getNextStartedActivity();
     }
@@ -69,9 +67,9 @@ public class AdJobsTest {
     public void bannerBarFlipsOpensTheDetailAndClosesForAGuestOnConfirm() throws Exception {
         MainActivity main = launch();
         Intent detail = tapBanner(main, 1);
-        List<AdvertisingBar> bars = find(main.getWindow().getDecorView(), AdvertisingBar.class);
+        List<AdvertisingBar> bars = PlayerHost.findAll(main.getWindow().getDecorView(), AdvertisingBar.class);
         AdvertisingBar bar = bars.get(0);
-        assertTrue(find(bar, ViewFlipper.class).get(0).isFlipping());
+        assertTrue(PlayerHost.find(bar, ViewFlipper.class).isFlipping());
         assertEquals(View.VISIBLE, bar.getVisibility());
         assertTrue(new File(ApiEndpoints.advertListPath()).isFile()); // the day's cache
         assertEquals(AppDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -80,7 +78,7 @@ public class AdJobsTest {
 
         ((ViewGroup) bar.getChildAt(1)).getChildAt(0).performClick();
         assertNotNull(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "要去除广告条显示？"));
-        press("是的");
+        PlayerHost.answer("是的", false);
         for (AdvertisingBar b : bars) {
             assertEquals(View.GONE, b.getVisibility());
         }
@@ -90,7 +88,7 @@ public class AdJobsTest {
     public void detailShowsTheFetchedAppAndItsScreenshots() throws Exception {
         MainActivity main = launch();
         AppDetailActivity detail = Robolectric.buildActivity(AppDetailActivity.class, tapBanner(main, 1)).setup().get();
-        assertTrue(until(() -> detail.appInfo.getImageUrls() != null && detail.appInfo.getImageUrls().size() == 2));
+        assertTrue(PlayerHost.until(() -> detail.appInfo.getImageUrls() != null && detail.appInfo.getImageUrls().size() == 2));
         View body = detail.getWindow().getDecorView();
         assertNotNull(withText(body, "节奏大师"));
         assertNotNull(withText(body, "Game Lab"));
@@ -110,15 +108,15 @@ public class AdJobsTest {
     @Test
     public void appWallIsTheThirdTabWhenTheChannelGivesIt() throws Exception {
         MainActivity main = launch();
-        assertTrue(until(() -> AppFlags.debugMode)); // user/forbid.xml answers 100000 for this channel
-        MusicPanel panel = find(main.getWindow().getDecorView(), MusicPanel.class).get(0);
+        assertTrue(PlayerHost.until(() -> AppFlags.debugMode)); // user/forbid.xml answers 100000 for this channel
+        MusicPanel panel = PlayerHost.find(main.getWindow().getDecorView(), MusicPanel.class);
         panel.tabBar.getChildAt(2).performClick();
         AppListView wall = panel.getAdPage();
         assertEquals(View.VISIBLE, wall.getVisibility());
         ListView list = (ListView) wall.findViewById(R.id.ad_list);
-        assertTrue(until(() -> list.getAdapter().getCount() == 1));
+        assertTrue(PlayerHost.until(() -> list.getAdapter().getCount() == 1));
         ((ViewGroup) wall.findViewById(R.id.tab_button_bar)).getChildAt(2).performClick();
-        assertTrue(until(() -> list.getAdapter().getCount() == 2
+        assertTrue(PlayerHost.until(() -> list.getAdapter().getCount() == 2
                 && withText(list.getAdapter().getView(0, null, list), "节奏大师") != null));
     }
 
@@ -126,17 +124,17 @@ public class AdJobsTest {
     public void updateCheckOffersTheServersNewerVersion() throws Exception {
         MainActivity main = launch();
         main.onMenuOpened(Window.FEATURE_OPTIONS_PANEL, null);
-        GridView menu = find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), GridView.class).get(0);
+        GridView menu = PlayerHost.find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), GridView.class);
         menu.performItemClick(menu.getChildAt(0), 0, 0);
         View settings = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         // with the server out of reach the check ends quietly
         String server = main.getSharedPreferences("dj", 0).getString("api_server", "");
         main.getSharedPreferences("dj", 0).edit().putString("api_server", "http://127.0.0.1:1/").commit();
         settings.findViewWithTag(-9).performClick();
-        assertFalse(until(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+        assertFalse(PlayerHost.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
         main.getSharedPreferences("dj", 0).edit().putString("api_server", server).commit();
         settings.findViewWithTag(-9).performClick();
-        assertTrue(until(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+        assertTrue(PlayerHost.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
         AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(String.valueOf(shadowOf(update).getMessage()).startsWith("最新版本：1.1"));
         update.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -150,7 +148,7 @@ public class AdJobsTest {
     public void shortcutIsOfferedOnFirstLaunchAndFromSettings() throws Exception {
         MainActivity main = launch();
         assertNotNull(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是否在桌面创建快捷方式？"));
-        press("确定");
+        PlayerHost.answer("确定", false);
         Intent shortcut = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
                 .filter(i -> "com.android.launcher.action.INSTALL_SHORTCUT".equals(i.getAction())).findFirst().get();
         assertEquals(MainActivity.class.getName(),
@@ -161,7 +159,7 @@ public class AdJobsTest {
         MainActivity again = launch();
         assertNull(ShadowDialog.getLatestDialog());
         again.onMenuOpened(Window.FEATURE_OPTIONS_PANEL, null);
-        GridView menu = find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), GridView.class).get(0);
+        GridView menu = PlayerHost.find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), GridView.class);
         menu.performItemClick(menu.getChildAt(0), 0, 0);
         ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag(-3).performClick();
         assertNotNull(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是否在桌面创建快捷方式？"));
@@ -174,15 +172,15 @@ public class AdJobsTest {
         // a day after the splash; its run finds no ad at the plugin's host and schedules the next
         assertTrue(shadowOf(alarms).peekNextScheduledAlarm().getTriggerAtMs() > System.currentTimeMillis() + 23 * 3600 * 1000L);
         shadowOf(alarms).getNextScheduledAlarm().operation.send();
-        assertTrue(until(() -> shadowOf(alarms).peekNextScheduledAlarm() != null));
+        assertTrue(PlayerHost.until(() -> shadowOf(alarms).peekNextScheduledAlarm() != null));
         assertNull(shadowOf(main.getSystemService(android.app.NotificationManager.class)).getNotification(0));
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        press("确定");
+        PlayerHost.answer("确定", false);
         assertTrue(main.isFinishing());
         // the exit ad shows at most every ExitTime; with no ad from its host the next exit exits too
         MainActivity again = launch();
         again.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        press("确定");
+        PlayerHost.answer("确定", false);
         assertTrue(again.isFinishing());
     }
 }
