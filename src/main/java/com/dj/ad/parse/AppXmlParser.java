@@ -46,7 +46,9 @@ public class AppXmlParser {
                     // their previous values.
                     if ("data".equalsIgnoreCase(name)) {
                     	item = (null != curAppInfo) ? curAppInfo : new AppInfo();
-                    } 
+                    } else if ("photos_arr".equalsIgnoreCase(name) && item.getImageUrls() != null) {
+                    	item.getImageUrls().clear(); // the fetched screenshots replace the cached ones
+                    }
                     break;
                 case XmlPullParser.TEXT:
                 	String text = parser.getText();

@@ -87,7 +87,8 @@ public class AdJobsTest {
     @Test
     public void detailShowsTheFetchedAppAndItsScreenshots() throws Exception {
         MainActivity main = launch();
-        AppDetailActivity detail = Robolectric.buildActivity(AppDetailActivity.class, tapBanner(main, 1)).setup().get();
+        Intent open = tapBanner(main, 1);
+        AppDetailActivity detail = Robolectric.buildActivity(AppDetailActivity.class, open).setup().get();
         assertTrue(PlayerHost.until(() -> detail.appInfo.getImageUrls() != null && detail.appInfo.getImageUrls().size() == 2));
         View body = detail.getWindow().getDecorView();
         assertNotNull(withText(body, "节奏大师"));
@@ -103,6 +104,12 @@ public class AdJobsTest {
         Gallery big = (Gallery) viewer.findViewById(R.id.big_image_gallery);
         assertEquals(2, big.getAdapter().getCount());
         assertEquals(1, big.getSelectedItemPosition());
+
+        // a second visit fetches the detail again and still shows the server's two screenshots
+        AppDetailActivity again = Robolectric.buildActivity(AppDetailActivity.class, open).setup().get();
+        assertTrue(PlayerHost.until(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().equals("HttpClient2"))));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, ((Gallery) again.findViewById(R.id.image_gallery)).getAdapter().getCount());
     }
 
     @Test
