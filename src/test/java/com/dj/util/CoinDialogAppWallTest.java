@@ -108,8 +108,13 @@ public class CoinDialogAppWallTest {
         MainActivity main = launch();
         ActivityController<AdsActivity> controller = openWall(main);
         AdsActivity wall = controller.get();
-        tab(wall, 1);
         ListView list = (ListView) wall.findViewById(R.id.list_view);
+        // 歌词秀 (5 KB, below the multi-part threshold) comes whole in one part
+        assertTrue(PlayerHost.until(() -> list.getAdapter().getCount() == 1));
+        row(wall, 0).findViewById(R.id.image_view).performClick();
+        assertTrue(PlayerHost.until(() -> "安装".equals(status(wall, 0))));
+        assertEquals(5 * 1024, ((AppInfo) list.getAdapter().getItem(0)).getDownloadDocument().getFile().length());
+        tab(wall, 1);
         assertTrue(PlayerHost.until(() -> list.getAdapter().getCount() == 2 && withText(row(wall, 0), "音乐闹钟") != null));
         AppInfo app = (AppInfo) list.getAdapter().getItem(0);
         assertEquals("下载", status(wall, 0));

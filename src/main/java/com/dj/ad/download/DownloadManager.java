@@ -52,7 +52,7 @@ public final class DownloadManager {
 			//单线程一次下载全部，多线程开始文件分段
 			if (!document.isSupportMultiThread()) {
 				Log.i(getClass().getSimpleName(), "###将启动单线程下载");
-				DownloadPart part = new DownloadPart(-1, -1);//整个文件作为一个分块
+				DownloadPart part = totalLength > 0 ? new DownloadPart(0, totalLength - 1) : new DownloadPart(-1, -1);//整个文件作为一个分块
 				document.getDocPartList().add(part);
 			} else {
 				Log.i(getClass().getSimpleName(), "###将启动【 "
