@@ -19,6 +19,7 @@ public final class VersionCheckRequest2 extends PagedLoader implements Serializa
      * 检查版本更新
      */
     public final VersionCheckRequest2 checkVersion(Activity activity) {
+        MusicApplication.getInstance().getUserSettings().checkSuccess = false;
         String requestUrl = ApiEndpoints.updateUrl();
         loadPage(activity, requestUrl, null, null);
         return this;

@@ -29,7 +29,7 @@ final class UpdateCheckTask extends BaseTask {
             owner.window.dismiss();
         }
         // The toast appears only when checkForUpdate returns true. A check that got no answer
-        // leaves no version to compare, so it shows nothing.
+        // leaves checkSuccess false, so it shows nothing.
         if (MusicApplication.getInstance().getUserSettings().checkSuccess && AppVersionChecker.checkForUpdate()) {
             MusicApplication.getInstance().toast.setText("\u5DF2\u7ECF\u662F\u6700\u65B0\u7248\uFF01");
             MusicApplication.getInstance().toast.show();

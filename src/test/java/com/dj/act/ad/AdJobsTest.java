@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -134,12 +135,6 @@ public class AdJobsTest {
         GridView menu = PlayerHost.find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), GridView.class);
         menu.performItemClick(menu.getChildAt(0), 0, 0);
         View settings = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        // with the server out of reach the check ends quietly
-        String server = main.getSharedPreferences("dj", 0).getString("api_server", "");
-        main.getSharedPreferences("dj", 0).edit().putString("api_server", "http://127.0.0.1:1/").commit();
-        settings.findViewWithTag(-9).performClick();
-        assertFalse(PlayerHost.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
-        main.getSharedPreferences("dj", 0).edit().putString("api_server", server).commit();
         settings.findViewWithTag(-9).performClick();
         assertTrue(PlayerHost.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
         AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
@@ -149,6 +144,14 @@ public class AdJobsTest {
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertTrue(open.getDataString().endsWith("apk/update.apk"));
+
+        // a later check with the server out of reach ends quietly, without the earlier answer
+        ShadowAlertDialog.reset();
+        main.getSharedPreferences("dj", 0).edit().putString("api_server", "http://127.0.0.1:1/").commit();
+        settings.findViewWithTag(-9).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(PlayerHost.until(() -> !progress.isShowing()));
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test
