@@ -17,7 +17,6 @@ final class PlayAtIndexTask implements Runnable
   public final void run()
   {
     owner.handler.post(owner.refreshTask);
-    owner.setSelectedSong(owner.selectedSong);
 
     // The tapped list becomes the playing list, as play() does.
     owner.setPlayingSong(owner.selectedSong);
@@ -34,7 +33,8 @@ final class PlayAtIndexTask implements Runnable
     // The player is handed playingSong, so its current index is set before play().
     owner.app.getPlayerManager().setPlaylist(owner.playingSong);
     owner.app.getPlayerManager().play();
-    owner.refresh();
+    // The title and list are views: they change on the main thread, through the view's handler.
+    owner.handler.post(() -> owner.setSelectedSong(owner.selectedSong));
   }
 
   public int index;

@@ -39,7 +39,7 @@ public class MyMusicTest {
         ((Item3) page.adapter.getView(row, null, page.listView)).tagContainer.getChildAt(button).performClick();
     }
 
-    /** Job 5: all songs: a tapped row plays; its menu enqueues, and deletes with the file; a scan adds new files; folders open their songs. */
+    /** Job 5: all songs: a row tapped on the shown page plays; its menu enqueues, and deletes with the file; a scan adds new files; folders open their songs. */
     @Test
     public void allSongsPlayEnqueueDeleteAndFolders() throws Exception {
         Track a = PlayerHost.song("Music/dance/a.mp3", 2000000);
@@ -54,8 +54,8 @@ public class MyMusicTest {
         PlayerHost.clickRow(home, 0);
         PlayQueueView songs = app.getUserMusic().songMenu;
         assertEquals(0, app.getUserMusic().getDisplayedChild());
-        assertEquals(3, songs.listView.getAdapter().getCount());
-        PlayerHost.clickRow(songs.listView, 1);
+        assertTrue(PlayerHost.until(() -> songs.isShown() && songs.listView.getChildCount() == 3));
+        songs.listView.performItemClick(songs.listView.getChildAt(1), 1, songs.listView.getItemIdAtPosition(1));
         assertTrue(PlayerHost.until(() -> app.getPlayerManager().isPlaying()
             && "b".equals(app.getCurrentSong().getTrack().getName())));
 
