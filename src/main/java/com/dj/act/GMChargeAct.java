@@ -358,7 +358,7 @@ public class GMChargeAct extends Activity {
 		localLinearLayout2.addView(localScrollView);
 		addDivider(localLinearLayout2);
 		addTipText(localLinearLayout2, 0);
-		this.viewFlipper.addView(localLinearLayout2, 0);
+		this.viewFlipper.addView(localLinearLayout2);
 		ScrollView localScrollView1 = new ScrollView(this.context);
 		LinearLayout.LayoutParams localLayoutParams8 = new LinearLayout.LayoutParams(-1, -2);
 		localScrollView1.setLayoutParams(localLayoutParams8);

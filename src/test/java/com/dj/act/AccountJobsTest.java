@@ -269,7 +269,8 @@ public class AccountJobsTest {
         center.itemContainer.findViewWithTag(11).performClick();
         GMChargeAct charge = next(center, GMChargeAct.class);
         waitUntil(() -> charge.chargeViews.size() == 6);
-        assertEquals(View.VISIBLE, charge.chargeViews.get(0).getVisibility());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(charge.chargeViews.get(0).isShown() && charge.chargeViews.get(0).getWidth() > 0);
         assertEquals(View.GONE, charge.chargeViews.get(1).getVisibility());
         ((RadioButton) charge.findViewById(1)).performClick();
         assertEquals(View.GONE, charge.chargeViews.get(0).getVisibility());
