@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
@@ -57,6 +58,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -204,12 +206,16 @@ public class MenuToolsJobsTest {
         assertEquals(R.drawable.bg3, MusicApplication.getInstance().getDefaultBackground());
     }
 
+    /** In the device's graphics (the start command's), where the picture is decoded from its file. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void pickedPictureIsShownSavedAndRestored() throws Exception {
         MainActivity main = StartApp.launch();
         File picture = new File(Environment.getExternalStorageDirectory(), "skin.png");
+        Bitmap red = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
         try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            red.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         Uri uri = Uri.parse("content://media/external/images/media/1");
         // The device's media database holds the picture's file.
@@ -226,7 +232,7 @@ public class MenuToolsJobsTest {
 
         // The screen's background is the picture, scaled to the screen.
         Bitmap shown = ((BitmapDrawable) main.findViewById(R.id.SoundActivityroot).getBackground()).getBitmap();
-        assertEquals(picture.getAbsolutePath(), shadowOf(shadowOf(shown).getCreatedFromBitmap()).getCreatedFromPath());
+        assertEquals(Color.RED, shown.getPixel(shown.getWidth() - 1, shown.getHeight() - 1));
         SharedPreferences prefs = main.getSharedPreferences("dj", Context.MODE_PRIVATE);
         assertEquals(9, prefs.getInt("backgroundResource", -1));
         assertEquals(picture.getAbsolutePath(), prefs.getString("backgroundDrawable", ""));
@@ -234,6 +240,9 @@ public class MenuToolsJobsTest {
         MusicApplication.getInstance().setBackgroundDrawable("");
         MusicApplication.getInstance().onCreate();
         assertEquals(picture.getAbsolutePath(), MusicApplication.getInstance().getBackgroundDrawable());
+        // The next start shows it.
+        shown = ((BitmapDrawable) StartApp.launch().findViewById(R.id.SoundActivityroot).getBackground()).getBitmap();
+        assertEquals(Color.RED, shown.getPixel(0, 0));
     }
 
     @Test
