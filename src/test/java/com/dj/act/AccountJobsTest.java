@@ -15,6 +15,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.text.InputType;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -126,6 +127,10 @@ public class AccountJobsTest {
         LoginActivity login = next(main, LoginActivity.class);
         login.qqLoginButton.performClick();
         RegisterActivity register = next(login, RegisterActivity.class);
+        EditText mail = PlayerHost.findAll(register.getWindow().getDecorView(), EditText.class).stream()
+                .filter(e -> "邮箱".contentEquals(e.getHint())).findFirst().get();
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS, mail.getInputType());
+        mail.setText("xin@example.org");
         register.confirmPasswordEdit.setText("654321");
         register.backButton.performClick();
         assertEquals("两次密码输入不一致，请重新输入密码", ShadowToast.getTextOfLatestToast());
