@@ -34,9 +34,9 @@ final class QqShareCallback implements DialogCallback{
         dialog.dismiss();
         if (titles.size() == 1 && selected == 0) {
             String id = (String) titles.get(0);
-            // titles.get(0) is appended right after resolveId() in the link's id parameter.
+            // titles.get(0), the reason, follows the link after a space: the link ends at the song's id.
             String message = "分享了一首舞曲：" + song.getDisplayName()
-                    + " http://wap.share.example/index.php?m=dj&id=" + song.resolveId() +id
+                    + " http://wap.share.example/index.php?m=dj&id=" + song.resolveId() + " " + id.trim()
                     +" [分享来自Android版示例舞曲播放器http://wap.player.example]";
             Activity currentActivity = MusicApplication.getInstance().getCurrentActivity();
             Track track = song;

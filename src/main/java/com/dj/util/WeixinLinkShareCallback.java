@@ -50,10 +50,9 @@ final class WeixinLinkShareCallback implements DialogCallback{
 					return;
 				}
           	 
-        	 // The input is appended right after resolveId() in the id parameter, e.g. 42 and "x"
-        	 // give id=42x.
+        	 // The input follows the link after a space: the link ends at the song's id, e.g. "id=42 x".
         	 String message = "分享了一首舞曲：" + song.getDisplayName()
-                     + " http://wap.share.example/index.php?m=dj&id=" + song.resolveId() +id
+                     + " http://wap.share.example/index.php?m=dj&id=" + song.resolveId() + " " + id.trim()
                      +" [分享来自Android版示例舞曲播放器http://wap.player.example]";
               	
               Intent intent = new Intent(context, SendToWXActivity.class);  

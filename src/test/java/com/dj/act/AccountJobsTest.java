@@ -47,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -317,9 +318,18 @@ public class AccountJobsTest {
         waitUntil(auth::isFinishing);
 
         share(track, main, 3);
-        press(dialogWith("分享舞曲到QQ空间"), "分享");
+        Dialog reason = dialogWith("分享舞曲到QQ空间");
+        PlayerHost.find(reason.getWindow().getDecorView(), EditText.class).setText("鼓点超带劲");
+        press(reason, "分享");
         waitUntil(() -> server.shares().contains("hank|" + track.resolveId() + "|3"));
         assertEquals("分享成功！", ShadowToast.getTextOfLatestToast());
+        String link = "&id=" + track.resolveId() + " 鼓点超带劲 [";
+        assertTrue(ShadowLog.getLogsForTag("UMSocialService").stream().anyMatch(post -> post.msg.contains(link)));
+        MusicActions.showShareDialog(track, 0, main); // the link share to the WeChat timeline
+        reason = dialogWith("分享舞曲到微信朋友圈");
+        PlayerHost.find(reason.getWindow().getDecorView(), EditText.class).setText("鼓点超带劲");
+        press(reason, "分享");
+        assertTrue(next(main, SendToWXActivity.class).getIntent().getStringExtra("text").contains(link));
 
         share(track, main, 0);
         next(next(main, SendToWXActivity.class), WXEntryActivity.class);
