@@ -62,7 +62,7 @@ public final class MusicServer {
 
 	static final class User {
 		int id, points;
-		String name, password, nick, email, session;
+		String name, password, nick, email, session, device; // device: IMSI#IMEI it registered or first logged in with
 		LocalDate vipIn, vipEnd;
 		final Set<Integer> favs = new LinkedHashSet<>(), read = new HashSet<>();
 	}
@@ -480,6 +480,7 @@ public final class MusicServer {
 			nu.password = r[1];
 			nu.nick = nick;
 			nu.email = r.length > 3 ? r[3] : "";
+			nu.device = r.length > 5 ? r[4] + "#" + r[5] : null;
 			users.put(nu.name, nu);
 			bind(token, nu);
 			return userXml(nu, Encryptor.encrypt(login(nu)));
@@ -494,6 +495,11 @@ public final class MusicServer {
 			User lu = users.get(l[0]);
 			if (lu == null || !lu.password.equals(l[1]))
 				return t("code", 100304);
+			String device = l.length > 3 ? l[2] + "#" + l[3] : "";
+			if (lu.device == null)
+				lu.device = device;
+			if (!lu.device.equals(device))
+				return t("code", 100306);
 			bind(bound, lu);
 			return userXml(lu, login(lu));
 		case "user/weibologin.xml":

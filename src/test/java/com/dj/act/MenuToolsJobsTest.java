@@ -19,6 +19,7 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.audiofx.Equalizer;
 import android.os.SystemClock;
+import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -37,6 +38,7 @@ import com.dj.config.ApiEndpoints;
 import com.dj.module.MiniPlayerBar;
 import com.dj.module.view.VerticalSeekBar;
 import com.dj.module.view.VolView;
+import com.dj.remote.LoginRequest2;
 import com.dj.util.PlaylistHelper;
 import com.dj.view.window.MessageDialog;
 import com.music.config.SetupConfig;
@@ -302,7 +304,13 @@ public class MenuToolsJobsTest {
         SettingsJobsTest.menu(main, 1);   // 登录
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
-        LoginActivity.openWebPage(login);
+        // The account is registered on this phone; the login comes from another one.
+        new LoginRequest2().register(main, "ulla", "secret1", "", "", "", null);
+        shadowOf(login.getSystemService(TelephonyManager.class)).setDeviceId("860000000000002");
+        login.accountInput.setText("ulla");
+        login.passwordInput.setText("secret1");
+        login.registerButton.performClick();
+        AccountJobsTest.press(AccountJobsTest.dialogWith("解除绑定"), "解除绑定");
         Intent started = shadowOf(login).getNextStartedActivity();
         WebActivity web = Robolectric.buildActivity(WebActivity.class, started).setup().get();
         WebView view = PlayerHost.find(web.getWindow().getDecorView(), WebView.class);
