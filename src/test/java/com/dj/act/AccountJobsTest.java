@@ -15,6 +15,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.text.InputType;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -46,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -126,6 +128,10 @@ public class AccountJobsTest {
         LoginActivity login = next(main, LoginActivity.class);
         login.qqLoginButton.performClick();
         RegisterActivity register = next(login, RegisterActivity.class);
+        EditText mail = PlayerHost.findAll(register.getWindow().getDecorView(), EditText.class).stream()
+                .filter(e -> "邮箱".contentEquals(e.getHint())).findFirst().get();
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS, mail.getInputType());
+        mail.setText("xin@example.org");
         register.confirmPasswordEdit.setText("654321");
         register.backButton.performClick();
         assertEquals("两次密码输入不一致，请重新输入密码", ShadowToast.getTextOfLatestToast());
@@ -313,9 +319,18 @@ public class AccountJobsTest {
         waitUntil(auth::isFinishing);
 
         share(track, main, 3);
-        press(dialogWith("分享舞曲到QQ空间"), "分享");
+        Dialog reason = dialogWith("分享舞曲到QQ空间");
+        PlayerHost.find(reason.getWindow().getDecorView(), EditText.class).setText("鼓点超带劲");
+        press(reason, "分享");
         waitUntil(() -> server.shares().contains("hank|" + track.resolveId() + "|3"));
         assertEquals("分享成功！", ShadowToast.getTextOfLatestToast());
+        String link = "&id=" + track.resolveId() + " 鼓点超带劲 [";
+        assertTrue(ShadowLog.getLogsForTag("UMSocialService").stream().anyMatch(post -> post.msg.contains(link)));
+        MusicActions.showShareDialog(track, 0, main); // the link share to the WeChat timeline
+        reason = dialogWith("分享舞曲到微信朋友圈");
+        PlayerHost.find(reason.getWindow().getDecorView(), EditText.class).setText("鼓点超带劲");
+        press(reason, "分享");
+        assertTrue(next(main, SendToWXActivity.class).getIntent().getStringExtra("text").contains(link));
 
         share(track, main, 0);
         next(next(main, SendToWXActivity.class), WXEntryActivity.class);
