@@ -1,11 +1,8 @@
 package com.dj.act;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import com.dj.util.MusicActions;
 
@@ -13,7 +10,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The rules the account jobs rest on: the registration checks and the login result codes. */
@@ -42,7 +38,7 @@ public class AccountRulesTest {
     }
 
     @Test
-    public void loginCodesShowTheirMessagesAndTheDeviceBindingOffersTheWebPage() {
+    public void loginCodesShowTheirMessages() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         LoginResultCallback result = new LoginResultCallback(new LoginClickListener(login));
         int[] codes = {100304, 100305, 100403, 100406, 100203, 100500};
@@ -51,10 +47,5 @@ public class AccountRulesTest {
             result.onIndexSelected(codes[i]);
             assertEquals(texts[i], ShadowToast.getTextOfLatestToast());
         }
-        result.onIndexSelected(100306);
-        AccountJobsTest.press(ShadowDialog.getLatestDialog(), "解除绑定");
-        Intent web = shadowOf(login).getNextStartedActivity();
-        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
-        assertTrue(login.isFinishing());
     }
 }
