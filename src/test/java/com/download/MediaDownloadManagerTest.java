@@ -1,6 +1,7 @@
 package com.download;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.AdapterView;
@@ -12,6 +13,7 @@ import com.dj.module.NetworkView;
 import com.download.model.DownloadItem;
 import com.music.track.Track;
 
+import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
@@ -28,22 +30,28 @@ import org.robolectric.annotation.Config;
 @Config(shadows = PlayerHost.DeviceVisualizer.class)
 public class MediaDownloadManagerTest {
 
+    /** Three songs played one after another, each until its cache is finished: every cache stays whole (issue 11). */
     @Test
-    public void aStreamedSongIsCachedWhileItPlays() throws Exception {
+    public void streamedSongsAreEachCachedWholeWhileTheyPlay() throws Exception {
         TestHost.start();
         PlayerHost.freshLists();
         PlayerHost.launch();
         NetworkView online = MusicApplication.getInstance().getNetworkView();
         assertTrue(PlayerHost.until(() -> online.getAdapter() != null && online.getAdapter().getCount() > 0));
-        PlayerHost.find(online.getCurrentListView(), AdapterView.class).performItemClick(null, 0, 0);
-        Track track = (Track) ((List) online.getAdapter().getData()).get(0);
-
         List<DownloadItem> finished = MediaDownloadManager.getInstance().getFinishedList();
-        String cache = DownloadPaths.cacheDir + track.getDisplayName() + ".mp3";
-        for (int i = 0; i < 4 && finished.stream().noneMatch(item -> item.getAbsPath().equals(cache)); i++)
-            PlayerHost.until(() -> finished.stream().anyMatch(item -> item.getAbsPath().equals(cache)));
-        try (InputStream in = new URL(MusicApplication.streamServer1 + track.getPlayUrl()).openStream()) {
-            assertArrayEquals(in.readAllBytes(), Files.readAllBytes(Paths.get(cache)));
+        for (int row = 0; row < 3; row++) {
+            PlayerHost.find(online.getCurrentListView(), AdapterView.class).performItemClick(null, row, row);
+            Track track = (Track) ((List) online.getAdapter().getData()).get(row);
+            String cache = DownloadPaths.cacheDir + track.getDisplayName() + ".mp3";
+            for (int i = 0; i < 4 && finished.stream().noneMatch(item -> item.getAbsPath().equals(cache)); i++)
+                PlayerHost.until(() -> finished.stream().anyMatch(item -> item.getAbsPath().equals(cache)));
+        }
+        assertEquals(3, finished.size());
+        for (DownloadItem item : finished) {
+            try (InputStream in = new URL(item.getFullUrl()).openStream()) {
+                assertTrue(item.getAbsPath(), new File(item.getAbsPath()).exists());
+                assertArrayEquals(in.readAllBytes(), Files.readAllBytes(Paths.get(item.getAbsPath())));
+            }
         }
     }
 }

@@ -451,15 +451,23 @@ public class MusicApplication extends Application {
         nm.cancelAll();
         //存储当前状态
         persistState();
+        // Clear the temporary download cache. Only its top-level entries are removed, and
+        // File.delete leaves non-empty subdirectories in place; a missing directory lists null.
+        File downloadfile = new File(DownloadPaths.cacheDir);
+        File[] downloadFiles = downloadfile.listFiles();
+        if (downloadFiles != null) {
+            for (File f : downloadFiles) {
+                f.delete();
+            }
+        }
         activity.finish();
         LogoutThread logoutThread = new LogoutThread(this);
         logoutThread.start();
     }
 
     /**
-     * Writes each saved object to its fixed path and then empties the download cache directory.
-     * Only its top-level entries are removed, and File.delete leaves non-empty subdirectories in
-     * place. listFiles returns null when the directory is missing, so that case is skipped.
+     * Writes each saved object to its fixed path. Every play runs it, so the download cache is
+     * emptied on exit (logout) instead, not here under the songs being cached.
      */
     public final void persistState() {
         ObjectStore.writeObject(getAllSongs(), ApiEndpoints.localPlayListPath);
@@ -473,14 +481,6 @@ public class MusicApplication extends Application {
         MediaDownloadManager.getInstance().saveLists();
         AppListManager.getInstance().checkPackagesUpToDate();
         SetupConfig.isTablet();
-        // Clear the temporary download cache
-        File downloadfile = new File(DownloadPaths.cacheDir);
-        File[] downloadFiles = downloadfile.listFiles();
-        if (downloadFiles != null) {
-            for (File f : downloadFiles) {
-                f.delete();
-            }
-        }
     }
 
     @Override
