@@ -16,6 +16,7 @@ import com.dj.TestHost;
 import com.dj.act.LoginActivity;
 import com.dj.act.MainActivity;
 import com.dj.act.app.MusicApplication;
+import com.download.DownloadManager;
 import com.music.track.Track;
 
 import java.util.List;
@@ -42,7 +43,7 @@ public class NowPlayingTest {
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
-    /** Job 3: the player screen shows the online song playing; its grid reaches share, favourite, download and comment. */
+    /** Job 3: the player screen shows the online song playing; its grid reaches share, favourite, download (流畅版 asks a logged-out user to log in) and comment. */
     @Test
     public void playerScreenShowsTheSongAndTheGridReachesItsFlows() throws Exception {
         MainActivity main = PlayerHost.launch();
@@ -69,7 +70,10 @@ public class NowPlayingTest {
 
         PlayerHost.clickRow(grid, 2);
         assertNotNull(PlayerHost.withText(dialog(), "歌曲下载"));
-        ShadowDialog.getLatestDialog().dismiss();
+        PlayerHost.clickRow(PlayerHost.find(dialog(), AdapterView.class), 0); // 流畅版 logged out: login first, nothing queued
+        login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertTrue(DownloadManager.getInstance().getWaitingList().isEmpty());
 
         PlayerHost.clickRow(grid, 4);
         assertNotNull(PlayerHost.withText(dialog(), "添加评论"));
