@@ -27,7 +27,7 @@ final class AdLoadTask implements Runnable{
 			PluginUtils.downloadToCache(newData_time_url,"APPLIST","data_time",true);
 			String newData_time = PluginUtils.readCache("APPLIST", "data_time");
 			if(!lastData_time.equals(newData_time) || 
-			   PluginUtils.cacheFileExists("http://ads.example/index.php/index/tstime.html", "ad_list")){
+			   !PluginUtils.cacheFileExists("APPLIST", "ad_list")){
 				PluginUtils.downloadToCache("http://ads.example/index.php/index/tsadlist.html?appid="+PluginUtils.appId,
 						"APPLIST","ad_list",true);
 			}
