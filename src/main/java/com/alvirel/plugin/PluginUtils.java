@@ -58,10 +58,11 @@ public final class PluginUtils {
 		}
 		FileOutputStream fileOutputStream = null;
 		FileLock lock = null;
+		HttpURLConnection conn = null;
 		try {
 			fileOutputStream = new FileOutputStream(cacheFile);
 			lock = fileOutputStream.getChannel().lock();
-			HttpURLConnection  conn= (HttpURLConnection) url.openConnection(); 
+			conn= (HttpURLConnection) url.openConnection(); 
 			// Any other status still reports success; the cached file is left unchanged
 			if(conn.getResponseCode()!=200) return true;
 			InputStream inputStream = conn.getInputStream();
@@ -95,6 +96,8 @@ public final class PluginUtils {
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
+			if(conn != null)
+				conn.disconnect();
 		}
 		return false;
 	}
