@@ -29,12 +29,13 @@ final class UpdateLogTask implements Runnable {
 				e1.printStackTrace();
 				return;
 			}
-			HttpURLConnection conn;
+			HttpURLConnection conn = null;
+			InputStream inputStream = null;
 			try {
 				conn = (HttpURLConnection) url.openConnection();
 				conn.setRequestProperty("Charset", "Unicode");
 				if(conn.getResponseCode()==200){
-					InputStream inputStream = conn.getInputStream();
+					inputStream = conn.getInputStream();
 					ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
 					byte[] buffer = new byte[1024];
 					int len = 0;
@@ -64,6 +65,16 @@ final class UpdateLogTask implements Runnable {
 			} catch (IOException e) {
 				e.printStackTrace();
 				Log.i("Finals", "Url connection error");
+			} finally {
+				if (inputStream != null) {
+					try {
+						inputStream.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
+				if (conn != null)
+					conn.disconnect();
 			}
 			return;
 
