@@ -94,6 +94,8 @@ public class AuthorizationAct extends BaseActivity {
 	    	// 1. 微博初始化 
 	    	weiboAuth = com.weibo.sdk.android.e.a("YOUR_WEIBO_APP_KEY", "http://www.redirect.example");
 	    	
+	    	accessToken = com.weibo.a.b.a(activity);
+	    	if(!accessToken.a()){
 	    	try {
 	    	    // This is a class presence check. If it or the handler setup throws, authorization
 	    	    // falls back to weiboAuth with the same listener.
@@ -104,9 +106,9 @@ public class AuthorizationAct extends BaseActivity {
 				Log.i(TAG, "A  com.weibo.sdk.android.sso.SsoHandler not found");
 				weiboAuth.a(activity, new WeiboAuthListener(this, (byte) 0));
 			}
+	    	}
 	    	
 	        // 2. 检查已保存的授权是否有效
-	    	accessToken = com.weibo.a.b.a(activity);
 			// The token is persisted and saveTokenAndReturn called only when this returns true;
 			// otherwise onCreate just logs.
 			if(accessToken.a()){
@@ -119,7 +121,7 @@ public class AuthorizationAct extends BaseActivity {
 					Log.i(TAG, "B com.weibo.sdk.android.api.WeiboAPI not found");
 				}
 				
-				SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss");
+				SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
 				String time = sdf.format(new Date(accessToken.d()));
 				
 				Log.i(TAG,"access_token 仍在有效期内,无需再次登录: \n有效期："+time);
