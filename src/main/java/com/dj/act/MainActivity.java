@@ -318,6 +318,7 @@ public class MainActivity extends BaseActivity implements ExitCallback {
                 int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                 cursor.moveToFirst();
                 String path = cursor.getString(column_index);
+                cursor.close();
                 // The new path is stored on the application before the backgrounds are reapplied
                 // below.
                 MusicApplication.getInstance().setBackgroundDrawable(path);
@@ -575,23 +576,29 @@ public class MainActivity extends BaseActivity implements ExitCallback {
             }
             try {
                 InputStream is = url.openConnection().getInputStream();
-                // Data goes to a ".tmp" file and is renamed only after the whole stream is
-                // written, so the final name never points at a partial download.
-                File file = new File(DownloadPaths.pushDir + path + ".tmp");
-                if (!file.exists()) {
-                    // mkdir creates only the immediate parent folder, not missing folders above
-                    // it.
-                    file.getParentFile().mkdir();
+                try {
+                    // Data goes to a ".tmp" file and is renamed only after the whole stream is
+                    // written, so the final name never points at a partial download.
+                    File file = new File(DownloadPaths.pushDir + path + ".tmp");
+                    if (!file.exists()) {
+                        // mkdir creates only the immediate parent folder, not missing folders above
+                        // it.
+                        file.getParentFile().mkdir();
+                    }
+                    FileOutputStream fos = new FileOutputStream(file);
+                    try {
+                        byte[] buffer = new byte[1024];
+                        int len = 0;
+                        while ((len = is.read(buffer)) != -1) {
+                            fos.write(buffer, 0, len);
+                        }
+                    } finally {
+                        fos.close();
+                    }
+                    file.renameTo(new File(DownloadPaths.pushDir + path));
+                } finally {
+                    is.close();
                 }
-                FileOutputStream fos = new FileOutputStream(file);
-                byte[] buffer = new byte[1024];
-                int len = 0;
-                while ((len = is.read(buffer)) != -1) {
-                    fos.write(buffer, 0, len);
-                }
-                is.close();
-                fos.close();
-                file.renameTo(new File(DownloadPaths.pushDir + path));
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -654,7 +661,13 @@ public class MainActivity extends BaseActivity implements ExitCallback {
             } else {
                 try {
                     InputStream is1 = new FileInputStream(file1);
-                    InputStream is2 = new FileInputStream(file2);
+                    InputStream is2;
+                    try {
+                        is2 = new FileInputStream(file2);
+                    } catch (IOException e) {
+                        is1.close();
+                        throw e;
+                    }
                     // available() on a FileInputStream gives the remaining file length here, so
                     // each buffer holds the whole file before the text comparison.
                     int length1 = is1.available();
@@ -699,19 +712,25 @@ public class MainActivity extends BaseActivity implements ExitCallback {
         // loadGameList never sees a half-written file.
         try {
             InputStream is = url.openConnection().getInputStream();
-            File file = new File(DownloadPaths.pushDir + "/gamelist.tmp");
-            if (!file.exists()) {
-                file.getParentFile().mkdir();
+            try {
+                File file = new File(DownloadPaths.pushDir + "/gamelist.tmp");
+                if (!file.exists()) {
+                    file.getParentFile().mkdir();
+                }
+                FileOutputStream fos = new FileOutputStream(file);
+                try {
+                    byte[] buffer = new byte[1024];
+                    int len = 0;
+                    while ((len = is.read(buffer)) != -1) {
+                        fos.write(buffer, 0, len);
+                    }
+                } finally {
+                    fos.close();
+                }
+                file.renameTo(new File(DownloadPaths.pushDir + "/gamelist"));
+            } finally {
+                is.close();
             }
-            FileOutputStream fos = new FileOutputStream(file);
-            byte[] buffer = new byte[1024];
-            int len = 0;
-            while ((len = is.read(buffer)) != -1) {
-                fos.write(buffer, 0, len);
-            }
-            is.close();
-            fos.close();
-            file.renameTo(new File(DownloadPaths.pushDir + "/gamelist"));
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -735,6 +754,7 @@ public class MainActivity extends BaseActivity implements ExitCallback {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            is.close();
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -786,18 +806,24 @@ public class MainActivity extends BaseActivity implements ExitCallback {
         }
         try {
             InputStream is = url.openConnection().getInputStream();
-            File file = new File(DownloadPaths.pushDir + "/different.tmp");
-            if (!file.exists()) {
-                file.getParentFile().mkdir();
+            try {
+                File file = new File(DownloadPaths.pushDir + "/different.tmp");
+                if (!file.exists()) {
+                    file.getParentFile().mkdir();
+                }
+                FileOutputStream fos = new FileOutputStream(file);
+                try {
+                    byte[] buffer = new byte[1024];
+                    int len = 0;
+                    while ((len = is.read(buffer)) != -1) {
+                        fos.write(buffer, 0, len);
+                    }
+                } finally {
+                    fos.close();
+                }
+            } finally {
+                is.close();
             }
-            FileOutputStream fos = new FileOutputStream(file);
-            byte[] buffer = new byte[1024];
-            int len = 0;
-            while ((len = is.read(buffer)) != -1) {
-                fos.write(buffer, 0, len);
-            }
-            is.close();
-            fos.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
