@@ -53,6 +53,9 @@ final class RadioGroupListener implements CompoundButton.OnCheckedChangeListener
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+        if (!z) {
+            return;
+        }
         // The view id is used both as the list index for the next uncheck and as the reported
         // value, so each button's id must equal its position in the list.
         int id = compoundButton.getId();
