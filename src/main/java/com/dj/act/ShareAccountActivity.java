@@ -61,6 +61,7 @@ public class ShareAccountActivity extends BaseActivity {
 		webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
 		webView.setWebChromeClient(new ShareChromeClient(this));
 		webView.setWebViewClient(new ShareWebViewClient(this));
+		accountType = getIntent().getIntExtra(WHICH_ACCOUNT_KEY, 0);
 		switch (accountType) {
 		case 0:
 			loadPage(sinaUrl);
