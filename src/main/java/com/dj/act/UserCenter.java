@@ -107,8 +107,10 @@ public class UserCenter extends Activity {
 				UserUpdateRequest request = new UserUpdateRequest();
 				String password = ((EditText) center.inputPopup.editTexts.get(0)).getText().toString();
 				new SetProfileTask(center, request, password).execute();
-			} else {
+			} else if (s.length() == 0 || s1.length() == 0) {
 				Toast.makeText(center, "信息不能为空", 0).show();
+			} else {
+				Toast.makeText(center, "两次密码输入不一致，请重新输入密码", 0).show();
 			}
 		}
 	}
