@@ -22,7 +22,7 @@ final class ViewToggleClickListener implements android.view.View.OnClickListener
 				if (this.activity.settingsLayout.getVisibility() == 8) {
 					MainActivity mainActivity = this.activity;
 					MainActivity.slideVertical(
-							this.activity.workspace,
+							this.activity.menuLayout,
 							1.0F,
 							0.0F,
 							new DecelerateInterpolator());
