@@ -19,10 +19,12 @@ public final class WebPageClient extends WebViewClient {
 
     @Override
     public final void onPageFinished(WebView view, String url) {
-        // The dialog is nulled only when it is showing, so the next onPageStarted can build a
+        // The dialog is nulled even if it was cancelled, so the next onPageStarted can build a
         // fresh one.
-        if ((activity.loadingDialog != null) && (activity.loadingDialog.isShowing())) {
-        	activity.loadingDialog.dismiss();
+        if (activity.loadingDialog != null) {
+        	if (activity.loadingDialog.isShowing()) {
+        		activity.loadingDialog.dismiss();
+        	}
         	activity.loadingDialog = null;
         }
     }
