@@ -37,7 +37,7 @@ final class WeiboAuthListener2 implements com.weibo.sdk.android.g {
          // Nothing is saved and the screen stays open unless this check passes.
          if (WeiboAuthorizer.weiboToken.a()) {
          	// The date pattern gives a four-digit year and 24-hour time.
-         	WeiboAuthorizer.access$1200("认证成功: \r\n access_token: " + access_token + "\r\n" + 
+         	WeiboAuthorizer.access$1200("认证成功: \r\n" + 
          			"expires_in: " + expires_in+ "\r\n有效期："+new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new Date(WeiboAuthorizer.weiboToken.d())) );
           
              com.weibo.a.b.a(MusicApplication.getInstance().getCurrentActivity(), WeiboAuthorizer.weiboToken);//保存token
