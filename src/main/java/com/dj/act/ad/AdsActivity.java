@@ -260,8 +260,10 @@ public class AdsActivity extends BaseActivity implements View.OnClickListener,
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Any key press closes this screen before the default key handling runs.
-		finish();
+		// The back key closes this screen before the default key handling runs.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			finish();
+		}
 		return super.onKeyDown(keyCode, event);
 	}
 
