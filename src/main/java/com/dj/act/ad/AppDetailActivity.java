@@ -161,6 +161,7 @@ public class AppDetailActivity extends BaseActivity implements View.OnClickListe
 					doc = new DownloadDocument(appInfo.getName() + ".apk",
 							appInfo.getDownloadUrl(), ApiEndpoints
 									.appDir(), cfg);
+					doc.setId(appInfo.getId());
 				}
 				if (doc.isInitialized()) {
 					appInfo.setDownloadDocument(doc);
@@ -291,10 +292,10 @@ public class AppDetailActivity extends BaseActivity implements View.OnClickListe
 	/** 下载完成 */
 	@Override
 	public final void onAlreadyDownloaded(DownloadDocument doc, String savePath) {
-		// This records the finished download under this app's id, not the document's, then posts
+		// This records the finished download under the document's id, then posts
 		// message 3 like every other callback.
 		MusicActions
-				.startDownload(this, appInfo.getId(), 2);
+				.startDownload(this, doc.getId(), 2);
 		handler.obtainMessage(3, savePath).sendToTarget();
 	}
 
