@@ -73,7 +73,7 @@ final class AppListAdapter extends BaseAdapter {
 		holder.actionButton.setTag(app);
 
 		// Status is checked in this order: installed, no document, complete, downloading, paused.
-		// A paused document only changes the icon.
+		// A paused document, or one in any other state, shows the download icon and text.
 		if (this.activity.appManager.getInstalledPackageList() != null
 				&& this.activity.appManager.getInstalledPackageList().contains(
 						app.getPackageName())) {
@@ -93,11 +93,15 @@ final class AppListAdapter extends BaseAdapter {
 					holder.statusText.setText("连接中");
 				} else {
 					// Percentage from bytes, e.g. 300 of 1200 gives 25%.
-					holder.statusText.setText(doc.getLastLength() * 100
+					holder.statusText.setText((long) doc.getLastLength() * 100
 							/ doc.getTotalLength() + "%");
 				}
 			} else if (doc.getState()==DownloadState.PAUSED) {
 				holder.actionButton.setImageResource(R.drawable.download_goon_icon);
+				holder.statusText.setText("下载");
+			} else {
+				holder.actionButton.setImageResource(R.drawable.download_goon_icon);
+				holder.statusText.setText("下载");
 			}
 		}
 		String title = app.getName();
