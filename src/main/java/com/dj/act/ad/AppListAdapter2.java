@@ -77,11 +77,15 @@ final class AppListAdapter2 extends BaseAdapter {
 					if (docu.getTotalLength() <= 0) {
 						viewHolder.statusText.setText("连接中");
 					} else {
-						int percent = docu.getLastLength() * 100 / docu.getTotalLength();
+						int percent = (int) ((long) docu.getLastLength() * 100 / docu.getTotalLength());
 						viewHolder.statusText.setText(percent+"%");
 					}
 				} else if (docu.getState() == DownloadState.PAUSED) {
 					viewHolder.actionButton.setImageResource(R.drawable.app_download);
+					viewHolder.statusText.setText("下载");
+				} else {
+					viewHolder.actionButton.setImageResource(R.drawable.app_download);
+					viewHolder.statusText.setText("下载");
 				}
 			} else {
 				viewHolder.actionButton.setImageResource(R.drawable.app_download);
