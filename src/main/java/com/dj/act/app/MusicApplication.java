@@ -144,9 +144,9 @@ public class MusicApplication extends Application {
 
     public final Playlist getFavoritePlaylist() {
         // Favorites are returned only while a non-empty session key is set. Otherwise each call
-        // returns a new empty Playlist, so additions to it are lost. persistState uses this
-        // method, which means an empty list is written when no session key is set, as after
-        // clearSession in logout.
+        // returns a new empty Playlist, so additions to it are lost. persistState writes the
+        // stored field directly, so saved favorites are kept when no session key is set, as
+        // after clearSession in logout.
         return sessionKey != null && sessionKey.length() > 0 ? favoritePlaylist : new Playlist();
 
     }
@@ -473,7 +473,7 @@ public class MusicApplication extends Application {
         ObjectStore.writeObject(getAllSongs(), ApiEndpoints.localPlayListPath);
         ObjectStore.writeObject(localMusic, ApiEndpoints.setupConfigPath);
         ObjectStore.writeObject(localPlaylist, ApiEndpoints.netListPath);
-        ObjectStore.writeObject(getFavoritePlaylist(), ApiEndpoints.collectListPath);
+        ObjectStore.writeObject(favoritePlaylist, ApiEndpoints.collectListPath);
         ObjectStore.writeObject(recentPlaylist, ApiEndpoints.playingListPath);
         ObjectStore.writeObject(pendingList, ApiEndpoints.userListPath);
         ObjectStore.writeObject(userSettings, ApiEndpoints.updatePath);
