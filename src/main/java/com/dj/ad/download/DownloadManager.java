@@ -3,6 +3,7 @@ package com.dj.ad.download;
 import android.util.Log;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.List;
@@ -80,6 +81,9 @@ public final class DownloadManager {
 		} catch (IOException e) {	
 			e.printStackTrace();
 			return false;
+		} finally {
+			if (conn instanceof HttpURLConnection)
+				((HttpURLConnection) conn).disconnect();
 		}
 		return true;
 	}
@@ -113,9 +117,11 @@ public final class DownloadManager {
 	 * @param document
 	 */
 	public final void startDownload(DownloadDocument document) {
-		// Only logs; the call still continues.
-		if (document.isDownloading())
+		// Logs and returns while the document is already downloading.
+		if (document.isDownloading()) {
 			Log.i(getClass().getSimpleName(),  document.getName()+ " 正在下载");
+			return;
+		}
 		
 		// Calling refreshState first sends a SUCCEED document whose file has gone back through a
 		// new download.
