@@ -81,6 +81,7 @@ final class DownloadStarter extends Thread {
 			
 		} else {
 			// 检查是否已经完成
+			document.setState(DownloadState.SUCCEED);//所有分块均已完成
 			if (document.isComplete() && manager.listener != null) {
 				// Reports sourceDocument, the document the caller passed in.
 				manager.listener.onAlreadyDownloaded(sourceDocument, "startLoading :开始下载，但是文件已经下载完。");
