@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import com.dj.util.LogUtil;
 import com.download.DownloadPaths;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -17,9 +18,16 @@ import java.net.URL;
 public final class CachedBitmapLoader {
 	public static Bitmap loadBitmap(String imageUri) throws MalformedURLException {
 		LogUtil.log("BitmapReader", "Current Cached ImageUri:" + imageUri);
-		String fileName =  imageUri.substring(
-				imageUri.lastIndexOf("/"),
-				imageUri.lastIndexOf("."));
+		if (imageUri == null) {
+			return null;
+		}
+		int slashIndex = imageUri.lastIndexOf("/");
+		int dotIndex = imageUri.lastIndexOf(".");
+		if (dotIndex <= slashIndex) {
+			dotIndex = imageUri.length();
+		}
+		String fileName = "/" + Integer.toHexString(imageUri.hashCode()) + "_"
+				+ imageUri.substring(slashIndex + 1, dotIndex);
 		File file = new File(DownloadPaths.pushDir + fileName);
 		if (file.exists()) {
 			return BitmapFactory.decodeFile(file.getAbsolutePath());
@@ -30,13 +38,15 @@ public final class CachedBitmapLoader {
 			}
 			URL url = new URL(imageUri);
 
-			HttpURLConnection connection;
+			HttpURLConnection connection = null;
+			InputStream inputStream = null;
+			FileOutputStream fileOutputStream = null;
 			try {
 				connection = (HttpURLConnection) url.openConnection();
 				connection.setDoInput(true);
 				connection.connect();
-				InputStream inputStream = connection.getInputStream();
-				FileOutputStream fileOutputStream = new FileOutputStream(tmpFile);
+				inputStream = connection.getInputStream();
+				fileOutputStream = new FileOutputStream(tmpFile);
 				byte[] buffer = new byte[1024];
 				while (true) {
 					int read = inputStream.read(buffer);
@@ -54,8 +64,24 @@ public final class CachedBitmapLoader {
 				return BitmapFactory.decodeFile(DownloadPaths.pushDir+fileName);
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				closeQuietly(inputStream);
+				closeQuietly(fileOutputStream);
+				if (connection != null) {
+					connection.disconnect();
+				}
 			}
 		}
 		return null;
+	}
+
+	private static void closeQuietly(Closeable closeable) {
+		if (closeable != null) {
+			try {
+				closeable.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 }
