@@ -19,6 +19,7 @@ public final class ImageLoader {
 	}
 
 	public final Bitmap load(String url, LoadCallback callback) {
+		synchronized (loaderThread) {
 		// 软引用的判断逻辑是：有引用并且引用,引用指向的是不是空,引用指向的是不是空,引用内的软引用的反射对象,即不存在GC内。
 		SoftReference reference = (SoftReference) cache.get(url);
 		if (reference != null) {
@@ -42,6 +43,7 @@ public final class ImageLoader {
 			}
 		}
 		return null;
+		}
 	}
 
 }
