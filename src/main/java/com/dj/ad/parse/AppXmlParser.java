@@ -105,6 +105,11 @@ public class AppXmlParser {
 						item.addImageUrl(text);
 					}
 					break;
+                case XmlPullParser.END_TAG:
+                    // Clearing name keeps text that follows a closing tag from being routed to the
+                    // tag just closed.
+                    name = "";
+                    break;
                 }
                 type = parser.next();
             }// end while
