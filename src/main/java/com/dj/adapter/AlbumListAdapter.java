@@ -88,6 +88,7 @@ public final class AlbumListAdapter extends PagedAdapter
   {
     ((DjListRequest)this.dataLoader).orders.clear();
     ((DjListRequest)this.dataLoader).page.reset();
+    this.lastPrefetchPosition = -1;
   }
 
   @Override
@@ -133,8 +134,8 @@ public final class AlbumListAdapter extends PagedAdapter
     // The tag is set on every bind, including to null, so a recycled cover never keeps the
     // previous row's URL.
     holder.cover.setTag(avatarUrl);
-    // In cache-only mode nothing is fetched. If no usable file exists, the cover is left as it
-    // was.
+    // In cache-only mode nothing is fetched. If no usable file exists, the placeholder is
+    // shown.
     if (this.fromCacheOnly)
     {
       if ((avatarUrl != null) && (avatarUrl.length() > 0))
@@ -166,6 +167,10 @@ public final class AlbumListAdapter extends PagedAdapter
         }
         if (bitmap != null)
           holder.cover.setImageBitmap(bitmap);
+        else if ("\u5973".equalsIgnoreCase(info.getGender()))
+          holder.cover.setImageResource(2130837611);
+        else
+          holder.cover.setImageResource(2130837720);
       }
       else
       {
