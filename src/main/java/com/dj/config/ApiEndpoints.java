@@ -175,12 +175,12 @@ public final class ApiEndpoints {
     }
 
     public static String songDownHitsUrl() {
-        return baseUrl() + "song/songDownhits.xml&id=";
+        return baseUrl() + "song/songDownhits.xml?id=";
     }
 
     /** 歌曲点击数 */
     public static String songHitsUrl() {
-        return baseUrl() + "song/songHits.xml&id=";
+        return baseUrl() + "song/songHits.xml?id=";
     }
 
     /** 用户IMEI接口 */
