@@ -38,7 +38,7 @@ public abstract class BaseView extends LinearLayout {
     public AdvertisingBar advertBar;
     public LinearLayout advertContainer, contentContainer;
     /** 当前的页面 */
-    public int currentPage = 0, previousPage = 0;
+    public int currentPage = -1, previousPage = 0;
     protected ViewFlipper viewFlipper;
     /** List of views for convenience methods */
     protected List views;
