@@ -55,6 +55,7 @@ public final class IconTextAdapter extends BaseAdapter {
 			// Recycled cells are assumed to have the child order built below: image at 0, label at
 			// 1.
 			layout = (LinearLayout) convert;
+			layout.setTag(this.labels[position]);
 			TextView tv_lable = (TextView) layout.getChildAt(1);
 			tv_lable.setText(this.labels[position]);
 			tv_lable.setSingleLine();
