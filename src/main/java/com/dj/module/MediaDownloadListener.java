@@ -40,11 +40,13 @@ final class MediaDownloadListener implements DownloadListener {
 		LogUtil.log( getClass().getSimpleName(), " ********** MediaView -下载Listener : 开始：" + item.getFileName());
 		// While downloading, the track points at the partial file and stays flagged as a network
 		// file.
-		owner.getCurrentSong().setPath(item.getAbsPath());
-		owner.getCurrentSong().setNetFile(true);
-		owner.playlistView.setTexts(
-				new String[] { owner.getCurrentSong()
-						.getDisplayName() });
+		if (item == owner.getCurrentSong().getDownload()) {
+			owner.getCurrentSong().setPath(item.getAbsPath());
+			owner.getCurrentSong().setNetFile(true);
+			owner.playlistView.setTexts(
+					new String[] { owner.getCurrentSong()
+							.getDisplayName() });
+		}
 	}
 
 	@Override
@@ -67,7 +69,12 @@ final class MediaDownloadListener implements DownloadListener {
 			if (MediaView.paused) {
 				LogUtil.log( getClass().getSimpleName(), " 下载成功，缓冲暂停-->重启：播放跳到"
 						+ MediaView.pendingSeek);
+				owner.player.play();
 				MediaView.play();
+				if (MediaView.pendingSeek > 0) {
+					owner.player.seekTo(MediaView.pendingSeek);
+					MediaView.clearPendingSeek();
+				}
 			} else if (owner.player.getState() > 1 && owner.player.getState() < 7) {
 				LogUtil.log( getClass().getSimpleName(), " 下载成功，正在播放-->重启： " + "播放跳转到："+ MediaView.pendingSeek);
 			}
