@@ -65,6 +65,8 @@ public final class PlaylistView extends LinearLayout {
 		// default list is put at the front if it is missing, and the rows are rebuilt.
 		ArrayList array = MusicApplication.getInstance().getPendingList();
 		if (array == null || array.size() == 0) {
+			if (array == null)
+				MusicApplication.getInstance().setPendingList(new ArrayList());
 			Playlist localPlaylist = new Playlist();
 			localPlaylist.setName("默认列表");
 			localPlaylist.setId(2130837798);
