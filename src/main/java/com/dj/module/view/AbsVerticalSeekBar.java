@@ -32,6 +32,7 @@ public class AbsVerticalSeekBar extends VerticalProgressBar {
      */
     public AbsVerticalSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
+        disabledAlphaRatio = DISABLED;
     }
 
     public AbsVerticalSeekBar(Context context, AttributeSet attrs, int defStyle) {
