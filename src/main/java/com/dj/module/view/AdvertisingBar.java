@@ -51,7 +51,7 @@ public class AdvertisingBar extends RelativeLayout {
     public AdvertisingBar(Activity context) {
         super(context);
         // activity is set only by this constructor; with the attribute constructor it stays null,
-        // yet it is still passed to initPackageList and LayoutInflater.from.
+        // yet it is still passed to initPackageList.
         activity = context;
         initViews();
         loadData();
@@ -168,7 +168,7 @@ public class AdvertisingBar extends RelativeLayout {
                         imagePaths.add(logoPath);
                         this.flipper.measure(0, 0);
 
-                        LayoutInflater inflater = LayoutInflater.from(activity);
+                        LayoutInflater inflater = LayoutInflater.from(getContext());
                         View AdvertiseStripView = inflater.inflate(R.layout.advertising_item, null);
                         ImageView imgView = (ImageView) AdvertiseStripView.findViewById(R.id.imageAd);
                         TextView txtView = (TextView) AdvertiseStripView.findViewById(R.id.textAd);
@@ -193,6 +193,8 @@ public class AdvertisingBar extends RelativeLayout {
             }
 
             if (imageCount > 0) {
+                flipperContainer.setVisibility(View.VISIBLE);
+                indicatorContainer.setVisibility(View.VISIBLE);
                 setVisibility(View.VISIBLE);
                 flipper.startFlipping();
             }
