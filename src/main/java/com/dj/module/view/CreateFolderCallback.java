@@ -40,7 +40,11 @@ final class CreateFolderCallback implements DialogCallback {
                         }
                     }
                 }
-                (new File((new StringBuilder(String.valueOf(currentFiles[0].getAbsolutePath()))).append("/").append(name).toString())).mkdir();
+                if (!(new File((new StringBuilder(String.valueOf(currentFiles[0].getAbsolutePath()))).append("/").append(name).toString())).mkdir()) {
+                    MusicApplication.getInstance().toast.setText("创建文件夹失败！");
+                    MusicApplication.getInstance().toast.show();
+                    return;
+                }
                 // Rebuilt the same way the browser builds it: the leading entry, then directories
                 // sorted by name. This keeps the row offsets matching history.
                 File[] children = currentFiles[0].listFiles(new DirectoryFilter2(this));
