@@ -105,6 +105,8 @@ public final class FolderAdapter extends BaseAdapter
 			TextView localTextView2 = (TextView) localLinearLayout3.getChildAt(1);
 			localTextView1.setText(((Playlist) panel.folders.get(paramInt)).getName());
 			localTextView2.setText(((Playlist) panel.folders.get(paramInt)).getPath());
+			ImageView localImageView = (ImageView) ((LinearLayout) localLinearLayout1.getChildAt(0)).getChildAt(0);
+			localImageView.setImageResource(((Playlist) panel.folders.get(paramInt)).getId());
 		}
 		return localLinearLayout1;
 	}
