@@ -124,7 +124,7 @@ public class LinearBar extends LinearLayout {
             }
         }
 
-        if (hasSelection())
+        if (hasSelection() && selectedIndex.intValue() < getChildCount())
             setSelectedView(getChildAt(selectedIndex.intValue()));
 
         // This replaces the tab listener set in addItem on every child, so LinearBarClickListener
