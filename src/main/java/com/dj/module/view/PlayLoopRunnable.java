@@ -9,7 +9,7 @@ final class PlayLoopRunnable implements Runnable
 
 	final RecentPlayView owner;
 
-	boolean stopRequested;
+	volatile boolean stopRequested;
 
 	boolean running;
 
