@@ -126,7 +126,7 @@ public final class PlayQueueView extends LinearLayout {
 			Playlist playlist = (Playlist) pendingList.get(i);
 			if (playingSong.getName() != null
 					&& playingSong.getName().equalsIgnoreCase(playlist.getName())) {
-				playlist = playingSong;
+				pendingList.set(i, playingSong);
 				break;
 			}
 		}
@@ -135,7 +135,7 @@ public final class PlayQueueView extends LinearLayout {
 			Playlist playlist = (Playlist) items.get(i);
 			if (playingSong.getName() != null
 					&& playingSong.getName().equalsIgnoreCase(playlist.getName())) {
-				playlist = playingSong;
+				items.set(i, playingSong);
 				break;
 			}
 		}
@@ -361,9 +361,11 @@ public final class PlayQueueView extends LinearLayout {
 		if(headerLayout != null && headerLayout.getVisibility() == View.VISIBLE) {
 			// For example, a 12-entry list named "A" reads "A, 12首曲目".
 			String title = selectedSong.getName();
-			title += ", ";
-			title += selectedSong.size();
-			title += "首曲目";
+			if (title != null) {
+				title += ", ";
+				title += selectedSong.size();
+				title += "首曲目";
+			}
 			if(title == null || title.length() == 0) {
 				headerLayout.setVisibility(View.GONE);
 			}else {
