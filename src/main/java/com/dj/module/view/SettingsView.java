@@ -3,6 +3,7 @@ package com.dj.module.view;
 import android.graphics.drawable.Drawable;
 import android.os.PowerManager;
 import android.text.method.DigitsKeyListener;
+import android.text.method.TextKeyListener;
 import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
@@ -139,7 +140,7 @@ public final class SettingsView extends RelativeLayout {
       dialog.setTitleText("新建文件夹");
       dialog.addEditText("", "输入文件夹名字", "");
       dialog.setButtons(new String[]{"确定", "取消"}, new CreateFolderCallback(view, subDirs, currentDir, folderDialog, dialog));
-      ((EditText)dialog.getEditTexts().get(0)).setKeyListener(new DigitsKeyListener());
+      ((EditText)dialog.getEditTexts().get(0)).setKeyListener(TextKeyListener.getInstance());
       dialog.show();
    }
 
