@@ -39,12 +39,13 @@ public final class SongInfoView extends LinearLayout {
 	}
 	
 	/**
-	 * Type 0 fills all three texts but leaves the title's visibility unchanged. Type 1 hides the
+	 * Type 0 fills all three texts and shows the title. Type 1 hides the
 	 * title, and other types change no text. Status 1 (unread) is white, 0 (read) is grey, and others
 	 * keep the previous colours.
 	 */
 	public final void bind(SmsItem data){
 		if (data.getType() == 0) {
+			title.setVisibility(View.VISIBLE);
 			title.setText(((SmsItem) data).getTitle());
 			duration.setText(((SmsItem) data).getAddTime());
 			artist.setText(((SmsItem) data).getUserName());
