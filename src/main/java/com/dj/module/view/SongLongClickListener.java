@@ -53,7 +53,7 @@ final class SongLongClickListener implements AdapterView.OnItemLongClickListener
       localActionDialog1.setItemClickListener(new RecentSongMenuListener(this, localActionDialog1, localPlaylistEntry, paramInt));
       localActionDialog1.show();
     }
-    // Returning false reports the long press as not handled.
-    return false;
+    // Returning true reports the long press as handled.
+    return true;
   }
 }
