@@ -198,7 +198,7 @@ public class VolView extends View {
 			// up. A touch directly right is 90, directly left is -90, and below the centre is near
 			// ±180. A touch exactly on the centre gives NaN, which fails the range check.
 			float angleC = (float)((Math.atan(distanceY/distanceX) * 180) / Math.PI);
-			if(distanceX > 0){
+			if(distanceX >= 0){
 				angleC += 90;
 			}else if(distanceX < 0){
 				angleC -= 90;
@@ -212,6 +212,7 @@ public class VolView extends View {
 			}
 			this.postInvalidate();
 			break;
+		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:
 			pressed = false;
 			this.postInvalidate();
