@@ -187,6 +187,9 @@ public class NotificationService extends Service
         super.onStart(intent, startId);
         log((new StringBuilder()).append("Service started with intent=").append(intent).toString());
 
+        if (intent == null)
+            return;
+
         if (intent.getAction().equals("DjNotification.STOP"))
         {
             stopMonitoring();
