@@ -12,11 +12,11 @@ public final class AppVersionChecker {
 
   /**
    * Returns true when the installed version is not older. Otherwise it shows the update dialog and
-   * returns false. The comparison is by string, so "1.10" counts as older than "1.9".
+   * returns false. Dot-separated parts are compared as numbers, so "1.10" counts as newer than "1.9".
    */
   public static boolean checkForUpdate() {
     final VersionInfo versionInfo = MusicApplication.getInstance().getUserSettings();
-    if (getInstalledVersionName().compareToIgnoreCase(versionInfo.getVersionName()) >= 0) {
+    if (compareVersionNames(getInstalledVersionName(), versionInfo.getVersionName()) >= 0) {
       return true;
     } else {
       AlertDialog.Builder builder=new AlertDialog.Builder(MusicApplication.getInstance().getCurrentActivity());
@@ -59,5 +59,24 @@ public final class AppVersionChecker {
       e.printStackTrace();
     }
     return v;
+  }
+
+  private static int compareVersionNames(String a, String b) {
+    String[] pa = a.split("\\.");
+    String[] pb = b.split("\\.");
+    for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+      String x = i < pa.length ? pa[i].trim() : "0";
+      String y = i < pb.length ? pb[i].trim() : "0";
+      int c;
+      try {
+        c = Long.valueOf(x).compareTo(Long.valueOf(y));
+      } catch (NumberFormatException e) {
+        c = x.compareToIgnoreCase(y);
+      }
+      if (c != 0) {
+        return c;
+      }
+    }
+    return 0;
   }
 }
