@@ -85,8 +85,8 @@ final public class HttpUtil {
     }
 
     public static String postForm(String sURL, Map<String, String> parammap) throws IOException {
+        HttpClient client = new DefaultHttpClient();
         try {
-            HttpClient client = new DefaultHttpClient();
             HttpPost post = new HttpPost(sURL);
             MultipartEntity multipartContent = new MultipartEntity();
 
@@ -124,6 +124,8 @@ final public class HttpUtil {
         } catch (Throwable e) {
             // 异常原样抛给调用方
             throw HttpUtil.<RuntimeException>sneakyThrow(e);
+        } finally {
+            client.getConnectionManager().shutdown();
         }
     }
 
