@@ -361,6 +361,7 @@ public final class MusicActions {
 			if (!request.isNetworkAvailable()) {
 				Toast.makeText(context, "没有可用网络！", 0).show();
 			} else if ((request.isWifi())
+					|| (MusicApplication.getInstance().getLocalMusic() == null)
 					|| (!(MusicApplication.getInstance().getLocalMusic()
 							.isOnlyUseWifi()))) {
 
