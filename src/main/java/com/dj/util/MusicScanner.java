@@ -88,10 +88,10 @@ public final class MusicScanner {
 
     /**
      * Reads every external audio row into rootPlaylist and also adds it to the app's local
-     * playlist. Any exception ends the walk but keeps the rows already added, and the cursor is
-     * always closed.
+     * playlist. Any exception ends the walk but keeps the rows already added, and returns false;
+     * the cursor is always closed.
      */
-    public static void queryAudioFiles(Context context, Playlist rootPlaylist) {
+    public static boolean queryAudioFiles(Context context, Playlist rootPlaylist) {
         Cursor songCursor = null;
         try {
             songCursor = context.getContentResolver().query(
@@ -250,16 +250,18 @@ public final class MusicScanner {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         } finally {
             if (songCursor != null) {
                 songCursor.close();
             }
         }
+        return true;
     }
 
     /**
      * Runs on the caller's thread. After scanning path, it rebuilds the whole song list from
-     * MediaStore and replaces and saves the app's list.
+     * MediaStore and, when the query succeeds, replaces and saves the app's list.
      */
     public static void scanPath(Context context, String path) {
         if (database == null) {
@@ -267,7 +269,9 @@ public final class MusicScanner {
         }
         database.scanFile(path, "external", "");
         Playlist playlist = new Playlist();
-        queryAudioFiles(context, playlist);
+        if (!queryAudioFiles(context, playlist)) {
+            return;
+        }
         MusicApplication.getInstance().setAllSongs(playlist);
         MusicApplication.getInstance().saveToPlaylist(playlist);
     }
