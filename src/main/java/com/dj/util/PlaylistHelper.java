@@ -19,6 +19,7 @@ import com.frame.download.SystemUtil;
 import com.music.player.playlist.Playlist;
 import com.music.player.playlist.PlaylistEntry;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 public final class PlaylistHelper {
@@ -35,9 +36,11 @@ public final class PlaylistHelper {
    */
   static long sleepTimerEndTime = -1;
   /**
-   * Built once and reused, so the countdown text and chosen option stay between openings.
+   * Reused while the same activity opens it, so the countdown text and chosen option stay between
+   * openings.
    */
   static MessageDialog sleepTimerDialog;
+  static WeakReference<Activity> sleepTimerDialogOwner;
 
   /**
    * Indexes 0..9 map to bg1..bg10 and any other value falls back to bg1, but the raw index is
@@ -63,12 +66,14 @@ public final class PlaylistHelper {
   }
 
   /**
-   * After the first call the existing dialog is reused, so later activity arguments are not used.
+   * The existing dialog is reused only when the same activity opens it; otherwise it is rebuilt.
    */
   public static void showSleepTimerDialog(final Activity activity) {
-    if (sleepTimerDialog != null) {
+    if (sleepTimerDialog != null && sleepTimerDialogOwner != null
+        && sleepTimerDialogOwner.get() == activity) {
       sleepTimerDialog.show();
     } else {
+      sleepTimerDialogOwner = new WeakReference<Activity>(activity);
       sleepTimerDialog = new MessageDialog(activity);
       sleepTimerDialog.setTitleText("睡眠定时(分钟)");
       sleepTimerDialog.addMessage("");
