@@ -25,7 +25,7 @@ final class RefreshAfterTask extends BaseTask {
 	protected final void onResult(String value) {
 		super.onResult(value);
 		int code = request.result.code;
-		new RefreshThread(this).run();
+		new RefreshThread(this).start();
 	}
 
 	@Override
