@@ -198,6 +198,8 @@ public final class ActionDialog extends Dialog
 	{
 		super.dismiss();
 		
+		if(rootLayout == null)
+			return;
 		rootLayout.removeAllViews();
 		rootLayout = null;
 	}
