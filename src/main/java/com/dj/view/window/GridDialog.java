@@ -151,12 +151,22 @@ public final class GridDialog extends Dialog {
 	@Override
 	public void dismiss() {
 		super.dismiss();
-		this.root.removeAllViews();
-		this.root = null;
+		if (this.root != null) {
+			this.root.removeAllViews();
+			this.root = null;
+		}
 	}
 
 	@Override
 	public void show() { 
+		if (this.root == null) {
+			this.root = new LinearLayout(this.context);
+			this.root.setOrientation(LinearLayout.VERTICAL);
+			this.root.addView(this.titleBar);
+			this.root.addView(this.contentBody);
+			this.setContentView(this.root, new LinearLayout.LayoutParams(this.sidePadding,
+					LayoutParams.WRAP_CONTENT, 1.0f));
+		}
 		super.show();
 	}
 }
