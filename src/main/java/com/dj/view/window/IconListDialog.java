@@ -121,8 +121,11 @@ public final class IconListDialog extends Dialog
 	{
 		super.dismiss();
 		
-		rootLayout.removeAllViews();
-		rootLayout = null;
+		if (rootLayout != null)
+		{
+			rootLayout.removeAllViews();
+			rootLayout = null;
+		}
 	}
 	
 	@Override
