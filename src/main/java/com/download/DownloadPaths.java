@@ -38,7 +38,7 @@ public final class DownloadPaths {
 	public static String pushDir = rootDir
 			+ "/push/";
 
-	public static String interimDir = rootDir + "interim/";
+	public static String interimDir = rootDir + "/interim/";
 
 	/**
 	 * 未下载完成的数据文件
