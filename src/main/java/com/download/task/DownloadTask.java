@@ -86,6 +86,7 @@ public class DownloadTask extends AsyncTask {
 		if(!downfile.exists()) {
 			downfile.getParentFile().mkdirs();
 			startPos = 0;
+			downloadInfo.setLoadedSize(startPos);
 		} else {
 			// Resume from the bytes actually on disk, overriding the stored progress. The int cast
 			// keeps sizes below 2^31 bytes.
@@ -110,6 +111,10 @@ public class DownloadTask extends AsyncTask {
 			// length. For example, 1000 bytes on disk plus 4000 sent gives 5000.
 			if (code == 206 || code == 200) {
 				int fileLength = conn.getContentLength();
+				if (code == 200) {
+					startPos = 0;
+					downloadInfo.setLoadedSize(startPos);
+				}
 				downloadInfo.setFileSize(startPos + fileLength);
 				
 				//开始进度回调
