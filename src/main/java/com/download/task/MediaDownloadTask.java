@@ -84,6 +84,7 @@ public class MediaDownloadTask extends AsyncTask {
 		if(!downfile.exists()) {
 			downfile.getParentFile().mkdirs();
 			startPos = 0;
+			downloadInfo.setLoadedSize(0);
 		} else {
 			// The file is preallocated to full size, so its length says nothing about progress.
 			// The stored loaded size is the resume point.
@@ -103,6 +104,10 @@ public class MediaDownloadTask extends AsyncTask {
 			LogUtil.log(getClass().getSimpleName(), "返回码：:" + code
 					+ "  下载位置:" + downloadInfo.getLoadedSize());
 			if (code == 206 || code == 200) {
+				if (code == 200 && startPos > 0) {
+					startPos = 0;
+					downloadInfo.setLoadedSize(0);
+				}
 				int fileLength = conn.getContentLength();
 				downloadInfo.setFileSize(startPos + fileLength);
 				
@@ -113,7 +118,7 @@ public class MediaDownloadTask extends AsyncTask {
 				byte[] buffer = new byte[bufferSize];
 				// Only a fresh file is filled. The buffer is still all zeros here, so the file
 				// becomes zeros of the full size before data is written over it.
-				if(!downfile.exists()) {
+				if(!downfile.exists() && fileLength >= 0) {
 					preallocate(downfile, downloadInfo.getFileSize(), buffer);
 				}
 				
@@ -124,19 +129,22 @@ public class MediaDownloadTask extends AsyncTask {
 				
 				boolean success = false;
 				// readStream only ever returns true, so the loop ends after a pass that throws no
-				// IOException. Each failure reconnects and tries again.
-				while(!success) {
+				// IOException, or once the task is superseded. Each failure reconnects and tries
+				// again, and a failed reconnect ends the download.
+				while(!success && downloadInfo.getCoding() == generation) {
 					try {
 						success = readStream(fos, conn.getInputStream(), buffer);
 					} catch (IOException e) {
 						// 读取出错后从当前位置重新连接
 						System.out.println("ewerewrewre");
+						conn.disconnect();
 						conn = (HttpURLConnection)new URL(downloadInfo.getFullUrl()).openConnection();
 						conn.setReadTimeout(20000);
 						conn.setConnectTimeout(40000);
 						// loadedSize and the file pointer advance by the same count on every
 						// write, so the new range starts where writing stopped.
 						conn.setRequestProperty("Range", "bytes=" + downloadInfo.getLoadedSize() + "-");
+						conn.connect();
 					}
 				}
 				
@@ -202,6 +210,7 @@ public class MediaDownloadTask extends AsyncTask {
 			fos = new FileOutputStream(file);
 		} catch (FileNotFoundException e1) {
 			e1.printStackTrace();
+			return;
 		}
         
         // For example, 20000 bytes with an 8192-byte buffer gives two full writes and then 3616
@@ -214,9 +223,14 @@ public class MediaDownloadTask extends AsyncTask {
 				fos.write(buffer);
 			} 
 			fos.write(buffer, 0, rem);
-			fos.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				fos.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
     } 
 	
@@ -246,6 +260,8 @@ public class MediaDownloadTask extends AsyncTask {
 				Thread.sleep(50);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
+				Thread.currentThread().interrupt();
+				break;
 			}
 		}
 		LogUtil.log(getClass().getSimpleName(), "下载结束... " + downloadInfo.getFileName());
