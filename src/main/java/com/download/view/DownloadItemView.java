@@ -85,6 +85,8 @@ public final class DownloadItemView extends LinearLayout {
 		String str = localDownloadItem.getFileName();
 		if (str != null)
 			this.titleView.setText(str);
+		else
+			this.titleView.setText("");
 		TextView localTextView = this.speedView;
 		float f = localDownloadItem.getSpeed();
 		DecimalFormat formater = (DecimalFormat) NumberFormat.getInstance();
