@@ -123,7 +123,7 @@ public final class SystemUtil {
         opts.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, opts);
         int sample = 1;
-        while (opts.outWidth / (sample * 2) >= width && opts.outHeight / (sample * 2) >= height) {
+        while (width > 0 && height > 0 && opts.outWidth / (sample * 2) >= width && opts.outHeight / (sample * 2) >= height) {
             sample *= 2;
         }
         opts.inJustDecodeBounds = false;
