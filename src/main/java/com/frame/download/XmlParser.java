@@ -39,6 +39,8 @@ public class XmlParser
         {
             return;
         }
+        try
+        {
         parser = Xml.newPullParser();
         parser.setInput(inputstream, "utf-8");
         eventType = parser.getEventType();
@@ -64,12 +66,16 @@ public class XmlParser
             }
             catch(Exception exception)
             {
-                // A failed step is retried once
-                eventType = parser.next();
+                // A failed step is passed on to the caller
+                throw exception;
             }
         }
-        // The stream is closed here only once the document end is reached.
+        }
+        finally
+        {
+        // The stream is closed here whether or not the document end is reached.
         inputstream.close();
+        }
     }
 
     public final boolean tagEquals(String s)
