@@ -103,11 +103,13 @@ public abstract class PagedLoader extends BaseXmlLoader implements Serializable 
 			fetcher.post(context, requestUrl, params, listener);
 		}
 		
-		// Request status is read from the fetcher after get or post returns. It overwrites the
+		// Request status is read from the fetcher after get or post returns. It keeps the
 		// error fields that parsing may have set.
 		HttpRequest request = fetcher;
-		result.error = request.isFailed();
-		result.errorMsg = request.getErrorMessage();
+		if (!result.error) {
+			result.error = request.isFailed();
+			result.errorMsg = request.getErrorMessage();
+		}
 		result.haveNet = request.isNetworkAvailable();
 		result.netType = request.getNetworkType();
 		result.apnType = request.getExtraInfo();
