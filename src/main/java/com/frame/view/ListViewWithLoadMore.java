@@ -87,6 +87,7 @@ public class ListViewWithLoadMore extends FrameLayout
             gridView.setEmptyView(loadingView);
             gridView.setSelector(0x7f02011c);
             addView(gridView);
+            addView(loadingView);
         } else
         {
             listView = new ListView(getContext());
