@@ -3,10 +3,13 @@ package com.frame.view;
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.util.AttributeSet;
+import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 
 public class RotateIcon2 extends ImageView
 {
+
+    private ViewTreeObserver.OnPreDrawListener preDrawRestarter;
 
     public RotateIcon2(Context context)
     {
@@ -30,11 +33,21 @@ public class RotateIcon2 extends ImageView
         animationdrawable.stop();
         animationdrawable.start();
         // Calls start() again before every draw of this view tree.
-        getViewTreeObserver().addOnPreDrawListener(new PreDrawRestarter(this));
+        if (preDrawRestarter != null)
+        {
+            getViewTreeObserver().removeOnPreDrawListener(preDrawRestarter);
+        }
+        preDrawRestarter = new PreDrawRestarter(this);
+        getViewTreeObserver().addOnPreDrawListener(preDrawRestarter);
     }
 
     public final void stopSpin()
     {
+        if (preDrawRestarter != null)
+        {
+            getViewTreeObserver().removeOnPreDrawListener(preDrawRestarter);
+            preDrawRestarter = null;
+        }
         ((AnimationDrawable)getDrawable()).stop();
     }
 }
