@@ -63,6 +63,7 @@ public final class AudioEffectManager implements AudioEffect {
 			// 先释放已有的实例
 			if (this.visualizer != null)
 				this.visualizer.release();
+			this.visualizer = null;
 			try
 			{
 				this.visualizer = new Visualizer(mediaPlayer.getAudioSessionId());
@@ -131,6 +132,7 @@ public final class AudioEffectManager implements AudioEffect {
 
 	    	if(this.bassBoost != null)
 	    		this.bassBoost.release();
+	    	this.bassBoost = null;
 
 	    	try
 	    	{
@@ -184,6 +186,7 @@ public final class AudioEffectManager implements AudioEffect {
 	          //先释放已有的实例
 	          if(this.virtualizer != null){
 	        	  this.virtualizer.release();
+	        	  this.virtualizer = null;
 	          } 
 	          
 		      try
