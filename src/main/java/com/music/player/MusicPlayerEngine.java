@@ -236,6 +236,7 @@ public final class MusicPlayerEngine implements PlayerControl{
 			if(item != null && item.isFinished())
 			{
 				String path = item.getAbsPath() ;
+				int historyState = this.state;
 				this.mediaPlayer.reset();
 				this.state = 0;
 				if((path == null || path.length() == 0) )
@@ -246,8 +247,9 @@ public final class MusicPlayerEngine implements PlayerControl{
 				this.state = 1;
 				this.mediaPlayer.prepare();
 				this.state = 3;
-				this.mediaPlayer.start();
-				this.state = 4;
+				if (historyState == 4) {
+					startPlayer();
+				}
 			}
 			
 			this.mediaPlayer.seekTo(msec);
