@@ -108,6 +108,7 @@ public class PlayerService extends Service implements SensorListener{
 		
 		// An event mask of 0 stops the call state callbacks registered in onCreate.
 		this.telephonyManager.listen(this.phoneStateListener, 0);
+		((SensorManager) getSystemService(SENSOR_SERVICE)).unregisterListener(this);
 		
 		((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).cancelAll();
 		MusicApplication.getInstance().startBackgroundTask();
