@@ -50,11 +50,11 @@ public final class Playlist implements Serializable {
 	 * @return
 	 */
 	public final int indexOf(Track track) {
-		// Matches on resolveId alone, unlike isSameTrack; paths are not looked at here.
+		// Matches with isSameTrack, so ids count only when positive and paths are looked at too.
 		for (int i = 0, j = entries.size(); i < j; i++) {
 			final PlaylistEntry item = ((PlaylistEntry) entries.get(i));
 			Track track2 = item.getTrack();
-			if (track.resolveId() == track2.resolveId()) {
+			if (isSameTrack(track, track2)) {
 				return i;
 			}
 		}
@@ -65,7 +65,7 @@ public final class Playlist implements Serializable {
 	 * 添加音轨
 	 */
 	public final int addTrack(final Track mTrack, TrackMeta source) {
-		// A track whose resolveId is already listed is not added again; its existing index is
+		// A track that isSameTrack finds already listed is not added again; its existing index is
 		// returned.
 		int index = indexOf(mTrack);
 		if (index == -1) {
