@@ -128,8 +128,8 @@ public final class Track implements Serializable {
 	public final void setName(String name) {
 		// Decodes XML entities in the name, e.g. "Tom &amp; Jerry" becomes "Tom & Jerry". A null
 		// name throws NullPointerException.
-		name = name.replaceAll("&amp;", "&").replaceAll("&lt;", "<").replaceAll("&gt;", ">");
-		this.name = name.replaceAll("&apos;", "'").replaceAll("&quot;", "\"");
+		name = name.replaceAll("&lt;", "<").replaceAll("&gt;", ">");
+		this.name = name.replaceAll("&apos;", "'").replaceAll("&quot;", "\"").replaceAll("&amp;", "&");
 	}
 
 	/**
