@@ -86,7 +86,7 @@ public final class SpectrumView extends View{
 		super.onDraw(canvas);
 		
 		// The loops below read fftData up to index 511, so a frame needs at least fftSize bytes.
-		if ( this.fftData == null || this.fftData.length < 3 )
+		if ( this.fftData == null || this.fftData.length < fftSize )
 			return;
 		
 		int i, bi = 0//总数采值
