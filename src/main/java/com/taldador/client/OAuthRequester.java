@@ -138,8 +138,8 @@ public final class OAuthRequester
 
   public final String getAuthorizationUrl()
   {
-    // If the response is null or does not parse, the exception is caught and the token fields keep
-    // their previous values.
+    // If the response is null or does not parse, the exception is caught and null is returned
+    // instead of an authorize URL.
     String response = fetchRequestToken();
     try
     {
@@ -152,6 +152,7 @@ public final class OAuthRequester
     catch (Exception e)
     {
       e.printStackTrace();
+      return null;
     }
     String tokenParameter = "oauth_token=" + this.token;
     String url = OAuthConfig.getInstance().getAuthorizeUrl() + "?" + tokenParameter;
