@@ -47,7 +47,17 @@ public final class HttpFetcher
     {
       HttpGet get = new HttpGet(url);
       HttpEntity entity = client.execute(get).getEntity();
-      String result = readStream(entity.getContent(), charset);
+      String result;
+      try
+      {
+        result = readStream(entity.getContent(), charset);
+      }
+      catch (Throwable readFailure)
+      {
+        // Aborting the request releases the connection back to the shared client.
+        get.abort();
+        throw sneakyThrow(readFailure);
+      }
       // Consuming the entity releases the connection so the shared client can reuse it.
       entity.consumeContent();
       return result;
