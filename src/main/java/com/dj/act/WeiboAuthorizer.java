@@ -49,6 +49,9 @@ public final class WeiboAuthorizer {
 				+ requester.getAuthorizationUrl());
 		weibo = com.weibo.sdk.android.e
 				.a("YOUR_WEIBO_APP_KEY", "http://auth.example");
+		weiboToken = com.weibo.a.b
+				.a(MusicApplication.getInstance().getCurrentActivity());
+		if (!weiboToken.a()) {
 		try {
 			Class.forName("com.weibo.sdk.android.b.a");
 			ssoHandler = new com.weibo.sdk.android.b.a_2(activity, weibo);
@@ -57,8 +60,7 @@ public final class WeiboAuthorizer {
 			Log.i("AuthorWeiBo", "A  com.weibo.sdk.android.sso.SsoHandler not found");
 			weibo.a(activity, new WeiboAuthListener2(this));
 		}
-		weiboToken = com.weibo.a.b
-				.a(MusicApplication.getInstance().getCurrentActivity());
+		}
 
 		if (weiboToken.a()) {
 			com.weibo.sdk.android.e.e = com.weibo.sdk.android.c.b.a(activity);
@@ -68,7 +70,7 @@ public final class WeiboAuthorizer {
 				Log.i("AuthorWeiBo", "B com.weibo.sdk.android.api.WeiboAPI not found");
 			}
 			SimpleDateFormat format = new SimpleDateFormat(
-					"yyyy/MM/dd hh:mm:ss");
+					"yyyy/MM/dd HH:mm:ss");
 			String date = format.format(new Date(weiboToken.d()));
 			Log.i("AuthorWeiBo",
 					"access_token 仍在有效期内,无需再次登录: \n有效期：" + date);
