@@ -215,6 +215,9 @@ public class AccountJobsTest {
 
         center.itemContainer.findViewWithTag(7).performClick();
         ((EditText) center.inputPopup.editTexts.get(0)).setText("newpass1");
+        ((EditText) center.inputPopup.editTexts.get(1)).setText("newpass2");
+        ((View) center.inputPopup.buttons.get(0)).performClick();
+        assertEquals("两次密码输入不一致，请重新输入密码", ShadowToast.getTextOfLatestToast());
         ((EditText) center.inputPopup.editTexts.get(1)).setText("newpass1");
         ((View) center.inputPopup.buttons.get(0)).performClick();
         waitUntil(() -> "carol:-:newpass1".equals(center.getSharedPreferences("dj", 0).getString("savePassword", "")));
