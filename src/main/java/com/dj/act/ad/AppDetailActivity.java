@@ -233,7 +233,7 @@ public class AppDetailActivity extends BaseActivity implements View.OnClickListe
 					actionText.setText("正在连接");
 				} else {
 					// Percentage from bytes, e.g. 250 of 1000 gives 25%.
-					actionText.setText(doc.getLastLength() * 100
+					actionText.setText((long) doc.getLastLength() * 100
 							/ doc.getTotalLength() + "%");
 				}
 			}else if(doc.getState()==DownloadState.PAUSED){
