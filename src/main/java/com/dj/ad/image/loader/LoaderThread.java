@@ -21,20 +21,26 @@ final class LoaderThread extends Thread {
 			if (loader.queue.size() <= 0) {
 				synchronized (this) {
 					try {
-						this.wait();
+						if (loader.queue.size() <= 0)
+							this.wait();
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
 				}
 			} else {
 				// 只从最开始加载
-				LoadRequest request = (LoadRequest) loader.queue.remove(0);
+				LoadRequest request;
+				synchronized (this) {
+					request = (LoadRequest) loader.queue.remove(0);
+				}
 				Bitmap bitmap;
 				try {
 					bitmap = CachedBitmapLoader.loadBitmap(request.url);
 					request.bitmap = bitmap;
-					loader.cache.put(request.url, new SoftReference(
-							bitmap));
+					synchronized (this) {
+						loader.cache.put(request.url, new SoftReference(
+								bitmap));
+					}
 					if (loader.handler != null) {
 						Message message = loader.handler.obtainMessage();
 						message.obj = request;
