@@ -3,6 +3,7 @@ package com.dj.util;
 import static com.dj.act.ad.AppDriver.launch;
 import static com.dj.PlayerHost.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -101,6 +103,15 @@ public class CoinDialogAppWallTest {
         assertEquals(AppDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(1, detail.getIntExtra("adtype", -1));
         assertEquals("4", detail.getStringExtra("adid"));
+    }
+
+    @Test
+    public void aVolumeKeyLeavesTheWallOpenAndBackClosesIt() throws Exception {
+        AdsActivity wall = openWall(launch()).get();
+        wall.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertFalse(wall.isFinishing());
+        wall.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(wall.isFinishing());
     }
 
     @Test
