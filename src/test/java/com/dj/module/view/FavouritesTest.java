@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.view.KeyEvent;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -12,12 +13,15 @@ import com.dj.PlayerHost;
 import com.dj.TestHost;
 import com.dj.act.MainActivity;
 import com.dj.act.app.MusicApplication;
+import com.dj.config.ApiEndpoints;
 import com.dj.module.MediaView;
 import com.dj.module.NetworkView;
 import com.dj.module.PlaylistView;
 import com.dj.server.MusicServer;
 import com.dj.util.Encryptor;
 import com.frame.base.PagedAdapter;
+import com.frame.download.ObjectStore;
+import com.music.player.playlist.Playlist;
 import com.music.track.Track;
 
 import java.io.InputStream;
@@ -91,5 +95,25 @@ public class FavouritesTest {
         ((Item1) rows.getView(0, null, list)).tagContainer.getChildAt(4).performClick();
         assertTrue(PlayerHost.until(() -> rows.getCount() == 0));
         assertTrue(!serverFavourites().contains("<CD_ID>"));
+    }
+
+    /** The favourites the page loaded stay stored for the next start when the user exits the app. */
+    @Test
+    public void exitKeepsTheStoredFavourites() throws Exception {
+        MainActivity main = PlayerHost.launch();
+        MusicApplication app = MusicApplication.getInstance();
+        assertTrue(PlayerHost.until(app::isLoggedIn));
+        String pin = URLEncoder.encode(app.getAccountId() + "#" + app.getSessionKey() + "#0", "gbk");
+        try (InputStream in = new URL(server.baseUrl() + "fav/add.xml?musicid=3&pin=" + pin).openStream()) {
+            in.readAllBytes();
+        }
+        PlayerHost.clickRow(PlayerHost.find(PlayerHost.find(main.getWindow().getDecorView(), PlaylistView.class), ListView.class), 1);
+        assertTrue(PlayerHost.until(() -> app.getFavoritePlaylist().size() == 1));
+        for (int i = 0; i < 2; i++) { // back to the home screen, then the exit prompt
+            main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        }
+        PlayerHost.answer("确定", false);
+        assertTrue(main.isFinishing());
+        assertEquals(1, ((Playlist) ObjectStore.readObject(ApiEndpoints.collectListPath)).size());
     }
 }
