@@ -41,6 +41,6 @@ final class PlaylistLongClickListener implements
 				dialog, item, playlistItems, index));
 
 		dialog.show();
-		return false;
+		return true;
 	}
 }
