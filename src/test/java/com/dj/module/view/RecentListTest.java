@@ -1,8 +1,13 @@
 package com.dj.module.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.ListView;
 
 import com.dj.PlayerHost;
@@ -11,6 +16,7 @@ import com.dj.act.MainActivity;
 import com.dj.act.app.MusicApplication;
 import com.dj.config.ApiEndpoints;
 import com.dj.module.PlaylistView;
+import com.dj.view.window.ActionDialog;
 import com.frame.download.ObjectStore;
 import com.music.player.playlist.Playlist;
 
@@ -19,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlayerHost.DeviceVisualizer.class)
@@ -57,5 +64,28 @@ public class RecentListTest {
         PlayerHost.answer("确定", false);
         assertEquals(0, recent.adapter.getCount());
         assertEquals(0, ((Playlist) ObjectStore.readObject(ApiEndpoints.playingListPath)).size());
+    }
+
+    /** Job 4: a row held down opens its menu; letting go plays nothing. */
+    @Test
+    public void rowHeldDownOpensItsMenuOnly() throws Exception {
+        MusicApplication app = MusicApplication.getInstance();
+        app.getRecentPlaylist().addTrack(PlayerHost.song("Music/a.mp3", 2000000), null);
+        app.getRecentPlaylist().addTrack(PlayerHost.song("Music/b.mp3", 2000000), null);
+        MainActivity main = PlayerHost.launch();
+        PlayerHost.clickRow(PlayerHost.find(PlayerHost.find(main.getWindow().getDecorView(), PlaylistView.class), ListView.class), 2);
+        PlayerHost.settle(300);
+        ListView list = app.getQueueView().listView;
+        View row = list.getChildAt(1);
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        PlayerHost.settle(ViewConfiguration.getLongPressTimeout() + 500);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ActionDialog && ShadowDialog.getLatestDialog().isShowing());
+        list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        PlayerHost.settle(2000);
+        // A tap would have made row 1 current and started it.
+        assertEquals(0, app.getRecentPlaylist().getCurrentIndex());
+        assertFalse(app.getPlayerManager().isPlaying());
     }
 }
