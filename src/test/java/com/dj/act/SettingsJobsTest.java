@@ -190,4 +190,16 @@ public class SettingsJobsTest {
         assertEquals(chosen, DownloadPaths.loadDir);
         assertEquals(chosen, main.getSharedPreferences("dj", Context.MODE_PRIVATE).getString("down_load_path", ""));
     }
+
+    @Test
+    public void newFolderOverAFileIsReportedAsFailed() throws Exception {
+        File file = new File(Environment.getExternalStorageDirectory(), "notes");
+        assertTrue(file.createNewFile());
+        tapRow(openSettings(main), "下载路径");
+        press("新建");
+        ((EditText) ((MessageDialog) ShadowDialog.getLatestDialog()).getEditTexts().get(0)).setText("notes");
+        press("确定");
+        assertFalse(file.isDirectory());
+        assertEquals("创建文件夹失败！", ShadowToast.getTextOfLatestToast());
+    }
 }
