@@ -14,7 +14,7 @@ final class PlayerMonitor implements Runnable {
      * owner.refresh().
      */
     boolean enabled;
-    boolean stopped = false;
+    volatile boolean stopped = false;
     final PlayQueueView owner;
 
     public PlayerMonitor(PlayQueueView queue, boolean loggedIn)
