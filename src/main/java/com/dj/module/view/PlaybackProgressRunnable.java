@@ -11,7 +11,7 @@ final class PlaybackProgressRunnable implements Runnable {
 	/**
 	 * The loop ends once this is true. It is checked once per 2-second cycle.
 	 */
-	boolean stopped;
+	volatile boolean stopped;
 	final CollectView view;
 
 	PlaybackProgressRunnable(CollectView collectview) {
