@@ -36,7 +36,10 @@ final class ScanTaskCallback implements ScanCallback {
 			progressDialog.dismiss();
 		}
 		final Playlist newList = new Playlist();
-		MusicScanner.queryAudioFiles(parent.userMusic.getContext(), newList);
+		if (!MusicScanner.queryAudioFiles(parent.userMusic.getContext(), newList)) {
+			parent.userMusic.loaded = false;
+			return;
+		}
 		// Carries the player's current repeat mode over to the rebuilt list, when a playlist
 		// exists.
 		if(MusicApplication.getInstance().getPlayerManager().getPlaylist() != null) {
