@@ -3,6 +3,10 @@ package com.dj.util;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+
 import com.dj.PlayerHost;
 import com.dj.TestHost;
 import com.dj.act.app.MusicApplication;
@@ -20,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowContentResolver;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlayerHost.DeviceVisualizer.class)
@@ -75,5 +80,25 @@ public class LocalScanTest {
         MusicScanner.queryAudioFiles(RuntimeEnvironment.getApplication(), found);
         assertEquals(2, found.size());
         assertEquals("ring", found.getEntry(1).getTrack().getName());
+    }
+
+    /** A finished download's scan keeps the songs when the media database refuses the query (no storage permission). */
+    @Test
+    public void pathScanKeepsTheSongsWhenTheMediaQueryFails() throws Exception {
+        Track song = PlayerHost.song("Music/good.mp3", 2000000);
+        PlayerHost.indexed(song, 180000);
+        MusicScanner.scanPath(RuntimeEnvironment.getApplication(), song.getPath());
+        MusicApplication app = MusicApplication.getInstance();
+        assertEquals(1, app.getAllSongs().size());
+
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new PlayerHost.DeviceMediaStore() {
+            @Override
+            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+                throw new SecurityException("no storage permission");
+            }
+        });
+        MusicScanner.scanPath(RuntimeEnvironment.getApplication(), PlayerHost.song("Download/new.mp3", 2000000).getPath());
+        assertEquals(1, app.getAllSongs().size());
+        assertEquals(1, app.getExtraData().getSongs().size());
     }
 }
