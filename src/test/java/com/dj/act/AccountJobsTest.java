@@ -253,6 +253,12 @@ public class AccountJobsTest {
         assertEquals(View.VISIBLE, opened.smsPanel.getVisibility());
     }
 
+    /** After the process was killed, the system restarts the sticky message service with no intent. */
+    @Test
+    public void messageServiceRestartedWithNoIntentDoesNotCrash() throws Exception {
+        Robolectric.buildService(NotificationService.class).create().get().onStartCommand(null, 0, 1);
+    }
+
     @Test
     public void vipUpgradeNeedsCoinsAndTakesEffectWithThem() throws Exception {
         MainActivity main = startLoggedIn("dave");
