@@ -133,4 +133,20 @@ public class DownloadTabViewTest {
         assertFalse(manager.getWaitingList().contains(queued));
         assertTrue(manager.getWaitingList().isEmpty());
     }
+
+    /** A paused download whose partial file was deleted: resuming starts over and the file comes whole. */
+    @Test
+    public void resumingADownloadWhoseFileWasDeletedStartsOver() throws Exception {
+        byte[] whole;
+        try (InputStream in = new URL(MusicApplication.streamServer1 + track.getStreamMid()).openStream()) {
+            whole = in.readAllBytes();
+        }
+        DownloadItem item = new DownloadItem(track.getStreamMid(), "deleted", DownloadPaths.loadDir, 0, track.getSourceId());
+        item.setLoadedSize(whole.length / 2); // the saved progress; the file itself is gone
+        manager.add(item);
+        ListView list = PlayerHost.find(PlayerHost.find(main.getWindow().getDecorView(), DownloadListLayout.class), ListView.class);
+        list.performItemClick(null, 0, 0); // resume
+        waitFor(() -> manager.getFinishedList().contains(item));
+        assertArrayEquals(whole, Files.readAllBytes(new File(item.getAbsPath()).toPath()));
+    }
 }
