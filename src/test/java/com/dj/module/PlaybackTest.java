@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.telephony.TelephonyManager;
 import android.widget.TextView;
 
 import com.dj.PlayerHost;
@@ -79,6 +83,30 @@ public class PlaybackTest {
         MediaView.seekBar.setProgress(90);
         seek.onStopTrackingTouch(MediaView.seekBar);
         assertTrue(PlayerHost.until(() -> MediaView.seekBar.getProgress() >= 90));
+    }
+
+    /** Job 1: a call pauses the playing song and its end resumes it; a song the user paused stays paused. */
+    @Test
+    public void callEndResumesOnlyWhatTheCallPaused() throws Exception {
+        MusicApplication.getInstance().getRecentPlaylist().addTrack(PlayerHost.song("Music/a.mp3", 2000000), null);
+        MainActivity main = PlayerHost.launch();
+        PlayerControl player = MusicApplication.getInstance().getPlayerManager();
+        PlayerControlBar bar = PlayerHost.find(main.getWindow().getDecorView(), PlayerControlBar.class);
+        TelephonyManager phone = (TelephonyManager) PlayerHost.service.getSystemService(Context.TELEPHONY_SERVICE);
+
+        press(bar, 2);
+        assertTrue(PlayerHost.until(() -> player.isPlaying()));
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING);
+        assertTrue(PlayerHost.until(() -> player.getState() == 5));
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
+        assertTrue(PlayerHost.until(() -> player.isPlaying()));
+
+        press(bar, 2);
+        assertTrue(PlayerHost.until(() -> player.getState() == 5));
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING);
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
+        PlayerHost.settle(1000);
+        assertFalse(player.isPlaying());
     }
 
     /** Job 1: the mini bar's mode button steps the repeat mode; the end of a track follows it. */
