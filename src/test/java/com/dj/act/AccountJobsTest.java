@@ -215,6 +215,9 @@ public class AccountJobsTest {
 
         center.itemContainer.findViewWithTag(7).performClick();
         ((EditText) center.inputPopup.editTexts.get(0)).setText("newpass1");
+        ((EditText) center.inputPopup.editTexts.get(1)).setText("newpass2");
+        ((View) center.inputPopup.buttons.get(0)).performClick();
+        assertEquals("两次密码输入不一致，请重新输入密码", ShadowToast.getTextOfLatestToast());
         ((EditText) center.inputPopup.editTexts.get(1)).setText("newpass1");
         ((View) center.inputPopup.buttons.get(0)).performClick();
         waitUntil(() -> "carol:-:newpass1".equals(center.getSharedPreferences("dj", 0).getString("savePassword", "")));
@@ -248,6 +251,12 @@ public class AccountJobsTest {
         assertEquals(UserCenter.class.getName(), open.getComponent().getClassName());
         UserCenter opened = Robolectric.buildActivity(UserCenter.class, open).setup().get();
         assertEquals(View.VISIBLE, opened.smsPanel.getVisibility());
+    }
+
+    /** After the process was killed, the system restarts the sticky message service with no intent. */
+    @Test
+    public void messageServiceRestartedWithNoIntentDoesNotCrash() throws Exception {
+        Robolectric.buildService(NotificationService.class).create().get().onStartCommand(null, 0, 1);
     }
 
     @Test
