@@ -12,7 +12,7 @@ final class PlaybackStopListener implements IndexSelectListener {
 	@Override
 	public final void onIndexSelected(int index) {
 		// Every code is logged, but only 100304 acts.
-		WeiboAuthorizer.access$1200("stopListener code:" + index);
+		WeiboAuthorizer.log("stopListener code:" + index);
 
 		switch (index) {
 		case 100000:

@@ -38,7 +38,7 @@ final class WeiboAuthListener implements g {
     @Override // com.weibo.sdk.android.g
     public final void a(Bundle bundle) {
         for (String str : bundle.keySet()) {
-            WeiboAuthorizer.access$1200(String.valueOf(str) + " :: " + bundle.getByte(str));
+            WeiboAuthorizer.log(String.valueOf(str) + " :: " + bundle.getByte(str));
         }
         String string = bundle.getString("access_token");
         String string2 = bundle.getString("expires_in");
@@ -48,7 +48,7 @@ final class WeiboAuthListener implements g {
             // d() is formatted as epoch milliseconds here and is written unchanged into the stored
             // preference below.
             String format = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new Date(AuthorizationAct.accessToken.d()));
-            WeiboAuthorizer.access$1200("认证成功: \r\nexpires_in: " + string2 + "\r\n有效期：" + format);
+            WeiboAuthorizer.log("认证成功: \r\nexpires_in: " + string2 + "\r\n有效期：" + format);
             b.a(this.activity.activity, AuthorizationAct.accessToken);
             SharedPreferences.Editor edit = this.activity.getSharedPreferences("dj", 0).edit();
             // Stored as "<b()>:-:<d()>", so anything reading this key has to split on the ":-:"
@@ -64,17 +64,17 @@ final class WeiboAuthListener implements g {
 
     @Override // com.weibo.sdk.android.g
     public final void a(k kVar) {
-        WeiboAuthorizer.access$1200("Auth error : " + kVar.getMessage());
+        WeiboAuthorizer.log("Auth error : " + kVar.getMessage());
     }
 
     @Override // com.weibo.sdk.android.g
     public final void a(l lVar) {
         Toast.makeText(this.activity.activity, "微博认证失败！", 0).show();
-        WeiboAuthorizer.access$1200("Auth exception : " + lVar.getMessage());
+        WeiboAuthorizer.log("Auth exception : " + lVar.getMessage());
     }
 
     @Override // com.weibo.sdk.android.g
     public final void a() {
-        WeiboAuthorizer.access$1200("Auth cancel");
+        WeiboAuthorizer.log("Auth cancel");
     }
 }

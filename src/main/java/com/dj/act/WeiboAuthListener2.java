@@ -22,13 +22,13 @@ final class WeiboAuthListener2 implements com.weibo.sdk.android.g {
 	
 	@Override
 	public final void a() {
-		WeiboAuthorizer.access$1200("Auth cancel");
+		WeiboAuthorizer.log("Auth cancel");
 	}
 	
 	@Override
 	public final void a(Bundle values) {
 		 for (String k: values.keySet()) {
-             WeiboAuthorizer.access$1200(k + " :: " + values.getByte(k));
+             WeiboAuthorizer.log(k + " :: " + values.getByte(k));
          }
 		 // Both values are read as strings, and either is null if its key is missing.
 		 String access_token = values.getString("access_token");
@@ -37,7 +37,7 @@ final class WeiboAuthListener2 implements com.weibo.sdk.android.g {
          // Nothing is saved and the screen stays open unless this check passes.
          if (WeiboAuthorizer.weiboToken.a()) {
          	// The date pattern gives a four-digit year and 24-hour time.
-         	WeiboAuthorizer.access$1200("认证成功: \r\n" + 
+         	WeiboAuthorizer.log("认证成功: \r\n" + 
          			"expires_in: " + expires_in+ "\r\n有效期："+new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new Date(WeiboAuthorizer.weiboToken.d())) );
           
              com.weibo.a.b.a(MusicApplication.getInstance().getCurrentActivity(), WeiboAuthorizer.weiboToken);//保存token
@@ -57,14 +57,14 @@ final class WeiboAuthListener2 implements com.weibo.sdk.android.g {
 	
 	@Override
 	public final void a(com.weibo.sdk.android.k e) {
-		WeiboAuthorizer.access$1200("Auth error : " + e.getMessage());
+		WeiboAuthorizer.log("Auth error : " + e.getMessage());
 	}
 	
 	@Override
 	public final void a(com.weibo.sdk.android.l e) {
 		// Toast duration 0 is Toast.LENGTH_SHORT.
 		Toast.makeText(activity.activity, "微博认证失败！", 0).show();
-		WeiboAuthorizer.access$1200("Auth exception : " + e.getMessage());
+		WeiboAuthorizer.log("Auth exception : " + e.getMessage());
 	}
 	
 }

@@ -88,7 +88,7 @@ public final class WeiboAuthorizer {
 				+ "------------");
 	}
 
-	static void access$1200(String s) {
+	static void log(String s) {
 		Log.i("AuthorWeiBo", s);
 	}
 
