@@ -12,7 +12,7 @@ final class AdapterRefreshTask implements Runnable
   
   public final void run()
   {
-    view.hideAdvert().notifyDataSetChanged();
+    view.getCurrentAdapter().notifyDataSetChanged();
   }
 
   final CollectView view;

@@ -17,13 +17,13 @@ final class AddItemRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		if (view.hideAdvert() != null) {
-			Object list = view.hideAdvert().getData();
+		if (view.getCurrentAdapter() != null) {
+			Object list = view.getCurrentAdapter().getData();
 			if (list != null && list instanceof List) {
 				List favList = (List) list;
 				// Guards the get call against the adapter's count. Negative positions are not
 				// checked.
-				if (view.hideAdvert().getCount() > position) {
+				if (view.getCurrentAdapter().getCount() > position) {
 					Track track = (Track) favList.get(position);
 					int result = MusicApplication.getInstance()
 							.getLocalPlaylist().addTrack(track, null);

@@ -31,10 +31,10 @@ final class BatchActionCallback implements DialogCallback
     if (position != 0)
       return;
 
-    if (view.hideAdvert() == null)
+    if (view.getCurrentAdapter() == null)
       return;
 
-    Object data = view.hideAdvert().getData();
+    Object data = view.getCurrentAdapter().getData();
 
     // The adapter data must be a List. It is then cast to ArrayList so the completion callback can
     // refill it.

@@ -16,6 +16,6 @@ final class ClearListCallback implements SimpleCallback {
 	public final void onComplete() {
 		// Empties the adapter's own item list, then redraws it so the empty state shows.
 		list.clear();
-		owner.owner.collectView.hideAdvert().notifyDataSetChanged();
+		owner.owner.collectView.getCurrentAdapter().notifyDataSetChanged();
 	}
 }

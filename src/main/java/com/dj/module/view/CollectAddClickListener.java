@@ -22,8 +22,8 @@ final class CollectAddClickListener implements View.OnClickListener {
 			switch (action) {
 
 			case 0:
-				if(view.hideAdvert()!=null){
-	    			  Object list = view.hideAdvert().getData();
+				if(view.getCurrentAdapter()!=null){
+	    			  Object list = view.getCurrentAdapter().getData();
 	        		  if(list!=null && list instanceof List){
 	        			  List favList = (List)list;
 	    					Track track = null;

@@ -163,7 +163,7 @@ public class CollectView extends BaseView {
     }
 
     public final void initView() {
-        hideAdvert().notifyDataSetInvalidated();
+        getCurrentAdapter().notifyDataSetInvalidated();
         getCurrentListView().selectItem(app.getFavoritePlaylist().getCurrentIndex());
 
     }
@@ -172,10 +172,10 @@ public class CollectView extends BaseView {
      * Reloads the current adapter's data, then starts CollectTask to fetch the favourites.
      */
     public final void updateAdvertVisibility() {
-        if (hideAdvert() != null) {
-            hideAdvert().loadData();
+        if (getCurrentAdapter() != null) {
+            getCurrentAdapter().loadData();
         }
-        hideAdvert().notifyDataSetInvalidated();
+        getCurrentAdapter().notifyDataSetInvalidated();
         this.getCurrentListView().selectItem(app.getFavoritePlaylist().getCurrentIndex());
         new CollectTask(this, this.activity, getCurrentListView()).execute();
     }
@@ -183,7 +183,7 @@ public class CollectView extends BaseView {
     /**
      * Returns the paged adapter of the current list view, or null when there is no list view.
      */
-    protected final PagedAdapter hideAdvert() {
+    protected final PagedAdapter getCurrentAdapter() {
         ListViewWithLoadMore listView = getCurrentListView();
         if (listView == null) {
             return null;

@@ -12,7 +12,7 @@ final class ItemClickListener implements AdapterView.OnItemClickListener
 
   public final void onItemClick(AdapterView parent, View view, int i, long id)
   {
-    this.view.hideAdvert().notifyDataSetChanged();
+    this.view.getCurrentAdapter().notifyDataSetChanged();
     // Each click starts its own thread, so the click handler returns at once.
     AddItemRunnable singleAdder = new AddItemRunnable(this.view, i);
     Thread runner = new Thread(singleAdder);

@@ -27,8 +27,8 @@ final class PlaylistLoadCallback implements DialogCallback {
 
 		// Only action 0 does anything; any other id just closes the dialog.
 		if (actionId == 0) {
-			if (owner.collectView.hideAdvert() != null) {
-				Object list = owner.collectView.hideAdvert().getData();
+			if (owner.collectView.getCurrentAdapter() != null) {
+				Object list = owner.collectView.getCurrentAdapter().getData();
 				if (list != null && list instanceof List) {
 					final List favList = (List) list;
 					// Copies the items into an array. ClearListCallback later empties this same

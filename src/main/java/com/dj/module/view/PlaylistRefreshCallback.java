@@ -30,7 +30,7 @@ final class PlaylistRefreshCallback implements SimpleCallback
       Track scrapedTrack = pl.getEntry(i).getTrack();
       list.add(scrapedTrack);
     }
-    owner.view.hideAdvert().notifyDataSetChanged();
+    owner.view.getCurrentAdapter().notifyDataSetChanged();
   }
 
   private final ArrayList list;

@@ -21,7 +21,7 @@ final class RemoveSongCallback implements SimpleCallback
     // This removes by index, so the result is only right if the list has not shifted since the
     // click.
     items.remove(position);
-    owner.collectView.hideAdvert().notifyDataSetChanged();
+    owner.collectView.getCurrentAdapter().notifyDataSetChanged();
   }
 
   final List items;

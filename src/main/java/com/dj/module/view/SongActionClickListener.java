@@ -30,11 +30,11 @@ final class SongActionClickListener implements View.OnClickListener {
         if (imageView.getTag() == null)
             return;
 
-        if (this.collectView.hideAdvert() == null)
+        if (this.collectView.getCurrentAdapter() == null)
             return;
 
         int menuCode = ((Integer)imageView.getTag()).intValue();
-        Object data = this.collectView.hideAdvert().getData();
+        Object data = this.collectView.getCurrentAdapter().getData();
 
         if (data == null)
             return;
@@ -43,8 +43,8 @@ final class SongActionClickListener implements View.OnClickListener {
             return;
 
         List listData = (List)data;
-        int listSize = this.collectView.hideAdvert().getCount();
-        int selectedIndex = this.collectView.hideAdvert().getLastPos();
+        int listSize = this.collectView.getCurrentAdapter().getCount();
+        int selectedIndex = this.collectView.getCurrentAdapter().getLastPos();
 
         // check for out-of-bounds selected song index
         if (listSize <= selectedIndex || selectedIndex < 0)

@@ -17,7 +17,7 @@ final class ToggleClickListener2 implements View.OnClickListener
     if (view.getTag() == null)
       return;
 
-    if (this.view.hideAdvert() == null)
+    if (this.view.getCurrentAdapter() == null)
       return;
 
     // The clicked view's tag must be an Integer row position.
@@ -25,12 +25,12 @@ final class ToggleClickListener2 implements View.OnClickListener
 
     // Tapping the selected row again clears the selection (-1). Tapping another row selects that
     // row instead.
-    if (position == this.view.hideAdvert().getFirstPos())
-      this.view.hideAdvert().setFirstPos(-1);
+    if (position == this.view.getCurrentAdapter().getFirstPos())
+      this.view.getCurrentAdapter().setFirstPos(-1);
     else
-      this.view.hideAdvert().setFirstPos(position);
+      this.view.getCurrentAdapter().setFirstPos(position);
 
-    this.view.hideAdvert().notifyDataSetChanged();
+    this.view.getCurrentAdapter().notifyDataSetChanged();
   }
 
   final CollectView view;

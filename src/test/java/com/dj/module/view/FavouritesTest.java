@@ -82,8 +82,8 @@ public class FavouritesTest {
         PlayerHost.clickRow(home, 1);
         CollectView favourites = app.getUserMusic().collectView;
         assertEquals(1, app.getUserMusic().getDisplayedChild());
-        assertTrue(PlayerHost.until(() -> favourites.hideAdvert().getCount() == 1));
-        PagedAdapter rows = favourites.hideAdvert();
+        assertTrue(PlayerHost.until(() -> favourites.getCurrentAdapter().getCount() == 1));
+        PagedAdapter rows = favourites.getCurrentAdapter();
         assertEquals(track.resolveId(), ((Track) ((List) rows.getData()).get(0)).resolveId());
 
         PlayerHost.clickRow(PlayerHost.find(favourites.getCurrentListView(), AdapterView.class), 0);
