@@ -82,7 +82,7 @@ public class LoginActivity extends BaseActivity
             saveAutoLogin(paramLoginActivity, 0);
         }
         paramLoginActivity.closeActivity();
-        new CollectView(MusicApplication.getInstance().getCurrentActivity()).updateAdvertVisibility();
+        new CollectView(MusicApplication.getInstance().getCurrentActivity()).reloadFavourites();
     }
 
     static void showBindAccountDialog(LoginActivity paramLoginActivity, String paramString1, String paramString2)

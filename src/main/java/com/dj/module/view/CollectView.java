@@ -171,7 +171,7 @@ public class CollectView extends BaseView {
     /**
      * Reloads the current adapter's data, then starts CollectTask to fetch the favourites.
      */
-    public final void updateAdvertVisibility() {
+    public final void reloadFavourites() {
         if (getCurrentAdapter() != null) {
             getCurrentAdapter().loadData();
         }

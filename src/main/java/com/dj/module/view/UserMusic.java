@@ -86,7 +86,7 @@ public class UserMusic extends BaseView {
                 MusicApplication.getInstance().getCurrentActivity().startActivity(intent);
                 return;
             } else {
-                collectView.updateAdvertVisibility();
+                collectView.reloadFavourites();
             }
         }
         if (page == 4) {//文件夹
