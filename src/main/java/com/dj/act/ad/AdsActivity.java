@@ -171,7 +171,7 @@ public class AdsActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 	@Override
-	public final void onPause2(String message) {
+	public final void onDownloadPaused(String message) {
 		handler.obtainMessage(2, message).sendToTarget();
 	}
 

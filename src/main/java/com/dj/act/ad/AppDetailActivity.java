@@ -300,7 +300,7 @@ public class AppDetailActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	@Override
-	public final void onPause2(String message) {
+	public final void onDownloadPaused(String message) {
 		handler.obtainMessage(3, message).sendToTarget();
 	}
 

@@ -144,7 +144,7 @@ public final class AppListView extends LinearLayout implements View.OnClickListe
 	}
 
 	@Override
-	public final void onPause2(String message) {
+	public final void onDownloadPaused(String message) {
 		handler.obtainMessage(2, message).sendToTarget();
 	}
 

@@ -16,7 +16,7 @@ public interface DownloadListener {
 	/**
 	 * 下载暂停
 	 */
-	void onPause2(String info);
+	void onDownloadPaused(String info);
 	/**
 	 * 警告
 	 */

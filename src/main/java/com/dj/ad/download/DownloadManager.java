@@ -157,7 +157,7 @@ public final class DownloadManager {
 			document.setState(DownloadState.PAUSED);
 		}
 		if (listener != null)
-			listener.onPause2("CyclicBarrier: 暂停！" + document.getName());
+			listener.onDownloadPaused("CyclicBarrier: 暂停！" + document.getName());
 	}
 	
 }

@@ -34,7 +34,7 @@ public class DownloadResumeTest {
         DownloadManager.getInstance().setListener(new DownloadListener() {
             @Override public void onAlreadyDownloaded(DownloadDocument document, String info) { done.countDown(); }
             @Override public void onInfo(String info) { }
-            @Override public void onPause2(String info) { }
+            @Override public void onDownloadPaused(String info) { }
             @Override public void onWarning(String info) { }
             @Override public void onError(String info) { }
         });
