@@ -50,7 +50,7 @@ final class WeiboAuthListener2 implements com.weibo.sdk.android.g {
              pe.putString("saveWeiboPassword", WeiboAuthorizer.weiboToken.b()+":-:"+WeiboAuthorizer.weiboToken.d());
              pe.commit();
 	       
-             activity.finishAct2();
+             activity.finishAct();
           
          }
 	}

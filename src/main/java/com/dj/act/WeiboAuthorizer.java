@@ -79,7 +79,7 @@ public final class WeiboAuthorizer {
 			editor.putString("saveWeiboPassword",
 					weiboToken.b() + ":-:" + weiboToken.d());
 			editor.commit();
-			finishAct2();
+			finishAct();
 		} else {
 			Log.i("AuthorWeiBo",
 					"使用SSO登录前，请检查手机上是否已经安装新浪微博客户端，目前仅3.0.0及以上微博客户端版本支持SSO；如果未安装，将自动转为Oauth2.0进行认证");
@@ -92,7 +92,7 @@ public final class WeiboAuthorizer {
 		Log.i("AuthorWeiBo", s);
 	}
 
-	public final void finishAct2() {
+	public final void finishAct() {
 		if (callerName != null && callerName.equals("LoginActivity")) {
 			loginActivityFinished = true;
 		} else {
