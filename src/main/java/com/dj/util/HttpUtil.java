@@ -61,7 +61,7 @@ final public class HttpUtil {
      * GET请求
      */
     public static String get(String sURL) throws IOException {
-        HttpURLConnection conn = openConnection2(sURL);
+        HttpURLConnection conn = openConnection(sURL);
         conn.connect();
         return readResponse(conn);
     }
@@ -70,7 +70,7 @@ final public class HttpUtil {
      * POST请求
      */
     public static String post(String sURL, String params) throws IOException {
-        HttpURLConnection conn = openConnection2(sURL);
+        HttpURLConnection conn = openConnection(sURL);
         conn.setDoInput(true);
         conn.setDoOutput(true);
         conn.setRequestMethod("POST");
@@ -208,7 +208,7 @@ final public class HttpUtil {
         }
     }
 
-    private static HttpURLConnection openConnection2(String sURL) throws IOException {
+    private static HttpURLConnection openConnection(String sURL) throws IOException {
         sURL += "&djmao=APP_KEY_PLACEHOLDER&package_name=" + MusicApplication.getInstance().getPackageName();
         HttpURLConnection conn = (HttpURLConnection) new URL(sURL).openConnection();
         conn.setRequestProperty("User-Agent", "APP_KEY_PLACEHOLDER");
