@@ -41,7 +41,7 @@ public final class DownloadManager implements DownloadManagerInterface {
 	static DownloadManager instance = null;
 
 	/**
-	 * Mutable and shared; 1 means only one item may be in state 1 when start2 runs.
+	 * Mutable and shared; 1 means only one item may be in state 1 when start runs.
 	 */
 	public static int maxConcurrent = 1;
 
@@ -130,7 +130,7 @@ public final class DownloadManager implements DownloadManagerInterface {
 	 * @param context
 	 */
 	@Override
-	public final void start2(DownloadItem item, Context context) {
+	public final void start(DownloadItem item, Context context) {
 		// Lists are saved both before and after the start attempt.
 		saveLists();
 		HttpRequest request = new HttpRequest();
@@ -289,7 +289,7 @@ public final class DownloadManager implements DownloadManagerInterface {
 				DownloadItem dl = (DownloadItem) i2.next();
 				int s = dl.getState();
 				if ((s == 0)) {
-					getInstance().start2(dl, activity);
+					getInstance().start(dl, activity);
 					break;
 				}
 			}

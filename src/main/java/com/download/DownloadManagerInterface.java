@@ -8,7 +8,7 @@ import com.download.model.DownloadItem;
 import java.util.List;
 
 /**
- * Contract shared by DownloadManager and MediaDownloadManager. start2 checks the network before
+ * Contract shared by DownloadManager and MediaDownloadManager. start checks the network before
  * anything starts, and the lists hold DownloadItem objects.
  */
 public interface DownloadManagerInterface {
@@ -34,7 +34,7 @@ public interface DownloadManagerInterface {
 	 * @param item
 	 * @param context
 	 */
-	void start2(DownloadItem item, Context context);
+	void start(DownloadItem item, Context context);
 
 	/**
 	 * 增加监听

@@ -88,7 +88,7 @@ final class ManagerListener implements DownloadListener {
 			request.refreshNetworkInfo(manager.activity);
 			if (request.isNetworkAvailable()) {
 				LogUtil.log(getClass().getSimpleName(), "网络中断,有网络，重新启动");
-				DownloadManager.getInstance().start2(item,
+				DownloadManager.getInstance().start(item,
 						manager.activity);
 			} else {
 				LogUtil.log(getClass().getSimpleName(), "网络中断,网络当前不可用。");

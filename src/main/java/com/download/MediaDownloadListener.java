@@ -81,7 +81,7 @@ final class MediaDownloadListener implements DownloadListener {
         if (downType == 0) {
             manager.startNext();
         }
-        // The restart goes through start2, which pauses any other running item and checks
+        // The restart goes through start, which pauses any other running item and checks
         // wifi-only again.
         if (downType == 1) {
             // 下载中断,是因为网络原因,重新连接网络
@@ -89,7 +89,7 @@ final class MediaDownloadListener implements DownloadListener {
             request.refreshNetworkInfo(manager.activity);
             if (request.isNetworkAvailable()) {
                 LogUtil.log(getClass().getSimpleName(), "网络中断,有网络，重新启动");
-                MediaDownloadManager.getInstance().start2(item,
+                MediaDownloadManager.getInstance().start(item,
                         manager.activity);
             } else {
                 LogUtil.log(getClass().getSimpleName(), "网络中断,网络当前不可用。");

@@ -16,7 +16,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Same shape as DownloadManager, but it uses the cacheLoading/cacheLoaded files, and start2 adds
+ * Same shape as DownloadManager, but it uses the cacheLoading/cacheLoaded files, and start adds
  * the item itself and starts it at once.
  */
 public final class MediaDownloadManager implements DownloadManagerInterface {
@@ -121,7 +121,7 @@ public final class MediaDownloadManager implements DownloadManagerInterface {
      * @param context
      */
     @Override
-    public final void start2(DownloadItem item, Context context) {
+    public final void start(DownloadItem item, Context context) {
         // Nothing is saved before the network checks; if a check fails, the lists stay unchanged.
         HttpRequest request = new HttpRequest();
         request.refreshNetworkInfo(context);
@@ -228,7 +228,7 @@ public final class MediaDownloadManager implements DownloadManagerInterface {
     }
 
     /**
-     * start2 pauses whatever is running, so the count here only decides whether a queued item
+     * start pauses whatever is running, so the count here only decides whether a queued item
      * takes over.
      */
     public final synchronized void startNext() {
@@ -252,7 +252,7 @@ public final class MediaDownloadManager implements DownloadManagerInterface {
                 DownloadItem dl = (DownloadItem) i2.next();
                 int s = dl.getState();
                 if ((s == 0)) {
-                    getInstance().start2(dl, activity);
+                    getInstance().start(dl, activity);
                     break;
                 }
             }

@@ -184,7 +184,7 @@ final class MediaViewListener implements EngineListener
         view.refresh();
         // 边播边缓存
         if (view.getCurrentSong().getDownload() != null)
-            view.downloadManager.start2(view.getCurrentSong().getDownload(), view.getContext());
+            view.downloadManager.start(view.getCurrentSong().getDownload(), view.getContext());
     }
 
     @Override

@@ -530,7 +530,7 @@ public final class MusicActions {
 		item.setDuration(track2.getTrack().getDuration());
 
 		localDownloadManager.add(item);
-		localDownloadManager.start2(item, context);
+		localDownloadManager.start(item, context);
 
 		int trackId = track2.getTrack().resolveId();
 

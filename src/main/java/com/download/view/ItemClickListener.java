@@ -23,7 +23,7 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
 
 		localDownloadItem.getFullPath();
 
-		// State-1 items go to retry or the pause prompt. All other states are started with start2.
+		// State-1 items go to retry or the pause prompt. All other states are started with start.
 		if (localDownloadItem.getState() == 1) {
 
 			// Ranged items are retried at once. Others first show a warning that pausing means a
@@ -43,7 +43,7 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
 
 			}
 		} else {
-			panel.downloadManager.start2(localDownloadItem,panel.getContext());
+			panel.downloadManager.start(localDownloadItem,panel.getContext());
 		}
 
 		panel.adapter.notifyDataSetChanged();

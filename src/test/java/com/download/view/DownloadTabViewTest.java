@@ -120,7 +120,7 @@ public class DownloadTabViewTest {
 
         DownloadItem again = new DownloadItem(track.getStreamMid(), "resume", DownloadPaths.loadDir, 0, track.getSourceId());
         manager.add(again);
-        manager.start2(again, main); // the file is whole: 416 completes it as it is
+        manager.start(again, main); // the file is whole: 416 completes it as it is
         waitFor(() -> manager.getWaitingList().isEmpty());
         assertEquals(whole.length, file.length());
 
