@@ -15,7 +15,7 @@ import com.music.player.playlist.PlaylistEntry;
 final class FavoriteTask extends BaseTask {
 
 	private final SongInfoRequest client;
-	private final Context context4;
+	private final Context context;
 	private final ProgressDialog2 progressDialog;
 	private final PlaylistEntry playerTrack;
 	private final SimpleCallback callback;
@@ -26,7 +26,7 @@ final class FavoriteTask extends BaseTask {
 		this.progressDialog = progressDialog;
 		this.client = request;
 		this.playerTrack = track;
-		this.context4 = context;
+		this.context = context;
 		this.callback = call;
 	}
 
@@ -45,7 +45,7 @@ final class FavoriteTask extends BaseTask {
 		// Only code 100000 counts as success. Then the entry joins the local favorite playlist,
 		// the points thread starts with the track id, and the callback runs if one was given.
 		if (client.result.code == 100000) {
-			Toast.makeText(context4, "收藏成功", 0).show();
+			Toast.makeText(context, "收藏成功", 0).show();
 			MusicApplication.getInstance().getFavoritePlaylist()
 					.addEntry(playerTrack);
 			MusicActions.startPointsTask(playerTrack.getTrack()
@@ -53,7 +53,7 @@ final class FavoriteTask extends BaseTask {
 			if (callback != null)
 				callback.onComplete();
 		} else {
-			Toast.makeText(context4, "收藏失败", 0).show();
+			Toast.makeText(context, "收藏失败", 0).show();
 		}
 	}
 

@@ -13,16 +13,16 @@ import com.music.player.playlist.Playlist;
  */
 final class ScanLocalMusicTask extends BaseTask {
 
-	private final Context context2;
+	private final Context context;
 
 	ScanLocalMusicTask(Context c) {
-		this.context2 = c;
+		this.context = c;
 	}
 
 	@Override
 	protected final String runInBackground(String... string) {
 		Playlist allSongs = new Playlist();
-		MusicScanner.queryAudioFiles(context2, allSongs);
+		MusicScanner.queryAudioFiles(context, allSongs);
 		if (allSongs.size() > 0) {
 			MusicApplication.getInstance().setAllSongs(allSongs);
 			MusicApplication.getInstance().saveToPlaylist(allSongs);
@@ -30,7 +30,7 @@ final class ScanLocalMusicTask extends BaseTask {
 		} else {
 			// allSongs is still empty here, and the callback fills that same playlist after the
 			// scan.
-			MusicScanner.startScan(context2, new ScanCompleteCallback(this, context2, allSongs));
+			MusicScanner.startScan(context, new ScanCompleteCallback(this, context, allSongs));
 		}
 		return null;
 	}

@@ -14,7 +14,7 @@ import com.music.track.Track;
  */
 final class TrackOperationTask extends BaseTask {
 
-	private final Context context3;
+	private final Context context;
 	private final int flag;
 	private final ProgressDialog2 progressDialog;
 	private final Track track;
@@ -27,7 +27,7 @@ final class TrackOperationTask extends BaseTask {
 		this.client = request;
 		this.track = track;
 		this.flag = 0;
-		this.context3 = context;
+		this.context = context;
 	}
 
 	@Override
@@ -45,10 +45,10 @@ final class TrackOperationTask extends BaseTask {
 		// Only result code 100000 counts as success. Only then is the track recorded as a
 		// favorite, which later blocks repeat likes in likeTrack.
 		if (client.result.code == 100000) {
-			Toast.makeText(context3, "操作成功", 0).show();
+			Toast.makeText(context, "操作成功", 0).show();
 			MusicApplication.getInstance().addFavorite(track);
 		} else {
-			Toast.makeText(context3, "操作失败", 0).show();
+			Toast.makeText(context, "操作失败", 0).show();
 		}
 	}
 
