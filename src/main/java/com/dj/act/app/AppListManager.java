@@ -249,9 +249,9 @@ public final class AppListManager {
 	 */
 	public final void startLoadPackages(final Context context) {
 		if (installedPackages == null) {
-            final Context context2 = context.getApplicationContext();
-            this.channel = getMetaData(context2, "UMENG_CHANNEL");
-			final PackageLoaderThread loaderThread = new PackageLoaderThread(this, context2);
+            final Context appContext = context.getApplicationContext();
+            this.channel = getMetaData(appContext, "UMENG_CHANNEL");
+			final PackageLoaderThread loaderThread = new PackageLoaderThread(this, appContext);
 			loaderThread.start();
 		}
 	}
@@ -385,14 +385,14 @@ public final class AppListManager {
 	 */
 	public final void initPackageList(final Context context) {
 		if (ignoredPackages == null) {
-			final Context context2 = context.getApplicationContext();
-			this.channel = getMetaData(context2, "UMENG_CHANNEL");
+			final Context appContext = context.getApplicationContext();
+			this.channel = getMetaData(appContext, "UMENG_CHANNEL");
 			ignoredPackages = (ArrayList) ObjectStore.readObject(ApiEndpoints.appListPath());
 			installedPackageNames = new ArrayList();
 			if (ignoredPackages == null) {
 				ignoredPackages = new ArrayList();
 			}
-			final List<PackageInfo> packages = context2
+			final List<PackageInfo> packages = appContext
 					.getApplicationContext().getPackageManager()
 					.getInstalledPackages(0);
 			if (packages != null) {
