@@ -30,9 +30,9 @@ public final class DownloadTabView extends LinearLayout {
 	 private com.download.view.DownloadListLayout downloadingView;
 	 public com.download.view.DownloadPanel finishedView;
 	
-	public DownloadTabView(Context context2) {
-		super(context2);
-		context = context2;
+	public DownloadTabView(Context context) {
+		super(context);
+		this.context = context;
 		setOrientation(LinearLayout.VERTICAL);
 		titleBar = new TitleBar(this.getContext());
 		titleBar.container.setBackgroundResource(2130837890);
