@@ -17,7 +17,7 @@ import java.net.URLEncoder;
 import org.xmlpull.v1.XmlPullParserException;
 
 public final class UserInfoRequest2 extends PagedLoader implements Serializable {
-    private PageInfo result2;
+    private PageInfo pageInfo;
     private AccountManager userInfo;
     private boolean inData = false;
 
@@ -28,7 +28,7 @@ public final class UserInfoRequest2 extends PagedLoader implements Serializable 
         MusicApplication musicApplication = MusicApplication.getInstance();
         this.userInfo = musicApplication.getAccountManager();
 
-        this.result2 = null;
+        this.pageInfo = null;
 
         String requestUrl = ApiEndpoints.inquiryUrl();
         String param = null;
@@ -45,7 +45,7 @@ public final class UserInfoRequest2 extends PagedLoader implements Serializable 
 
     @Override
     public final int getPageNo() {
-        return this.result2 != null ? this.result2.getPageNo() : 0;
+        return this.pageInfo != null ? this.pageInfo.getPageNo() : 0;
     }
 
     @Override
