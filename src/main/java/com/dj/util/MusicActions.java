@@ -13,7 +13,7 @@ import com.dj.act.app.MusicApplication;
 import com.dj.remote.CardPayRequest;
 import com.dj.remote.ItemDetailRequest;
 import com.dj.remote.LoginRequest;
-import com.dj.remote.LoginRequest2;
+import com.dj.remote.RegisterRequest;
 import com.dj.remote.PointsRefreshRequest;
 import com.dj.remote.SongInfoRequest;
 import com.dj.remote.SongUrlRequest;
@@ -229,7 +229,7 @@ public final class MusicActions {
 			
 			ProgressDialog2 dialog2 = new ProgressDialog2(activity);
 			
-			new RegisterTask(activity, dialog2, new LoginRequest2(),
+			new RegisterTask(activity, dialog2, new RegisterRequest(),
 					activity, username, password, nickname, school, QQ, mobile).execute();
 
 		}

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.widget.Toast;
 
 import com.dj.act.app.MusicApplication;
-import com.dj.remote.LoginRequest2;
+import com.dj.remote.RegisterRequest;
 import com.dj.view.window.ProgressDialog2;
 import com.frame.task.BaseTask;
 import com.music.config.SetupConfig;
@@ -14,10 +14,10 @@ import com.music.config.SetupConfig;
 final class RegisterTask extends BaseTask {
 	private final Activity registerActivity;
 	private final String username, password, email, nickname, mobile, code;
-	private final LoginRequest2 registerRequest;
+	private final RegisterRequest registerRequest;
 	private final ProgressDialog2 dialog;
 
-	RegisterTask(Activity activity, ProgressDialog2 dialog, LoginRequest2 registerRequest, Activity registerActivity,
+	RegisterTask(Activity activity, ProgressDialog2 dialog, RegisterRequest registerRequest, Activity registerActivity,
 			String username, String password, String email, String nickname, String mobile, String code) {
 		super(activity);
 		this.dialog = dialog;

@@ -39,7 +39,7 @@ import com.dj.config.ApiEndpoints;
 import com.dj.module.MiniPlayerBar;
 import com.dj.module.view.VerticalSeekBar;
 import com.dj.module.view.VolView;
-import com.dj.remote.LoginRequest2;
+import com.dj.remote.RegisterRequest;
 import com.dj.util.PlaylistHelper;
 import com.dj.view.window.MessageDialog;
 import com.music.config.SetupConfig;
@@ -314,7 +314,7 @@ public class MenuToolsJobsTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
         // The account is registered on this phone; the login comes from another one.
-        new LoginRequest2().register(main, "ulla", "secret1", "", "", "", null);
+        new RegisterRequest().register(main, "ulla", "secret1", "", "", "", null);
         shadowOf(login.getSystemService(TelephonyManager.class)).setDeviceId("860000000000002");
         login.accountInput.setText("ulla");
         login.passwordInput.setText("secret1");

@@ -12,7 +12,7 @@ import com.dj.act.MainActivity;
 import com.dj.act.app.MusicApplication;
 import com.dj.bean.Comment;
 import com.dj.remote.LoginRequest;
-import com.dj.remote.LoginRequest2;
+import com.dj.remote.RegisterRequest;
 import com.dj.view.window.MessageDialog;
 
 import java.util.List;
@@ -32,7 +32,7 @@ public class DiscussViewTest {
     @Test
     public void postedCommentIsStoredAndListedForThePlayingSong() throws Exception {
         MainActivity main = NetworkViewTest.launch();
-        new LoginRequest2().register(main, "fan1", "secret", "", "", "", "");
+        new RegisterRequest().register(main, "fan1", "secret", "", "", "", "");
         new LoginRequest().login(main, "fan1", "secret", "");
         NetworkView view = MusicApplication.getInstance().getNetworkView();
         ((android.widget.AdapterView) view.getCurrentListView().getChildAt(0)).performItemClick(null, 0, 0);

@@ -31,14 +31,14 @@ public class AccountRequestsServerTest {
         assertEquals(pin, Encryptor.decrypt(Encryptor.encrypt(pin)));
         assertTrue(Encryptor.encrypt(pin).matches("[0-9a-f]+"));
 
-        LoginRequest2 register = new LoginRequest2().register(activity, "ivan", "pass123", "夜猫子", "ivan@example.org", "", null);
+        RegisterRequest register = new RegisterRequest().register(activity, "ivan", "pass123", "夜猫子", "ivan@example.org", "", null);
         assertEquals(100000, register.result.code);
         int id = MusicApplication.getInstance().getAccountManager().getUserId();
         assertTrue(id > 1000);
         assertEquals("ivan", MusicApplication.getInstance().getAccountId());
         // the server compares the nickname it decoded from the pin
-        assertEquals(100203, new LoginRequest2().register(activity, "ivan2", "pass123", "夜猫子", "", "", null).result.code);
-        assertEquals(100202, new LoginRequest2().register(activity, "ivan", "pass123", "", "", "", null).result.code);
+        assertEquals(100203, new RegisterRequest().register(activity, "ivan2", "pass123", "夜猫子", "", "", null).result.code);
+        assertEquals(100202, new RegisterRequest().register(activity, "ivan", "pass123", "", "", "", null).result.code);
 
         assertEquals(100304, new LoginRequest().login(activity, "ivan", "pass124", "").result.code);
         LoginRequest login = new LoginRequest().login(activity, "ivan", "pass123", "");

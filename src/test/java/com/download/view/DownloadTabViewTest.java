@@ -18,7 +18,7 @@ import com.dj.module.NetworkViewTest;
 import com.dj.module.view.DownloadTabView;
 import com.dj.module.view.Item1;
 import com.dj.remote.LoginRequest;
-import com.dj.remote.LoginRequest2;
+import com.dj.remote.RegisterRequest;
 import com.download.DownloadManager;
 import com.download.DownloadPaths;
 import com.download.model.DownloadItem;
@@ -55,7 +55,7 @@ public class DownloadTabViewTest {
         main = NetworkViewTest.launch();
         String streams = TestHost.start().baseUrl() + "stream/free1/";
         waitFor(() -> streams.equals(MusicApplication.streamServer1));
-        new LoginRequest2().register(main, "fan2", "secret", "", "", "", "");
+        new RegisterRequest().register(main, "fan2", "secret", "", "", "", "");
         new LoginRequest().login(main, "fan2", "secret", "");
         track = (Track) ((List) MusicApplication.getInstance().getNetworkView().getAdapter().getData()).get(0);
     }

@@ -17,13 +17,13 @@ import java.net.URLEncoder;
 
 import org.xmlpull.v1.XmlPullParserException;
 
-public final class LoginRequest2 extends PagedLoader implements Serializable {
+public final class RegisterRequest extends PagedLoader implements Serializable {
     private PageInfo result4;
 
     /**
      * 注册
      */
-    public final LoginRequest2 register(Activity activity, String id, String name, String pass, String email, String recommedStr, String token) {
+    public final RegisterRequest register(Activity activity, String id, String name, String pass, String email, String recommedStr, String token) {
 
         this.result4 = null;
 
