@@ -23,7 +23,7 @@ import org.xmlpull.v1.XmlPullParserException;
 public final class MessageListRequest extends PagedLoader implements Serializable {
     public List items = new ArrayList();
     private SmsItem current = null;
-    private PageInfo result6;
+    private PageInfo pageInfo;
     String requestUrl = "";
     String requestParams = "";
 
@@ -35,7 +35,7 @@ public final class MessageListRequest extends PagedLoader implements Serializabl
      */
     public final MessageListRequest loadMessages(Activity activity1, PageInfo pageInfo1, int type, int id) {
 
-        this.result6 = pageInfo1;
+        this.pageInfo = pageInfo1;
         AccountManager account = MusicApplication.getInstance().getAccountManager();
         String s = account.getUserName();
         String s1 = MusicApplication.getInstance().getSessionKey();
@@ -59,8 +59,8 @@ public final class MessageListRequest extends PagedLoader implements Serializabl
     @Override
     public final int getPageNo() {
         int i;
-        if (this.result6 != null) {
-            i = this.result6.getPageNo();
+        if (this.pageInfo != null) {
+            i = this.pageInfo.getPageNo();
         } else {
             i = 0;
         }

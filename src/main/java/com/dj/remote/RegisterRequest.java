@@ -18,14 +18,14 @@ import java.net.URLEncoder;
 import org.xmlpull.v1.XmlPullParserException;
 
 public final class RegisterRequest extends PagedLoader implements Serializable {
-    private PageInfo result4;
+    private PageInfo pageInfo;
 
     /**
      * 注册
      */
     public final RegisterRequest register(Activity activity, String id, String name, String pass, String email, String recommedStr, String token) {
 
-        this.result4 = null;
+        this.pageInfo = null;
 
         String requestUrl = ApiEndpoints.registerUrl();
         String deviceId = SystemUtil.getDeviceId2((Context) activity);
@@ -50,8 +50,8 @@ public final class RegisterRequest extends PagedLoader implements Serializable {
     @Override
     public final int getPageNo() {
         int i;
-        if (this.result4 != null) {
-            i = this.result4.getPageNo();
+        if (this.pageInfo != null) {
+            i = this.pageInfo.getPageNo();
         } else {
             i = 0;
         }

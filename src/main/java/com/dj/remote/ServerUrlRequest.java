@@ -12,7 +12,7 @@ import java.io.Serializable;
 import org.xmlpull.v1.XmlPullParserException;
 
 public final class ServerUrlRequest extends PagedLoader implements Serializable {
-    private PageInfo result5;
+    private PageInfo pageInfo;
     public String[] noVipUrls = {"http://stream.example/files/", "http://stream.example/files/"};
     public String[] vipUrls = {"http://vip-stream.example/files/", "http://vip-stream.example/files/"};
     public String[] noVipDownUrls = {"http://stream.example/files/", "http://stream.example/files/"};
@@ -21,7 +21,7 @@ public final class ServerUrlRequest extends PagedLoader implements Serializable 
     int songId = -1;
 
     public final ServerUrlRequest loadServerUrls(Activity activity) {
-        this.result5 = null;
+        this.pageInfo = null;
         load(activity, ApiEndpoints.precentUrl(), "");
         return this;
     }
@@ -29,8 +29,8 @@ public final class ServerUrlRequest extends PagedLoader implements Serializable 
     @Override
     public final int getPageNo() {
         int i;
-        if (this.result5 != null) {
-            i = this.result5.getPageNo();
+        if (this.pageInfo != null) {
+            i = this.pageInfo.getPageNo();
         } else {
             i = 0;
         }

@@ -13,12 +13,12 @@ import org.xmlpull.v1.XmlPullParserException;
 
 public final class SongDetailRequest extends PagedLoader implements Serializable {
 
-    private PageInfo result7;
+    private PageInfo pageInfo;
 
     public Track song = null;
 
     public final SongDetailRequest loadSongDetail(Activity activity, String url, String params) {
-        this.result7 = null;
+        this.pageInfo = null;
         loadPageCached(activity, url, params, null, false, null);
         return this;
     }
@@ -26,8 +26,8 @@ public final class SongDetailRequest extends PagedLoader implements Serializable
     @Override
     public final int getPageNo() {
         int i;
-        if (this.result7 != null) {
-            i = this.result7.getPageNo();
+        if (this.pageInfo != null) {
+            i = this.pageInfo.getPageNo();
         } else {
             i = 0;
         }

@@ -12,7 +12,7 @@ import java.io.Serializable;
 import org.xmlpull.v1.XmlPullParserException;
 
 public final class SongUrlRequest extends PagedLoader implements Serializable {
-    private PageInfo result8;
+    private PageInfo pageInfo;
 
     /**
      * 向服务器取得歌曲的url
@@ -21,7 +21,7 @@ public final class SongUrlRequest extends PagedLoader implements Serializable {
      * @param upDown    是否为下载
      */
     public final SongUrlRequest loadSongUrl(Activity activity1, int songId, int upDown) {
-        this.result8 = null;
+        this.pageInfo = null;
         String i = ApiEndpoints.songUpUrl();
         if (upDown == 1) {
             i = ApiEndpoints.songDownUrl();
@@ -33,8 +33,8 @@ public final class SongUrlRequest extends PagedLoader implements Serializable {
     @Override
     public final int getPageNo() {
         int i;
-        if (this.result8 != null) {
-            i = this.result8.getPageNo();
+        if (this.pageInfo != null) {
+            i = this.pageInfo.getPageNo();
         } else {
             i = 0;
         }

@@ -15,13 +15,13 @@ import java.net.URLEncoder;
 import org.xmlpull.v1.XmlPullParserException;
 
 public final class TokenLoginRequest extends PagedLoader implements Serializable {
-    private PageInfo result10;
+    private PageInfo pageInfo;
 
     /**
      * 使用token登录
      */
     public final TokenLoginRequest tokenLogin(Activity activity, String token) {
-        this.result10 = null;
+        this.pageInfo = null;
         String requestUrl = ApiEndpoints.weiboLoginUrl();
         String param = null;
         try {
@@ -36,8 +36,8 @@ public final class TokenLoginRequest extends PagedLoader implements Serializable
     @Override
     public final int getPageNo() {
         int i;
-        if (this.result10 != null) {
-            i = this.result10.getPageNo();
+        if (this.pageInfo != null) {
+            i = this.pageInfo.getPageNo();
         } else {
             i = 0;
         }
