@@ -31,9 +31,9 @@ final public class WeiboUtil {
      */
     static public void shareToWeibo(final Track track) {
         LogUtil.log("WeiboUtil", "weiboShare content :" + track);
-        com.weibo.a.c Accesstoken = com.weibo.a.c.a();
+        com.weibo.a.c tokenHolder = com.weibo.a.c.a();
         try {
-            if (!Accesstoken.b()) {
+            if (!tokenHolder.b()) {
                 // 未登录时弹出登录提示
                 MessageDialog messageDialog = new MessageDialog(MusicApplication.getInstance().getCurrentActivity());
                 messageDialog.setTitleText("微博登录");
@@ -41,21 +41,21 @@ final public class WeiboUtil {
                 messageDialog.setButtons(new String[] { "登录", "取消" }, new LoginPromptListener(messageDialog));
                 messageDialog.show();
             } else {// 获取token跟secret
-                com.weibo.a.c OAuth = com.weibo.a.c.a();
+                com.weibo.a.c oauth = com.weibo.a.c.a();
                 MusicApplication.getInstance().getCurrentActivity();
-                String String_token = OAuth.c().a();
-                String String_secret = OAuth.c().b();
+                String token = oauth.c().a();
+                String secret = oauth.c().b();
 
                 // 调用分享接口分享,回调
                 final Handler handler_success = new ShareSuccessNotifier();
-                com.weibo.sdk.android.a_2 OAuth2AccessToken = com.weibo.a.b.a(MusicApplication.getInstance().getCurrentActivity());
-                com.weibo.sdk.android.a.a_2 mWeiboAPI2 = new com.weibo.sdk.android.a.a_2(OAuth2AccessToken);
+                com.weibo.sdk.android.a_2 accessToken = com.weibo.a.b.a(MusicApplication.getInstance().getCurrentActivity());
+                com.weibo.sdk.android.a.a_2 statusApi = new com.weibo.sdk.android.a.a_2(accessToken);
                 String picPath = null;
                 LogUtil.log("WeiboUtil", "share2weibo  mTrack : " + track + "  picPath : " + picPath);
-                if (TextUtils.isEmpty(String_token)) {
+                if (TextUtils.isEmpty(token)) {
                     throw new com.weibo.a.g("token can not be null!");
                 }
-                if (TextUtils.isEmpty(String_secret)) {
+                if (TextUtils.isEmpty(secret)) {
                     throw new com.weibo.a.g("secret can not be null!");
                 }
                 // 发送微博
@@ -64,7 +64,7 @@ final public class WeiboUtil {
                 if (sendContent.length() > 140) {
                     sendContent = sendContent.substring(0, 140);
                 }
-                mWeiboAPI2.a(sendContent, new ShareRequestCallback(handler_success));
+                statusApi.a(sendContent, new ShareRequestCallback(handler_success));
             }
         } catch (com.weibo.a.g e) {
             e.printStackTrace();
