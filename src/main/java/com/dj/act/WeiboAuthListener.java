@@ -37,18 +37,18 @@ final class WeiboAuthListener implements g {
      */
     @Override // com.weibo.sdk.android.g
     public final void a(Bundle bundle) {
-        for (String str : bundle.keySet()) {
-            WeiboAuthorizer.log(String.valueOf(str) + " :: " + bundle.getByte(str));
+        for (String key : bundle.keySet()) {
+            WeiboAuthorizer.log(String.valueOf(key) + " :: " + bundle.getByte(key));
         }
-        String string = bundle.getString("access_token");
-        String string2 = bundle.getString("expires_in");
-        AuthorizationAct.accessToken = new a_2(string, string2);
+        String accessToken = bundle.getString("access_token");
+        String expiresIn = bundle.getString("expires_in");
+        AuthorizationAct.accessToken = new a_2(accessToken, expiresIn);
         if (AuthorizationAct.accessToken.a()) {
             Toast.makeText(this.activity.activity, "认证成功！", 0).show();
             // d() is formatted as epoch milliseconds here and is written unchanged into the stored
             // preference below.
             String format = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new Date(AuthorizationAct.accessToken.d()));
-            WeiboAuthorizer.log("认证成功: \r\nexpires_in: " + string2 + "\r\n有效期：" + format);
+            WeiboAuthorizer.log("认证成功: \r\nexpires_in: " + expiresIn + "\r\n有效期：" + format);
             b.a(this.activity.activity, AuthorizationAct.accessToken);
             SharedPreferences.Editor edit = this.activity.getSharedPreferences("dj", 0).edit();
             // Stored as "<b()>:-:<d()>", so anything reading this key has to split on the ":-:"
@@ -63,14 +63,14 @@ final class WeiboAuthListener implements g {
     }
 
     @Override // com.weibo.sdk.android.g
-    public final void a(k kVar) {
-        WeiboAuthorizer.log("Auth error : " + kVar.getMessage());
+    public final void a(k error) {
+        WeiboAuthorizer.log("Auth error : " + error.getMessage());
     }
 
     @Override // com.weibo.sdk.android.g
-    public final void a(l lVar) {
+    public final void a(l exception) {
         Toast.makeText(this.activity.activity, "微博认证失败！", 0).show();
-        WeiboAuthorizer.log("Auth exception : " + lVar.getMessage());
+        WeiboAuthorizer.log("Auth exception : " + exception.getMessage());
     }
 
     @Override // com.weibo.sdk.android.g
