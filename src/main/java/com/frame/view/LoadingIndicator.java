@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 public final class LoadingIndicator extends LinearLayout
 {
 
-    public RotateIcon2 spinner;
+    public RotateIcon spinner;
 
     public LoadingIndicator(Context context)
     {
@@ -25,7 +25,7 @@ public final class LoadingIndicator extends LinearLayout
         imageHolder.setLayoutParams(new android.widget.FrameLayout.LayoutParams(-1, -1));
         imageHolder.addView(new ImageView(getContext()));
         framelayout.addView(imageHolder);
-        spinner = new RotateIcon2(getContext());
+        spinner = new RotateIcon(getContext());
         // The spinner runs from construction, even before the indicator is shown.
         spinner.startSpin();
         LinearLayout spinnerHolder = new LinearLayout(getContext());

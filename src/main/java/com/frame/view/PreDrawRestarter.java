@@ -7,9 +7,9 @@ final class PreDrawRestarter
     implements ViewTreeObserver.OnPreDrawListener
 {
 
-    final RotateIcon2 icon;
+    final RotateIcon icon;
 
-    PreDrawRestarter(RotateIcon2 rotateicon)
+    PreDrawRestarter(RotateIcon rotateicon)
     {
         icon = rotateicon;
     }

@@ -6,18 +6,18 @@ import android.util.AttributeSet;
 import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 
-public class RotateIcon2 extends ImageView
+public class RotateIcon extends ImageView
 {
 
     private ViewTreeObserver.OnPreDrawListener preDrawRestarter;
 
-    public RotateIcon2(Context context)
+    public RotateIcon(Context context)
     {
         super(context);
         setImageResource(0x7f0200d2);
     }
 
-    public RotateIcon2(Context context, AttributeSet attributeset)
+    public RotateIcon(Context context, AttributeSet attributeset)
     {
         super(context, attributeset);
         setImageResource(0x7f0200d2);
