@@ -55,10 +55,10 @@ public final class WeiboAuthorizer {
 		try {
 			Class.forName("com.weibo.sdk.android.b.a");
 			ssoHandler = new com.weibo.sdk.android.b.a_2(activity, weibo);
-			ssoHandler.a(new WeiboAuthListener2(this));
+			ssoHandler.a(new WeiboAuthorizerListener(this));
 		} catch (Exception e) {
 			Log.i("AuthorWeiBo", "A  com.weibo.sdk.android.sso.SsoHandler not found");
-			weibo.a(activity, new WeiboAuthListener2(this));
+			weibo.a(activity, new WeiboAuthorizerListener(this));
 		}
 		}
 

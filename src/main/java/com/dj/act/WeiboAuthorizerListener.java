@@ -12,10 +12,10 @@ import java.util.Date;
 /**
  * Receives the outcome of Weibo authorization: cancel, a success bundle, and two kinds of error.
  */
-final class WeiboAuthListener2 implements com.weibo.sdk.android.g {
+final class WeiboAuthorizerListener implements com.weibo.sdk.android.g {
 	
 	final WeiboAuthorizer activity;
-	WeiboAuthListener2(WeiboAuthorizer activity) {
+	WeiboAuthorizerListener(WeiboAuthorizer activity) {
 		this.activity = activity;
 	}
 	
