@@ -47,7 +47,7 @@ public class CollectView extends BaseView {
     public Handler handler = new Handler();
     public Runnable refreshRunnable = new AdapterRefreshTask(this);
     private AdapterView.OnItemClickListener itemClickListener = new ItemClickListener(this);
-    View.OnClickListener playClickListener = new ToggleClickListener2(this);
+    View.OnClickListener playClickListener = new CollectSelectClickListener(this);
     View.OnClickListener moreClickListener = new SongActionClickListener(this);
     private View.OnClickListener sortClickListener = new CollectClickListener(this);
     private View.OnClickListener modeClickListener = new ClearClickListener(this);

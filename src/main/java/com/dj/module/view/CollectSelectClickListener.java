@@ -2,9 +2,9 @@ package com.dj.module.view;
 
 import android.view.View;
 
-final class ToggleClickListener2 implements View.OnClickListener
+final class CollectSelectClickListener implements View.OnClickListener
 {
-  ToggleClickListener2(CollectView view)
+  CollectSelectClickListener(CollectView view)
   {
     this.view = view;
   }
