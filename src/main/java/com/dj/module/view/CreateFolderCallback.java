@@ -47,7 +47,7 @@ final class CreateFolderCallback implements DialogCallback {
                 }
                 // Rebuilt the same way the browser builds it: the leading entry, then directories
                 // sorted by name. This keeps the row offsets matching history.
-                File[] children = currentFiles[0].listFiles(new DirectoryFilter2(this));
+                File[] children = currentFiles[0].listFiles(new CreateFolderDirectoryFilter(this));
                 ArrayList items = dialog.getItems();
                 items.clear();
                 items.add("\u8FD4\u56DE\u4E0A\u7EA7...");

@@ -6,8 +6,8 @@ import java.io.FileFilter;
 /**
  * Keeps only directories, so plain files never appear in the browser.
  */
-final class DirectoryFilter2 implements FileFilter {
-    DirectoryFilter2(CreateFolderCallback createfoldercallback) {
+final class CreateFolderDirectoryFilter implements FileFilter {
+    CreateFolderDirectoryFilter(CreateFolderCallback createfoldercallback) {
         owner = createfoldercallback;
     }
 
