@@ -463,7 +463,7 @@ public class UserCenter extends Activity {
 		titleBar.configure(R.drawable.nav_btn_setting, "用户中心", -1);
 		mainPanel.addView(titleBar);
 		titleBar.leftButton
-				.setOnClickListener(new BackClickListener2(this));
+				.setOnClickListener(new UserCenterBackListener(this));
 		itemContainer = new LinearLayout(this);
 		itemContainer.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
 		itemContainer.setOrientation(1);

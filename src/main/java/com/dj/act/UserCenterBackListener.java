@@ -2,10 +2,10 @@ package com.dj.act;
 
 import android.view.View;
 
-final class BackClickListener2 implements View.OnClickListener {
+final class UserCenterBackListener implements View.OnClickListener {
 	final UserCenter activity;
 	
-    BackClickListener2(UserCenter activity) {
+    UserCenterBackListener(UserCenter activity) {
     	this.activity = activity;
     }
     
