@@ -74,7 +74,7 @@ public final class AppListView extends LinearLayout implements View.OnClickListe
 		messageView = (TextView) findViewById(R.id.message_view);
 		messageView.setOnClickListener(this);
 		listView.setOnItemClickListener(new AppItemClickListener(this));
-		listView.setOnScrollListener(new LoadMoreScrollListener2(this));
+		listView.setOnScrollListener(new AppListViewScrollListener(this));
 
 		apps = appManager.getList(0);
 		if(apps.size()==0) {

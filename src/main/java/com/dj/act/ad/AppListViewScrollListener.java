@@ -4,10 +4,10 @@ import android.widget.AbsListView;
 
 import com.dj.util.LogUtil;
 
-final class LoadMoreScrollListener2 implements AbsListView.OnScrollListener {
+final class AppListViewScrollListener implements AbsListView.OnScrollListener {
 	final AppListView owner;
 
-	LoadMoreScrollListener2(AppListView appListview) {
+	AppListViewScrollListener(AppListView appListview) {
 		owner = appListview;
 	}
 
