@@ -41,7 +41,7 @@ public final class AppListView extends LinearLayout implements View.OnClickListe
 	Context context;
 	AppListManager appManager;
 	private LinearBar tabBar;
-	private AdapterView.OnItemClickListener itemClickListener = new TabClickListener2(this);
+	private AdapterView.OnItemClickListener itemClickListener = new AppListViewTabClickListener(this);
 	ListView listView;
 	Handler handler = new AppListHandler(this);
 	TextView messageView;

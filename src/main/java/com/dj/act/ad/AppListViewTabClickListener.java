@@ -3,10 +3,10 @@ package com.dj.act.ad;
 import android.view.View;
 import android.widget.AdapterView;
 
-final class TabClickListener2 implements AdapterView.OnItemClickListener {
+final class AppListViewTabClickListener implements AdapterView.OnItemClickListener {
 	final AppListView owner;
 
-	TabClickListener2(AppListView appListview) {
+	AppListViewTabClickListener(AppListView appListview) {
 		owner = appListview;
 	}
 
