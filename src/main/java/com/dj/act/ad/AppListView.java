@@ -34,7 +34,7 @@ import java.util.ArrayList;
 public final class AppListView extends LinearLayout implements View.OnClickListener, DownloadListener {
 	private DownloadManager downloadManager;
 	ArrayList apps;
-	AppListAdapter2 adapter;
+	AppListViewAdapter adapter;
 	int adType;//当前显示的广告类型
 	LoadingView loadingView;
 	private InstallReceiver installReceiver;
@@ -81,7 +81,7 @@ public final class AppListView extends LinearLayout implements View.OnClickListe
 			loadingView = new LoadingView(getContext());
 			listView.addFooterView(loadingView, null, false);
 		}
-		adapter = new AppListAdapter2(this);
+		adapter = new AppListViewAdapter(this);
 		if(apps != null) {
 			listView.setAdapter(adapter);
 		}

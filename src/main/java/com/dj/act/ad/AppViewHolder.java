@@ -5,12 +5,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 final class AppViewHolder {
-	final AppListAdapter2 adapter;
+	final AppListViewAdapter adapter;
 	LinearLayout actionContainer;
 	ImageView actionButton;
 	ImageView icon;
 
-	AppViewHolder(AppListAdapter2 appListview) {
+	AppViewHolder(AppListViewAdapter appListview) {
 		adapter = appListview;
 	}
 

@@ -16,10 +16,10 @@ import com.dj.ad.download.DownloadState;
 import com.dj.ad.image.loader.BitmapLoader;
 import com.dj.bean.AppInfo;
 
-final class AppListAdapter2 extends BaseAdapter {
+final class AppListViewAdapter extends BaseAdapter {
 	final AppListView owner;
 
-	AppListAdapter2(AppListView appListview) {
+	AppListViewAdapter(AppListView appListview) {
 		owner = appListview;
 	}
 
