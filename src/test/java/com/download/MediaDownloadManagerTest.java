@@ -25,12 +25,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Cache while playing (issue 6, job 9): a streamed song is also fetched into the cache directory. */
+/** Cache while playing: a streamed song is also fetched into the cache directory. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlayerHost.DeviceVisualizer.class)
 public class MediaDownloadManagerTest {
 
-    /** Three songs played one after another, each until its cache is finished: every cache stays whole (issue 11). */
+    /** Three songs played one after another, each until its cache is finished: every cache stays whole. */
     @Test
     public void streamedSongsAreEachCachedWholeWhileTheyPlay() throws Exception {
         TestHost.start();

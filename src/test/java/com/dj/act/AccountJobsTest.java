@@ -57,7 +57,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
-/** The account jobs of issue 7, each from LauncherActivity against the server replacement. */
+/** The account jobs, each from LauncherActivity against the server replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
     private MusicServer server;

@@ -64,7 +64,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 4 jobs 6-10: equalizer, sleep timer, skin, volume popup and headset keys, web page. */
+/** The menu's tools: equalizer, sleep timer, skin, volume popup and headset keys, web page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlayerHost.DeviceVisualizer.class)
 public class MenuToolsJobsTest {

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Startup (issue 6, job 7): the stream/download servers are fetched and saved; the channel check sets the flags. */
+/** Startup: the stream/download servers are fetched and saved; the channel check sets the flags. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-hdpi")
 public class ServerConfigTaskTest {

@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 4 job 5: the settings screen opened from the menu, its rows and what they save. */
+/** The settings screen opened from the menu, its rows and what they save. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
 

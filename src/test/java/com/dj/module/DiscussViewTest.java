@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** 歌曲评论 (issue 6, job 5): the playing song's comments, and posting one from the action grid. */
+/** 歌曲评论: the playing song's comments, and posting one from the action grid. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-hdpi")
 public class DiscussViewTest {

@@ -42,7 +42,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The 在线舞曲 page (issue 6, jobs 1 and 2) from LauncherActivity against the server replacement. */
+/** The 在线舞曲 page from LauncherActivity against the server replacement. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-hdpi")
 public class NetworkViewTest {

@@ -43,7 +43,7 @@ public class NowPlayingTest {
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
-    /** Job 3: the player screen shows the online song playing; its grid reaches share, favourite, download (流畅版 asks a logged-out user to log in) and comment. */
+    /** The player screen shows the online song playing; its grid reaches share, favourite, download (流畅版 asks a logged-out user to log in) and comment. */
     @Test
     public void playerScreenShowsTheSongAndTheGridReachesItsFlows() throws Exception {
         MainActivity main = PlayerHost.launch();

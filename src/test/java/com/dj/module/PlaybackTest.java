@@ -47,7 +47,7 @@ public class PlaybackTest {
         PlayerHost.settle(300);
     }
 
-    /** Job 1: the control bar plays the restored list's local files, pauses, resumes, skips and seeks. */
+    /** The control bar plays the restored list's local files, pauses, resumes, skips and seeks. */
     @Test
     public void controlBarPlaysPausesSkipsAndSeeks() throws Exception {
         Playlist recent = MusicApplication.getInstance().getRecentPlaylist();
@@ -85,7 +85,7 @@ public class PlaybackTest {
         assertTrue(PlayerHost.until(() -> MediaView.seekBar.getProgress() >= 90));
     }
 
-    /** Job 1: a call pauses the playing song and its end resumes it; a song the user paused stays paused. */
+    /** A call pauses the playing song and its end resumes it; a song the user paused stays paused. */
     @Test
     public void callEndResumesOnlyWhatTheCallPaused() throws Exception {
         MusicApplication.getInstance().getRecentPlaylist().addTrack(PlayerHost.song("Music/a.mp3", 2000000), null);
@@ -109,7 +109,7 @@ public class PlaybackTest {
         assertFalse(player.isPlaying());
     }
 
-    /** Job 1: the mini bar's mode button steps the repeat mode; the end of a track follows it. */
+    /** The mini bar's mode button steps the repeat mode; the end of a track follows it. */
     @Test
     public void modeButtonRepeatsOneThenStopsAfterOne() throws Exception {
         Playlist recent = MusicApplication.getInstance().getRecentPlaylist();

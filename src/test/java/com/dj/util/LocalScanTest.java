@@ -37,7 +37,7 @@ public class LocalScanTest {
         PlayerHost.mediaStore();
     }
 
-    /** Job 6: with no saved songs, the start scans the card: all songs, one list per folder, saved. */
+    /** With no saved songs, the start scans the card: all songs, one list per folder, saved. */
     @Test
     public void startScanListsTheCardsMusicByFolder() throws Exception {
         Track a = PlayerHost.song("Music/dance/a.mp3", 2000000);

@@ -42,7 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Downloads (issue 6, job 8): quality choice, the queue, Range resume, the finished list, saved lists. */
+/** Downloads: quality choice, the queue, Range resume, the finished list, saved lists. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-hdpi")
 public class DownloadTabViewTest {

@@ -61,7 +61,7 @@ public class OnlinePlaybackTest {
         return engine;
     }
 
-    /** Job 2: a song of the online list plays from the stream server that getPrecentUrl.xml named. */
+    /** A song of the online list plays from the stream server that getPrecentUrl.xml named. */
     @Test
     public void onlineSongStreamsFromTheServersStreamServer() throws Exception {
         Track track = firstOnlineSong();
@@ -72,7 +72,7 @@ public class OnlinePlaybackTest {
         assertEquals(200, stream.getResponseCode());
     }
 
-    /** Job 2 on Wi-Fi: the song plays from its download's full URL on the stream server. */
+    /** On Wi-Fi, the song plays from its download's full URL on the stream server. */
     @Test
     public void onWifiTheSongPlaysFromItsFullUrl() throws Exception {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService("connectivity");
@@ -85,7 +85,7 @@ public class OnlinePlaybackTest {
         assertEquals(DataSource.toDataSource(url), shadowOf(engine.mediaPlayer).getDataSource());
     }
 
-    /** Job 2: when the song's download has finished, it plays from the downloaded file instead. */
+    /** When the song's download has finished, it plays from the downloaded file instead. */
     @Test
     public void onlineSongWithAFinishedDownloadPlaysTheFile() throws Exception {
         Track track = firstOnlineSong();

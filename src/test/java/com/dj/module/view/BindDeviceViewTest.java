@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Song lookup by code (issue 6, job 6): settings → ScanActivity → the QR text → the song, then play it. */
+/** Song lookup by code: settings → ScanActivity → the QR text → the song, then play it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-hdpi")
 public class BindDeviceViewTest {

@@ -62,7 +62,7 @@ public class FavouritesTest {
         }
     }
 
-    /** Job 8: a favourite added from the player reaches the server, the favourites page lists and plays it, its menu removes it there. */
+    /** A favourite added from the player reaches the server, the favourites page lists and plays it, its menu removes it there. */
     @Test
     public void addListPlayAndRemoveReachTheServer() throws Exception {
         MainActivity main = PlayerHost.launch();

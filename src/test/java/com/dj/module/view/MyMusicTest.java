@@ -39,7 +39,7 @@ public class MyMusicTest {
         ((Item3) page.adapter.getView(row, null, page.listView)).tagContainer.getChildAt(button).performClick();
     }
 
-    /** Job 5: all songs: a row tapped on the shown page plays; its menu enqueues, and deletes with the file; a scan adds new files; folders open their songs. */
+    /** All songs: a row tapped on the shown page plays; its menu enqueues, and deletes with the file; a scan adds new files; folders open their songs. */
     @Test
     public void allSongsPlayEnqueueDeleteAndFolders() throws Exception {
         Track a = PlayerHost.song("Music/dance/a.mp3", 2000000);

@@ -62,7 +62,7 @@ public class PlaylistsTest {
         return (ArrayList) ObjectStore.readObject(ApiEndpoints.userListPath);
     }
 
-    /** Job 7: a new list from the home screen, one song and then many added, renamed, cleared, deleted. */
+    /** A new list from the home screen, one song and then many added, renamed, cleared, deleted. */
     @Test
     public void createAddRenameClearAndDelete() throws Exception {
         PlayerHost.clickRow(home, 5);

@@ -37,7 +37,7 @@ public class RecentListTest {
         PlayerHost.freshLists();
     }
 
-    /** Job 4: the recent list opens from home, a row plays, its menu removes it, clear all empties it; each change is saved. */
+    /** The recent list opens from home, a row plays, its menu removes it, clear all empties it; each change is saved. */
     @Test
     public void rowPlaysMenuRemovesAndClearAllEmpties() throws Exception {
         MusicApplication app = MusicApplication.getInstance();
@@ -66,7 +66,7 @@ public class RecentListTest {
         assertEquals(0, ((Playlist) ObjectStore.readObject(ApiEndpoints.playingListPath)).size());
     }
 
-    /** Job 4: a row held down opens its menu; letting go plays nothing. */
+    /** A row held down opens its menu; letting go plays nothing. */
     @Test
     public void rowHeldDownOpensItsMenuOnly() throws Exception {
         MusicApplication app = MusicApplication.getInstance();
