@@ -199,7 +199,7 @@ final class SettingsClickListener implements View.OnClickListener {
                   qualityDialog.setItemClickListener(new QualityItemClickListener(this.settingsView, qualityDialog));
                   qualityDialog.show();
                } else {
-                  Toast.makeText(this.settingsView.getContext(), "需要先登录", 0).show();
+                  Toast.makeText(this.settingsView.getContext(), "需要先登录", Toast.LENGTH_SHORT).show();
                }
                break;
             case -3:
