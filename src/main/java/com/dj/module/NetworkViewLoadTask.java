@@ -1,6 +1,7 @@
 package com.dj.module;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.dj.adapter.AlbumListAdapter;
@@ -84,7 +85,7 @@ final class NetworkViewLoadTask extends GyTask {
         int day;
         // Refresh path: compares the stored day with today and never writes it.
         if (this.isRefresh) {
-            SharedPreferences preferences = this.activity.getSharedPreferences("com.dj", 0);
+            SharedPreferences preferences = this.activity.getSharedPreferences("com.dj", Context.MODE_PRIVATE);
             day = preferences.getInt("key_last_update_time_DjOrder", -1);
             LogUtil.log(getClass().getSimpleName(), "当前列表距上次更新时间："
                     + (DateUtil.getDayIndex(System.currentTimeMillis()) - day));
@@ -103,7 +104,7 @@ final class NetworkViewLoadTask extends GyTask {
         } else if (this.saveUpdateTime && this.loader != null && ((DjListRequest) this.loader).orders != null && ((DjListRequest) this.loader).orders.size() > 0) {
             // Today is stored only after a non-empty load, so an empty response leaves the next
             // refresh to try again.
-            SharedPreferences.Editor editor = this.activity.getSharedPreferences("com.dj", 0).edit();
+            SharedPreferences.Editor editor = this.activity.getSharedPreferences("com.dj", Context.MODE_PRIVATE).edit();
             editor.putInt("key_last_update_time_DjOrder", DateUtil.getDayIndex(System.currentTimeMillis()));
             editor.commit();
         }
