@@ -1,5 +1,6 @@
 package com.dj.module.view;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -39,7 +40,7 @@ final class FolderConfirmClickListener implements android.view.View.OnClickListe
                 MusicApplication.getInstance().toast.show();
                 return;
             }
-            SharedPreferences.Editor editor = MusicApplication.getInstance().getSharedPreferences("dj", 0).edit();
+            SharedPreferences.Editor editor = MusicApplication.getInstance().getSharedPreferences("dj", Context.MODE_PRIVATE).edit();
             // Saved with a trailing slash, so /sdcard/music becomes /sdcard/music/. The same value
             // is copied into DownloadPaths.loadDir for the running process.
             editor.putString("down_load_path", (new StringBuilder(String.valueOf(files[0].getAbsolutePath()))).append("/").toString());
