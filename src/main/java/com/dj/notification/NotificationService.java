@@ -153,7 +153,7 @@ public class NotificationService extends Service
 
         connectivityManager = (ConnectivityManager)getSystemService("connectivity");
         notificationManager = (NotificationManager)getSystemService("notification");
-        prefs = getSharedPreferences("DjNotification", 0);
+        prefs = getSharedPreferences("DjNotification", Context.MODE_PRIVATE);
 
         // running is static, so true at creation means an earlier instance in this process never
         // reached onDestroy. The alarm is reset.
