@@ -1,6 +1,7 @@
 package com.dj.remote;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.dj.act.UserCenter;
@@ -65,7 +66,7 @@ public final class UserUpdateRequest extends PagedLoader implements java.io.Seri
 			else if(action==2)
 			{
 				String pass = readText();
-				SharedPreferences p=activity.getSharedPreferences("dj", 0);
+				SharedPreferences p=activity.getSharedPreferences("dj", Context.MODE_PRIVATE);
 				SharedPreferences.Editor e = p.edit();
 				e.putString("savePassword", MusicApplication.getInstance().getAccountId()+":-:"+pass);
 				e.commit();
