@@ -1,6 +1,7 @@
 package com.frame.download;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
@@ -40,7 +41,7 @@ final class ShortcutInstaller implements DialogCallback
             intent.putExtra("android.intent.extra.shortcut.INTENT", new Intent(activity, MainActivity.class));
             activity.sendBroadcast(intent);
         }
-        sharedpreferences = activity.getSharedPreferences("dj", 0);
+        sharedpreferences = activity.getSharedPreferences("dj", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedpreferences.edit();
         editor.putString("EXTRA_SHORTCUT_NAME", "NEW");
         // commit writes synchronously, so the value is stored before this callback returns.
