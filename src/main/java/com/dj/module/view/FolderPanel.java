@@ -3,6 +3,7 @@ package com.dj.module.view;
 import com.dj.act.R;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -52,7 +53,7 @@ public final class FolderPanel extends LinearLayout {
 		this.actionBar.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
 		this.actionBar.setGravity(16);
 		this.actionBar.setOrientation(0);
-		this.actionBar.setVisibility(8);
+		this.actionBar.setVisibility(View.GONE);
 		addView(this.actionBar);
 
 		adapter = new FolderAdapter(this);

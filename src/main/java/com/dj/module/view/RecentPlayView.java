@@ -85,7 +85,7 @@ public final class RecentPlayView extends LinearLayout {
 		actionBar = new LinearLayout(localContext);
 		actionBar.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
 		actionBar.setGravity(17);
-		actionBar.setVisibility(8);
+		actionBar.setVisibility(View.GONE);
 		addView(actionBar);
 		localContext = getContext();
 		this.listView = new ListView(localContext);
@@ -120,7 +120,7 @@ public final class RecentPlayView extends LinearLayout {
 		if (adBar == null) {
 			Activity localActivity = MusicApplication.getInstance().getCurrentActivity();
 			this.adBar = new AdvertisingBar(localActivity);
-			this.adBar.setVisibility(8);
+			this.adBar.setVisibility(View.GONE);
 			addView(this.adBar);
 		}
 	}
@@ -172,9 +172,9 @@ public final class RecentPlayView extends LinearLayout {
 		this.listView.setSelection(this.currentList.getCurrentIndex());
 		if (this.app != null) {
 			if (this.app.getRecentPlaylist().isEmpty()) {
-				this.footerView.setVisibility(8);
+				this.footerView.setVisibility(View.GONE);
 			} else {
-				this.footerView.setVisibility(0);
+				this.footerView.setVisibility(View.VISIBLE);
 			}
 		}
 		selectedPosition = 0;
