@@ -1,6 +1,7 @@
 package com.frame.view;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -26,7 +27,7 @@ public final class LoadMoreFooter extends LinearLayout
         progressBar.setLayoutParams(layoutparams);
         // 8 is View.GONE. showLoading and showIdle change only the label and enabled state, so the
         // bar stays hidden.
-        progressBar.setVisibility(8);
+        progressBar.setVisibility(View.GONE);
         progressBar.setPadding(0, 0, 4, 0);
         label = new TextView(getContext());
         label.setLayoutParams(layoutparams);
