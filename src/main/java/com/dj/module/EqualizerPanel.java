@@ -83,7 +83,7 @@ public final class EqualizerPanel extends LinearLayout {
         int i = SystemUtil.dipToPx(getContext(), 3.0F);
         // Child order fixes the screen order: title, standard header, preset grid, custom header,
         // custom panel, button row, then the knob row.
-        setOrientation(1);
+        setOrientation(LinearLayout.VERTICAL);
         this.titleBar = new TitleBar(getContext());
         this.titleBar.setLayoutParams(new LinearLayout.LayoutParams(-1,
                 SystemUtil.dipToPx(getContext(), 39.0F)));
@@ -94,7 +94,7 @@ public final class EqualizerPanel extends LinearLayout {
         this.titleBar.leftButton.setOnClickListener(new BackButtonListener(this));
         LinearLayout standardHeader = new LinearLayout(getContext());
         standardHeader.setLayoutParams(new LinearLayout.LayoutParams(-1, SystemUtil.dipToPx(getContext(), 45.0F)));
-        standardHeader.setOrientation(0);
+        standardHeader.setOrientation(LinearLayout.HORIZONTAL);
         standardHeader.setBackgroundResource(R.drawable.eq_item_background);
         TextView localTextView = new TextView(getContext());
         LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(-2, -1);
@@ -125,7 +125,7 @@ public final class EqualizerPanel extends LinearLayout {
         localLayoutParams = new LinearLayout.LayoutParams(-1, -2);
         int m = SystemUtil.dipToPx(this.activity, 4.0F);
         this.presetGridHolder = new LinearLayout(paramActivity);
-        this.presetGridHolder.setOrientation(1);
+        this.presetGridHolder.setOrientation(LinearLayout.VERTICAL);
         this.presetGridHolder.setLayoutParams(new LinearLayout.LayoutParams(-1,
                 (int) (SystemUtil.getScreenHeight(paramActivity) * 0.3D)));
         this.presetGridHolder.setGravity(Gravity.CENTER);
@@ -145,7 +145,7 @@ public final class EqualizerPanel extends LinearLayout {
         presetGrid.setOnItemClickListener(this.gridItemListener);
         this.presetGridHolder.addView(presetGrid);
         this.customPanel = new LinearLayout(getContext());
-        this.customPanel.setOrientation(0);
+        this.customPanel.setOrientation(LinearLayout.HORIZONTAL);
         this.customPanel.setPadding(0, i, 0, i);
         localLayoutParams = new LinearLayout.LayoutParams(-1, (int) (SystemUtil.getScreenHeight(activity) * 0.3D));
         this.customPanel.setLayoutParams(localLayoutParams);
@@ -154,7 +154,7 @@ public final class EqualizerPanel extends LinearLayout {
         this.customPanel.setVisibility(View.GONE);
         LinearLayout customHeader = new LinearLayout(getContext());
         customHeader.setLayoutParams(new LinearLayout.LayoutParams(-1, SystemUtil.dipToPx(getContext(), 45.0F)));
-        customHeader.setOrientation(0);
+        customHeader.setOrientation(LinearLayout.HORIZONTAL);
         customHeader.setBackgroundResource(R.drawable.eq_item_background);
         localTextView = new TextView(getContext());
         localLayoutParams = new LinearLayout.LayoutParams(-2, -1);
@@ -323,7 +323,7 @@ public final class EqualizerPanel extends LinearLayout {
      */
     private void buildPresetButtons(String[] btns) {
         this.presetButtonRow = new LinearLayout(getContext());
-        this.presetButtonRow.setOrientation(0);
+        this.presetButtonRow.setOrientation(LinearLayout.HORIZONTAL);
         this.presetButtonRow.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
         // 16 is Gravity.CENTER_VERTICAL.
         this.presetButtonRow.setGravity(16);
@@ -423,7 +423,7 @@ public final class EqualizerPanel extends LinearLayout {
     private void addDbScale(int paramInt) {
         int i = SystemUtil.dipToPx(getContext(), 5.0F);
         LinearLayout localLinearLayout = new LinearLayout(getContext());
-        localLinearLayout.setOrientation(1);
+        localLinearLayout.setOrientation(LinearLayout.VERTICAL);
         if (paramInt == 0) {
             localLinearLayout.setPadding(i, 0, 0, 0);
         } else if (paramInt == 1) {
@@ -566,13 +566,13 @@ public final class EqualizerPanel extends LinearLayout {
         context = getContext();
         LinearLayout localLinearLayout = new LinearLayout(context);
         localLinearLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
-        localLinearLayout.setOrientation(0);
+        localLinearLayout.setOrientation(LinearLayout.HORIZONTAL);
         localHorizontalScrollView.addView(localLinearLayout);
         int j = 0;
         while (j < paramArrayOfInt.length) {
             context = getContext();
             LinearLayout column = new LinearLayout(context);
-            column.setOrientation(1);
+            column.setOrientation(LinearLayout.VERTICAL);
             int columnWidth = SystemUtil.dipToPx(getContext(), 48.0F);
             column.setLayoutParams(new LinearLayout.LayoutParams(columnWidth, -1));
             int paddingLeft = SystemUtil.dipToPx(getContext(), 4.0F);
@@ -592,7 +592,7 @@ public final class EqualizerPanel extends LinearLayout {
             localRelativeLayout.addView(localImageView);
             context = getContext();
             LinearLayout sliderHolder = new LinearLayout(context);
-            sliderHolder.setOrientation(1);
+            sliderHolder.setOrientation(LinearLayout.VERTICAL);
             sliderHolder.setGravity(Gravity.CENTER_HORIZONTAL);
             sliderHolder.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
             context = getContext();

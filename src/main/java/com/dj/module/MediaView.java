@@ -195,7 +195,7 @@ public final class MediaView extends LinearLayout
         setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
         // 16 is Gravity.CENTER_VERTICAL and 1 is VERTICAL.
         setGravity(16);
-        setOrientation(1);
+        setOrientation(LinearLayout.VERTICAL);
         setClickable(true);
 
         controlBar = new MiniPlayerBar(getContext());
