@@ -57,7 +57,7 @@ public final class FolderAdapter extends BaseAdapter
 		if (paramView == null)
 		{
 			localLinearLayout1 = new LinearLayout(panel.context);
-			localLinearLayout1.setOrientation(0);
+			localLinearLayout1.setOrientation(LinearLayout.HORIZONTAL);
 			localLinearLayout1.setLayoutParams(new AbsListView.LayoutParams(-1, SystemUtil.dipToPx(panel.getContext(), 50)));
 			localLinearLayout1.setGravity(16);
 			localLinearLayout1.setBackgroundResource(R.drawable.item2bg);
@@ -68,7 +68,7 @@ public final class FolderAdapter extends BaseAdapter
 			LinearLayout localLinearLayout3 = new LinearLayout(panel.context);
 			localLinearLayout3.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
 			localLinearLayout3.setGravity(16);
-			localLinearLayout3.setOrientation(1);
+			localLinearLayout3.setOrientation(LinearLayout.VERTICAL);
 			localLinearLayout3.setPadding(0, 0, 0, SystemUtil.dipToPx(panel.context, 5));
 			localLinearLayout1.addView(localLinearLayout3);
 			ImageView localImageView = new ImageView(panel.context);

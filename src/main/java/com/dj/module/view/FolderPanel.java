@@ -39,7 +39,7 @@ public final class FolderPanel extends LinearLayout {
 		this.context = paramContext;
 		// Orientation 1 is vertical. In these layout params -1 is MATCH_PARENT and -2 is
 		// WRAP_CONTENT.
-		setOrientation(1);
+		setOrientation(LinearLayout.VERTICAL);
 		setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
 		// A clickable panel consumes touches, so taps do not reach views underneath it.
 		setClickable(true);
@@ -52,7 +52,7 @@ public final class FolderPanel extends LinearLayout {
 		this.actionBar = new LinearLayout(getContext());
 		this.actionBar.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
 		this.actionBar.setGravity(16);
-		this.actionBar.setOrientation(0);
+		this.actionBar.setOrientation(LinearLayout.HORIZONTAL);
 		this.actionBar.setVisibility(View.GONE);
 		addView(this.actionBar);
 

@@ -66,7 +66,7 @@ public final class RecentPlayView extends LinearLayout {
 	public RecentPlayView(Context paramContext) {
 		super(paramContext);
 		hostContext = paramContext;
-		setOrientation(1);
+		setOrientation(LinearLayout.VERTICAL);
 		setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
 		setClickable(true);
 		Context localContext = getContext();

@@ -255,7 +255,7 @@ public final class SettingsView extends RelativeLayout {
    public final void rebuild() {
       this.rootLayout.removeAllViews();
       // 1 is LinearLayout.VERTICAL.
-      this.rootLayout.setOrientation(1);
+      this.rootLayout.setOrientation(LinearLayout.VERTICAL);
       if(instance != null) {
          PlaylistHelper.setBackground(instance, this.getContext());
       }
@@ -271,7 +271,7 @@ public final class SettingsView extends RelativeLayout {
       this.contentLayout = new LinearLayout(this.getContext());
       LayoutParams contentParams = new LayoutParams(-1, -1);
       this.contentLayout.setLayoutParams(contentParams);
-      this.contentLayout.setOrientation(1);
+      this.contentLayout.setOrientation(LinearLayout.VERTICAL);
       ScrollView scrollView = new ScrollView(this.getContext());
       LayoutParams scrollParams = new LayoutParams(-1, -1);
       scrollView.setLayoutParams(scrollParams);
