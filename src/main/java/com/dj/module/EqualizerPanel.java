@@ -326,7 +326,7 @@ public final class EqualizerPanel extends LinearLayout {
         this.presetButtonRow.setOrientation(LinearLayout.HORIZONTAL);
         this.presetButtonRow.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
         // 16 is Gravity.CENTER_VERTICAL.
-        this.presetButtonRow.setGravity(16);
+        this.presetButtonRow.setGravity(Gravity.CENTER_VERTICAL);
         this.presetButtonRow.setVisibility(View.GONE);
         addView(this.presetButtonRow);
         for (int i = 0; i < btns.length; i++) {

@@ -1,6 +1,7 @@
 package com.dj.module;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -194,7 +195,7 @@ public final class MediaView extends LinearLayout
         this.context = paramContext;
         setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
         // 16 is Gravity.CENTER_VERTICAL and 1 is VERTICAL.
-        setGravity(16);
+        setGravity(Gravity.CENTER_VERTICAL);
         setOrientation(LinearLayout.VERTICAL);
         setClickable(true);
 
@@ -222,7 +223,7 @@ public final class MediaView extends LinearLayout
         // 480 → 400.
         localFrameLayout.setLayoutParams(new FrameLayout.LayoutParams(SystemUtil.getScreenWidth(getContext()),
                 SystemUtil.getScreenHeight(getContext()) * 350 / 800));
-        localFrameLayout.setGravity(17);
+        localFrameLayout.setGravity(Gravity.CENTER);
         localFrameLayout.setPadding(SystemUtil.dipToPx(getContext(), 18.0F), SystemUtil.dipToPx(getContext(), 20.0F), 0, 0);
 
         SpectrumView spectrumView = new SpectrumView(getContext());
