@@ -2,6 +2,7 @@ package com.dj.module.view;
 
 import com.dj.act.R;
 
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -59,15 +60,15 @@ public final class FolderAdapter extends BaseAdapter
 			localLinearLayout1 = new LinearLayout(panel.context);
 			localLinearLayout1.setOrientation(LinearLayout.HORIZONTAL);
 			localLinearLayout1.setLayoutParams(new AbsListView.LayoutParams(-1, SystemUtil.dipToPx(panel.getContext(), 50)));
-			localLinearLayout1.setGravity(16);
+			localLinearLayout1.setGravity(Gravity.CENTER_VERTICAL);
 			localLinearLayout1.setBackgroundResource(R.drawable.item2bg);
 			LinearLayout localLinearLayout2 = new LinearLayout(panel.context);
 			localLinearLayout2.setLayoutParams(new LinearLayout.LayoutParams((int) (SystemUtil.getScreenWidth(panel.context) * 0.16D), -1));
-			localLinearLayout2.setGravity(17);
+			localLinearLayout2.setGravity(Gravity.CENTER);
 			localLinearLayout1.addView(localLinearLayout2);
 			LinearLayout localLinearLayout3 = new LinearLayout(panel.context);
 			localLinearLayout3.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
-			localLinearLayout3.setGravity(16);
+			localLinearLayout3.setGravity(Gravity.CENTER_VERTICAL);
 			localLinearLayout3.setOrientation(LinearLayout.VERTICAL);
 			localLinearLayout3.setPadding(0, 0, 0, SystemUtil.dipToPx(panel.context, 5));
 			localLinearLayout1.addView(localLinearLayout3);
@@ -82,7 +83,7 @@ public final class FolderAdapter extends BaseAdapter
 			// -16777216 is opaque black, used for the text shadow.
 			localTextView1.setShadowLayer(2.0F, 0.0F, 0.0F, -16777216);
 			localTextView1.setLines(1);
-			localTextView1.setGravity(19);
+			localTextView1.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 			localTextView1.setTextSize(17.0F);
 			localLinearLayout3.addView(localTextView1);
 			TextView localTextView2 = new TextView(panel.context);
@@ -92,7 +93,7 @@ public final class FolderAdapter extends BaseAdapter
 			localTextView2.setShadowLayer(2.0F, 0.0F, 0.0F, -16777216);
 			localTextView2.setLines(1);
 			// 83 places the path at bottom-left.
-			localTextView2.setGravity(83);
+			localTextView2.setGravity(Gravity.BOTTOM | Gravity.LEFT);
 			localTextView2.setTextSize(9.0F);
 			localLinearLayout3.addView(localTextView2);
 		} else

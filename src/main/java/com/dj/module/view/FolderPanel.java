@@ -3,6 +3,7 @@ package com.dj.module.view;
 import com.dj.act.R;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
@@ -51,7 +52,7 @@ public final class FolderPanel extends LinearLayout {
 
 		this.actionBar = new LinearLayout(getContext());
 		this.actionBar.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-		this.actionBar.setGravity(16);
+		this.actionBar.setGravity(Gravity.CENTER_VERTICAL);
 		this.actionBar.setOrientation(LinearLayout.HORIZONTAL);
 		this.actionBar.setVisibility(View.GONE);
 		addView(this.actionBar);
@@ -110,10 +111,10 @@ public final class FolderPanel extends LinearLayout {
 			localButton.setBackgroundResource(paramArrayOfInt[i]);
 			if (i == 0) {
 				// 19 is left with vertical centring, and 21 below is right with vertical centring.
-				localButton.setGravity(19);
+				localButton.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 				localButton.setPadding(SystemUtil.dipToPx(getContext(), 10), 0, 0, 0);
 			} else {
-				localButton.setGravity(21);
+				localButton.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
 				localButton.setPadding(0, 0, SystemUtil.dipToPx(getContext(), 5), 0);
 			}
 			localButton.setTag(i);

@@ -3,6 +3,7 @@ package com.dj.module.view;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.widget.AbsListView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -53,7 +54,7 @@ public class ItemDiscuss extends LinearLayout {
         subLayout.addView(horitontalLayout);
 
         nameView = new TextView(getContext());
-        nameView.setGravity(83);
+        nameView.setGravity(Gravity.BOTTOM | Gravity.LEFT);
         // Name and date both start at width -2 with weights 4 and 1, so the spare width is shared
         // 4:1. Both are 17dp tall and one line.
         nameView.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-2,
@@ -65,7 +66,7 @@ public class ItemDiscuss extends LinearLayout {
         horitontalLayout.addView(nameView);
 
         dateView = new TextView(getContext());
-        dateView.setGravity(85);
+        dateView.setGravity(Gravity.BOTTOM | Gravity.RIGHT);
         dateView.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-2,
                 SystemUtil.dipToPx(getContext(), 17.0F), 1.0F));
         dateView.setTextColor(Color.WHITE);

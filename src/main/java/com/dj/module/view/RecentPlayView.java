@@ -5,6 +5,7 @@ import com.dj.act.R;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
@@ -84,7 +85,7 @@ public final class RecentPlayView extends LinearLayout {
 		localContext = getContext();
 		actionBar = new LinearLayout(localContext);
 		actionBar.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
-		actionBar.setGravity(17);
+		actionBar.setGravity(Gravity.CENTER);
 		actionBar.setVisibility(View.GONE);
 		addView(actionBar);
 		localContext = getContext();
@@ -144,10 +145,10 @@ public final class RecentPlayView extends LinearLayout {
 			TextView localButton = new TextView(getContext());
 			localButton.setBackgroundResource(paramArrayOfInt[i]);
 			if (i == 0) {
-				localButton.setGravity(19);
+				localButton.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 				localButton.setPadding(SystemUtil.dipToPx(getContext(), 10), 0, 0, 0);
 			} else {
-				localButton.setGravity(21);
+				localButton.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
 				localButton.setPadding(0, 0, SystemUtil.dipToPx(getContext(), 5), 0);
 			}
 			localButton.setTag(i);

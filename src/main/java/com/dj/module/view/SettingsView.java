@@ -5,6 +5,7 @@ import android.os.PowerManager;
 import android.text.method.DigitsKeyListener;
 import android.text.method.TextKeyListener;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -49,7 +50,7 @@ public final class SettingsView extends RelativeLayout {
       LinearLayout row;
       (row = new LinearLayout(this.getContext())).setLayoutParams(new LinearLayout.LayoutParams(-1, SystemUtil.dipToPx(this.getContext(), 40.0F)));
       // 16 is Gravity.CENTER_VERTICAL, centring the label in the row.
-      row.setGravity(16);
+      row.setGravity(Gravity.CENTER_VERTICAL);
       row.setBackgroundResource(2130837788);
       if(tags != null) {
          row.setTag(Integer.valueOf(tags[0]));
@@ -83,7 +84,7 @@ public final class SettingsView extends RelativeLayout {
    private LinearLayout addItemWithChoices(String title, String[] choices, int[] tags) {
       LinearLayout row;
       (row = new LinearLayout(this.getContext())).setLayoutParams(new LinearLayout.LayoutParams(-1, SystemUtil.dipToPx(this.getContext(), 40.0F)));
-      row.setGravity(16);
+      row.setGravity(Gravity.CENTER_VERTICAL);
       row.setBackgroundResource(2130837788);
       if(tags != null) {
          row.setTag(Integer.valueOf(tags[0]));
@@ -185,7 +186,7 @@ public final class SettingsView extends RelativeLayout {
    private void addSwitchItem(String title, int tag, boolean checked) {
       LinearLayout row;
       (row = new LinearLayout(this.getContext())).setLayoutParams(new LinearLayout.LayoutParams(-1, SystemUtil.dipToPx(this.getContext(), 40.0F)));
-      row.setGravity(16);
+      row.setGravity(Gravity.CENTER_VERTICAL);
       row.setBackgroundResource(2130837788);
       row.setPadding(SystemUtil.dipToPx(this.getContext(), 18.0F), 0, SystemUtil.dipToPx(this.getContext(), 18.0F), 0);
       row.setTag(Integer.valueOf(tag));
