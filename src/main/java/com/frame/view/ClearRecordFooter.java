@@ -1,6 +1,7 @@
 package com.frame.view;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -19,9 +20,9 @@ public final class ClearRecordFooter extends LinearLayout
     {
         super(context);
         setBackgroundResource(0x7f020139);
-        setGravity(17);
+        setGravity(Gravity.CENTER);
         label = new TextView(getContext());
-        label.setGravity(17);
+        label.setGravity(Gravity.CENTER);
         label.setText("清空记录");
         label.setTextSize(15F);
         // Adds 10 dp of padding above and below the label.

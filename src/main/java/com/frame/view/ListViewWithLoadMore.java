@@ -2,6 +2,7 @@ package com.frame.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.AnimationSet;
 import android.view.animation.LayoutAnimationController;
@@ -79,7 +80,7 @@ public class ListViewWithLoadMore extends FrameLayout
             gridView = new GridView(getContext());
             gridView.setNumColumns(numColumns);
             // 17 is Gravity.CENTER.
-            gridView.setGravity(17);
+            gridView.setGravity(Gravity.CENTER);
             gridView.setVerticalSpacing(SystemUtil.dipToPx(getContext(), 10F));
             gridView.setLayoutParams(new android.widget.FrameLayout.LayoutParams(-1, -1));
             // The bottom padding of 1 is in raw pixels, not dp.

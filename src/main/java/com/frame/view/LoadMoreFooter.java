@@ -1,6 +1,7 @@
 package com.frame.view;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -20,7 +21,7 @@ public final class LoadMoreFooter extends LinearLayout
     {
         super(context);
         setBackgroundResource(0x7f020139);
-        setGravity(17);
+        setGravity(Gravity.CENTER);
         // The progress bar and label share these params: wrap-content width and a height of 66 dp.
         android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(-2, SystemUtil.dipToPx(getContext(), 66F));
         progressBar = new ProgressBar(getContext(), null, android.R.attr.progressBarStyleSmallInverse);
@@ -31,7 +32,7 @@ public final class LoadMoreFooter extends LinearLayout
         progressBar.setPadding(0, 0, 4, 0);
         label = new TextView(getContext());
         label.setLayoutParams(layoutparams);
-        label.setGravity(17);
+        label.setGravity(Gravity.CENTER);
         // -1 is opaque white as an ARGB int.
         label.setTextColor(-1);
         label.setText("查看更多");

@@ -1,6 +1,7 @@
 package com.frame.view;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -16,12 +17,12 @@ public final class LoadingIndicator extends LinearLayout
     public LoadingIndicator(Context context)
     {
         super(context);
-        setGravity(17);
+        setGravity(Gravity.CENTER);
         FrameLayout framelayout = new FrameLayout(getContext());
         // Fills the parent with weight 0.
         framelayout.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, -1, 0.0F));
         LinearLayout imageHolder = new LinearLayout(getContext());
-        imageHolder.setGravity(17);
+        imageHolder.setGravity(Gravity.CENTER);
         imageHolder.setLayoutParams(new android.widget.FrameLayout.LayoutParams(-1, -1));
         imageHolder.addView(new ImageView(getContext()));
         framelayout.addView(imageHolder);
@@ -29,7 +30,7 @@ public final class LoadingIndicator extends LinearLayout
         // The spinner runs from construction, even before the indicator is shown.
         spinner.startSpin();
         LinearLayout spinnerHolder = new LinearLayout(getContext());
-        spinnerHolder.setGravity(17);
+        spinnerHolder.setGravity(Gravity.CENTER);
         spinnerHolder.setLayoutParams(new android.widget.FrameLayout.LayoutParams(-1, -1));
         spinnerHolder.addView(spinner);
         framelayout.addView(spinnerHolder);
