@@ -85,7 +85,7 @@ public final class EqualizerPanel extends LinearLayout {
         // custom panel, button row, then the knob row.
         setOrientation(LinearLayout.VERTICAL);
         this.titleBar = new TitleBar(getContext());
-        this.titleBar.setLayoutParams(new LinearLayout.LayoutParams(-1,
+        this.titleBar.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                 SystemUtil.dipToPx(getContext(), 39.0F)));
         this.titleBar.container.setBackgroundResource(R.drawable.main_background);
         this.titleBar.setPadding(1, 1, 1, 1);
@@ -93,11 +93,11 @@ public final class EqualizerPanel extends LinearLayout {
         addView(this.titleBar);
         this.titleBar.leftButton.setOnClickListener(new BackButtonListener(this));
         LinearLayout standardHeader = new LinearLayout(getContext());
-        standardHeader.setLayoutParams(new LinearLayout.LayoutParams(-1, SystemUtil.dipToPx(getContext(), 45.0F)));
+        standardHeader.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, SystemUtil.dipToPx(getContext(), 45.0F)));
         standardHeader.setOrientation(LinearLayout.HORIZONTAL);
         standardHeader.setBackgroundResource(R.drawable.eq_item_background);
         TextView localTextView = new TextView(getContext());
-        LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(-2, -1);
+        LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         localLayoutParams.rightMargin = SystemUtil.dipToPx(getContext(), 12.0F);
         localLayoutParams.leftMargin = SystemUtil.dipToPx(getContext(), 12.0F);
         localTextView.setLayoutParams(localLayoutParams);
@@ -122,11 +122,11 @@ public final class EqualizerPanel extends LinearLayout {
         arrayOfString[5] = "摇滚";
         arrayOfString[6] = "爵士";
         arrayOfString[7] = "流行";
-        localLayoutParams = new LinearLayout.LayoutParams(-1, -2);
+        localLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         int m = SystemUtil.dipToPx(this.activity, 4.0F);
         this.presetGridHolder = new LinearLayout(paramActivity);
         this.presetGridHolder.setOrientation(LinearLayout.VERTICAL);
-        this.presetGridHolder.setLayoutParams(new LinearLayout.LayoutParams(-1,
+        this.presetGridHolder.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                 (int) (SystemUtil.getScreenHeight(paramActivity) * 0.3D)));
         this.presetGridHolder.setGravity(Gravity.CENTER);
         addView(this.presetGridHolder);
@@ -147,17 +147,17 @@ public final class EqualizerPanel extends LinearLayout {
         this.customPanel = new LinearLayout(getContext());
         this.customPanel.setOrientation(LinearLayout.HORIZONTAL);
         this.customPanel.setPadding(0, i, 0, i);
-        localLayoutParams = new LinearLayout.LayoutParams(-1, (int) (SystemUtil.getScreenHeight(activity) * 0.3D));
+        localLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, (int) (SystemUtil.getScreenHeight(activity) * 0.3D));
         this.customPanel.setLayoutParams(localLayoutParams);
         // The custom panel and the button row both start hidden and are only shown through the
         // header click listeners.
         this.customPanel.setVisibility(View.GONE);
         LinearLayout customHeader = new LinearLayout(getContext());
-        customHeader.setLayoutParams(new LinearLayout.LayoutParams(-1, SystemUtil.dipToPx(getContext(), 45.0F)));
+        customHeader.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, SystemUtil.dipToPx(getContext(), 45.0F)));
         customHeader.setOrientation(LinearLayout.HORIZONTAL);
         customHeader.setBackgroundResource(R.drawable.eq_item_background);
         localTextView = new TextView(getContext());
-        localLayoutParams = new LinearLayout.LayoutParams(-2, -1);
+        localLayoutParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         localLayoutParams.rightMargin = SystemUtil.dipToPx(getContext(), 12.0F);
         localLayoutParams.leftMargin = SystemUtil.dipToPx(getContext(), 12.0F);
         localTextView.setLayoutParams(localLayoutParams);
@@ -178,7 +178,7 @@ public final class EqualizerPanel extends LinearLayout {
         // Reordering these labels swaps their actions.
         buildPresetButtons(new String[]{"自定义", "恢复默认"});
         RelativeLayout knobRow = new RelativeLayout(getContext());
-        knobRow.setLayoutParams(new LinearLayout.LayoutParams(-1,
+        knobRow.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                 SystemUtil.dipToPx(getContext(), 40 + this.knobSize)));
         RelativeLayout.LayoutParams knobParams = new RelativeLayout.LayoutParams(SystemUtil.dipToPx(getContext(), this.knobSize),
                 SystemUtil.dipToPx(getContext(), this.knobSize));
@@ -324,7 +324,7 @@ public final class EqualizerPanel extends LinearLayout {
     private void buildPresetButtons(String[] btns) {
         this.presetButtonRow = new LinearLayout(getContext());
         this.presetButtonRow.setOrientation(LinearLayout.HORIZONTAL);
-        this.presetButtonRow.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        this.presetButtonRow.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         // 16 is Gravity.CENTER_VERTICAL.
         this.presetButtonRow.setGravity(Gravity.CENTER_VERTICAL);
         this.presetButtonRow.setVisibility(View.GONE);
@@ -341,7 +341,7 @@ public final class EqualizerPanel extends LinearLayout {
              * 高 = 占满;
              * 权重为1
              */
-            btnParent.setLayoutParams(new LinearLayout.LayoutParams(-2, -1, 1.0F));
+            btnParent.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, 1.0F));
             //设置视图内控件居中
             btnParent.setGravity(Gravity.CENTER);
             this.presetButtonRow.addView(btnParent);
@@ -352,7 +352,7 @@ public final class EqualizerPanel extends LinearLayout {
             TextView btn = new TextView(getContext());
             //设置按钮的视图参数，宽为70dp,高 = 包裹内容
             LinearLayout.LayoutParams btnParams =
-                    new LinearLayout.LayoutParams(SystemUtil.dipToPx(getContext(), 70.0F), -2);
+                    new LinearLayout.LayoutParams(SystemUtil.dipToPx(getContext(), 70.0F), LayoutParams.WRAP_CONTENT);
             //设置按钮控件距离顶部和底部的大小
             btnParams.topMargin = SystemUtil.dipToPx(getContext(), 5.0F);
             btnParams.bottomMargin = SystemUtil.dipToPx(getContext(), 5.0F);
@@ -429,27 +429,27 @@ public final class EqualizerPanel extends LinearLayout {
         } else if (paramInt == 1) {
             localLinearLayout.setPadding(0, 0, i, 0);
         }
-        localLinearLayout.setLayoutParams(new LinearLayout.LayoutParams(SystemUtil.dipToPx(getContext(), 40.0F), -1, 1.0F));
+        localLinearLayout.setLayoutParams(new LinearLayout.LayoutParams(SystemUtil.dipToPx(getContext(), 40.0F), LayoutParams.MATCH_PARENT, 1.0F));
         TextView localTextView = new TextView(getContext());
-        localTextView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2, 2.0F));
+        localTextView.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 2.0F));
         localTextView.setText("15db");
         localTextView.setTextSize(12.0F);
         localTextView.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
         localTextView.setTextColor(-1);
         TextView localTextView2 = new TextView(getContext());
-        localTextView2.setLayoutParams(new LinearLayout.LayoutParams(-1, -2, 2.0F));
+        localTextView2.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 2.0F));
         localTextView2.setText("0db");
         localTextView2.setTextSize(12.0F);
         localTextView2.setGravity(Gravity.CENTER);
         localTextView2.setTextColor(-1);
         TextView localTextView1 = new TextView(getContext());
-        localTextView1.setLayoutParams(new LinearLayout.LayoutParams(-1, -2, 2.0F));
+        localTextView1.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 2.0F));
         localTextView1.setText("-15db");
         localTextView1.setTextSize(12.0F);
         localTextView1.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
         localTextView1.setTextColor(-1);
         LinearLayout l2 = new LinearLayout(getContext());
-        l2.setLayoutParams(new LinearLayout.LayoutParams(-1, -2, 1.0F));
+        l2.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 1.0F));
         localLinearLayout.addView(localTextView);
         localLinearLayout.addView(localTextView2);
         localLinearLayout.addView(localTextView1);
@@ -561,11 +561,11 @@ public final class EqualizerPanel extends LinearLayout {
         Context context = getContext();
         HorizontalScrollView localHorizontalScrollView = new HorizontalScrollView(context);
         int scrollWidth = SystemUtil.dipToPx(getContext(), 240.0F);
-        localHorizontalScrollView.setLayoutParams(new LinearLayout.LayoutParams(scrollWidth, -1, 6.0F));
+        localHorizontalScrollView.setLayoutParams(new LinearLayout.LayoutParams(scrollWidth, LayoutParams.MATCH_PARENT, 6.0F));
         customPanel.addView(localHorizontalScrollView);
         context = getContext();
         LinearLayout localLinearLayout = new LinearLayout(context);
-        localLinearLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        localLinearLayout.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         localLinearLayout.setOrientation(LinearLayout.HORIZONTAL);
         localHorizontalScrollView.addView(localLinearLayout);
         int j = 0;
@@ -574,19 +574,19 @@ public final class EqualizerPanel extends LinearLayout {
             LinearLayout column = new LinearLayout(context);
             column.setOrientation(LinearLayout.VERTICAL);
             int columnWidth = SystemUtil.dipToPx(getContext(), 48.0F);
-            column.setLayoutParams(new LinearLayout.LayoutParams(columnWidth, -1));
+            column.setLayoutParams(new LinearLayout.LayoutParams(columnWidth, LayoutParams.MATCH_PARENT));
             int paddingLeft = SystemUtil.dipToPx(getContext(), 4.0F);
             int paddingRight = SystemUtil.dipToPx(getContext(), 4.0F);
             column.setPadding(paddingLeft, 0, paddingRight, 0);
             localLinearLayout.addView(column);
             context = getContext();
             RelativeLayout localRelativeLayout = new RelativeLayout(context);
-            localRelativeLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2, 6.0F));
+            localRelativeLayout.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 6.0F));
             localRelativeLayout.setGravity(Gravity.CENTER);
             column.addView(localRelativeLayout);
             context = getContext();
             ImageView localImageView = new ImageView(context);
-            localImageView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+            localImageView.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             localImageView.setImageResource(R.drawable.seek_panel);
             localImageView.setScaleType(ImageView.ScaleType.FIT_XY);
             localRelativeLayout.addView(localImageView);
@@ -594,11 +594,11 @@ public final class EqualizerPanel extends LinearLayout {
             LinearLayout sliderHolder = new LinearLayout(context);
             sliderHolder.setOrientation(LinearLayout.VERTICAL);
             sliderHolder.setGravity(Gravity.CENTER_HORIZONTAL);
-            sliderHolder.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+            sliderHolder.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             context = getContext();
             VerticalSeekBar slider = new VerticalSeekBar(context);
             int sliderWidth = SystemUtil.dipToPx(getContext(), 18.0F);
-            slider.setLayoutParams(new RelativeLayout.LayoutParams(sliderWidth, -1));
+            slider.setLayoutParams(new RelativeLayout.LayoutParams(sliderWidth, LayoutParams.MATCH_PARENT));
             slider.setProgressDrawable(this.activity.getResources().getDrawable(R.drawable.seek_progress));
             slider.setThumb(this.activity.getResources().getDrawable(R.drawable.seek_thumb));
             slider.setTag(Integer.valueOf(paramArrayOfInt[j]));
@@ -611,7 +611,7 @@ public final class EqualizerPanel extends LinearLayout {
             localRelativeLayout.addView(sliderHolder);
             context = getContext();
             TextView label = new TextView(context);
-            label.setLayoutParams(new LinearLayout.LayoutParams(-1, -2, 1.0F));
+            label.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 1.0F));
             label.setTextColor(-1);
             label.setSingleLine();
             label.setTextSize(11.0F);

@@ -68,7 +68,7 @@ public final class IconTextAdapter extends BaseAdapter {
 			layout.setTag(this.labels[position]);
 			
 			AbsListView.LayoutParams layoutparams = new AbsListView.LayoutParams(
-					-2, -2);
+					ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			layout.setLayoutParams(layoutparams);
 			layout.setGravity(Gravity.CENTER);
 			layout.setOrientation(LinearLayout.VERTICAL );

@@ -193,7 +193,7 @@ public final class MediaView extends LinearLayout
     {
         super(paramContext);
         this.context = paramContext;
-        setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         // 16 is Gravity.CENTER_VERTICAL and 1 is VERTICAL.
         setGravity(Gravity.CENTER_VERTICAL);
         setOrientation(LinearLayout.VERTICAL);
@@ -201,7 +201,7 @@ public final class MediaView extends LinearLayout
 
         controlBar = new MiniPlayerBar(getContext());
         View localView = inflate(getContext(), 2130903097, null);
-        localView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        localView.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         // WorkspaceView reads this anchor to stop intercepting touches from near its top.
         PageState.anchorView = localView;
         
@@ -216,7 +216,7 @@ public final class MediaView extends LinearLayout
         TextView localTextView1 = new TextView(getContext());
         // Empty weighted TextViews (3 here, 1 below) split the leftover height 3:1 around the
         // spectrum.
-        localTextView1.setLayoutParams(new LinearLayout.LayoutParams( -2, -2, 3.0F));
+        localTextView1.setLayoutParams(new LinearLayout.LayoutParams( LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 3.0F));
 
         localFrameLayout = new LinearLayout(getContext());
         // Sizes follow the screen: height 350/800, e.g. 800 → 350; spectrum width 400/480, e.g.
@@ -242,7 +242,7 @@ public final class MediaView extends LinearLayout
         MusicApplication.getInstance().setPlaylistSource(spectrumView);
 
         TextView localTextView2 = new TextView(getContext());
-        localTextView2.setLayoutParams(new LinearLayout.LayoutParams(-2, -2, 1.0F));
+        localTextView2.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 1.0F));
         this.infoPanel = new ActionGridBar(getContext());
 
         // Add order is the top-to-bottom order.

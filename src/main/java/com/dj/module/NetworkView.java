@@ -55,7 +55,7 @@ public class NetworkView extends BaseView {
         searchBox.setSingleLine(true);
         searchBox.setHint("搜索舞曲或 DJ");
         searchBox.setOnTouchListener(new SearchFocusTouchListener(this));
-        searchBar.addView(searchBox, new LinearLayout.LayoutParams(0, -2, 1.0F));
+        searchBar.addView(searchBox, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1.0F));
         Button searchButton = new Button(getContext());
         searchButton.setText("搜索");
         searchButton.setOnClickListener(new SearchClickListener(this));
