@@ -59,15 +59,15 @@ public final class FolderAdapter extends BaseAdapter
 		{
 			localLinearLayout1 = new LinearLayout(panel.context);
 			localLinearLayout1.setOrientation(LinearLayout.HORIZONTAL);
-			localLinearLayout1.setLayoutParams(new AbsListView.LayoutParams(-1, SystemUtil.dipToPx(panel.getContext(), 50)));
+			localLinearLayout1.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, SystemUtil.dipToPx(panel.getContext(), 50)));
 			localLinearLayout1.setGravity(Gravity.CENTER_VERTICAL);
 			localLinearLayout1.setBackgroundResource(R.drawable.item2bg);
 			LinearLayout localLinearLayout2 = new LinearLayout(panel.context);
-			localLinearLayout2.setLayoutParams(new LinearLayout.LayoutParams((int) (SystemUtil.getScreenWidth(panel.context) * 0.16D), -1));
+			localLinearLayout2.setLayoutParams(new LinearLayout.LayoutParams((int) (SystemUtil.getScreenWidth(panel.context) * 0.16D), ViewGroup.LayoutParams.MATCH_PARENT));
 			localLinearLayout2.setGravity(Gravity.CENTER);
 			localLinearLayout1.addView(localLinearLayout2);
 			LinearLayout localLinearLayout3 = new LinearLayout(panel.context);
-			localLinearLayout3.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+			localLinearLayout3.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 			localLinearLayout3.setGravity(Gravity.CENTER_VERTICAL);
 			localLinearLayout3.setOrientation(LinearLayout.VERTICAL);
 			localLinearLayout3.setPadding(0, 0, 0, SystemUtil.dipToPx(panel.context, 5));
@@ -77,7 +77,7 @@ public final class FolderAdapter extends BaseAdapter
 			localImageView.setImageResource(((Playlist) panel.folders.get(paramInt)).getId());
 			localLinearLayout2.addView(localImageView);
 			TextView localTextView1 = new TextView(panel.context);
-			localTextView1.setLayoutParams(new LinearLayout.LayoutParams(-1, -2, 1.0F));
+			localTextView1.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F));
 			localTextView1.setText(((Playlist) panel.folders.get(paramInt)).getName());
 			localTextView1.setTextColor(-1);
 			// -16777216 is opaque black, used for the text shadow.
@@ -87,7 +87,7 @@ public final class FolderAdapter extends BaseAdapter
 			localTextView1.setTextSize(17.0F);
 			localLinearLayout3.addView(localTextView1);
 			TextView localTextView2 = new TextView(panel.context);
-			localTextView2.setLayoutParams(new LinearLayout.LayoutParams(-1, -2, 1.0F));
+			localTextView2.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F));
 			localTextView2.setText(((Playlist) panel.folders.get(paramInt)).getPath());
 			localTextView2.setTextColor(-1);
 			localTextView2.setShadowLayer(2.0F, 0.0F, 0.0F, -16777216);

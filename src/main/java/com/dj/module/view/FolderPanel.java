@@ -38,10 +38,8 @@ public final class FolderPanel extends LinearLayout {
 	public FolderPanel(final Context paramContext) {
 		super(paramContext);
 		this.context = paramContext;
-		// Orientation 1 is vertical. In these layout params -1 is MATCH_PARENT and -2 is
-		// WRAP_CONTENT.
 		setOrientation(LinearLayout.VERTICAL);
-		setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+		setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		// A clickable panel consumes touches, so taps do not reach views underneath it.
 		setClickable(true);
 
@@ -51,7 +49,7 @@ public final class FolderPanel extends LinearLayout {
 		addView(titleBar);
 
 		this.actionBar = new LinearLayout(getContext());
-		this.actionBar.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+		this.actionBar.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		this.actionBar.setGravity(Gravity.CENTER_VERTICAL);
 		this.actionBar.setOrientation(LinearLayout.HORIZONTAL);
 		this.actionBar.setVisibility(View.GONE);
@@ -76,7 +74,7 @@ public final class FolderPanel extends LinearLayout {
 	public final void setTitle(String paramString) {
 		titleBar.setVisibility(VISIBLE);
 		titleBar.container.setBackgroundResource(R.drawable.tool_bg);
-		titleBar.setLayoutParams(new LinearLayout.LayoutParams(-1, SystemUtil.dipToPx(context, 39)));
+		titleBar.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, SystemUtil.dipToPx(context, 39)));
 		titleBar.setPadding(1, 1, 1, 1);
 		titleBar.configure(R.drawable.top_nav_back, paramString, -1);
 		titleBar.leftButton.setOnClickListener(new FolderPanelBackListener(this));
@@ -123,9 +121,9 @@ public final class FolderPanel extends LinearLayout {
 			localButton.setTextColor(-1);
 			localButton.setTextSize(14);
 			if (paramArrayOfString.length == 1) {
-				localButton.setLayoutParams(new LinearLayout.LayoutParams(-1, SystemUtil.dipToPx(context, 30)));
+				localButton.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, SystemUtil.dipToPx(context, 30)));
 			} else {
-				localButton.setLayoutParams(new LinearLayout.LayoutParams(-2, SystemUtil.dipToPx(context, 30)));
+				localButton.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, SystemUtil.dipToPx(context, 30)));
 			}
 			if (i == 0) {
 				// The first button also serves as the count label that setFolders fills in.

@@ -22,12 +22,12 @@ public final class IconTextButton extends LinearLayout{
 		super(context);
 		orientation = orientation2;
 		icon = new ImageView(getContext());
-		icon.setLayoutParams(new LinearLayout.LayoutParams(-2,-2));
+		icon.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT));
 		label = new TextView(getContext());
 		label.setShadowLayer(2f, 0f, 0f, Color.BLACK);
-		label.setLayoutParams(new LinearLayout.LayoutParams(-2,-2));
+		label.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT));
 		// Fills the parent and takes an equal share of its weight.
-		setLayoutParams(new LinearLayout.LayoutParams(-1, -1, 1f));
+		setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, 1f));
 		this.setPadding(0, 0, 0, 3);
 		this.setGravity(Gravity.CENTER);
 		this.setOrientation(orientation);

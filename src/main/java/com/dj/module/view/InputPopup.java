@@ -46,7 +46,7 @@ public class InputPopup extends LinearLayout {
 	private void buildViews() {
 		this.setOrientation(LinearLayout.VERTICAL);
 		this.setGravity(Gravity.CENTER_HORIZONTAL);
-		this.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+		this.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		
 		editTexts = new ArrayList();
 		buttons = new ArrayList();
@@ -56,7 +56,7 @@ public class InputPopup extends LinearLayout {
 		if(hints != null) {
 			for(int i=0; i < hints.length; i++) {
 				editText = new EditText(context);
-				layoutParams = new LinearLayout.LayoutParams(-2, -2);
+				layoutParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 				layoutParams.setMargins(0, SystemUtil.dipToPx(context, 10), 0, 0);
 				editText.setLayoutParams(layoutParams);
 				editText.setGravity(Gravity.CENTER_VERTICAL);
@@ -76,7 +76,7 @@ public class InputPopup extends LinearLayout {
 		Button button;
 		if(buttonTexts != null) {
 			LinearLayout buttonContainer = new LinearLayout(context);
-			layoutParams = new LinearLayout.LayoutParams(-1, -2);
+			layoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 			buttonContainer.setLayoutParams(layoutParams);
 			
 			buttonContainer.setPadding(SystemUtil.dipToPx(context, 30), SystemUtil.dipToPx(context, 10), 
@@ -89,7 +89,7 @@ public class InputPopup extends LinearLayout {
 			for(int i=0; i<buttonTexts.length; i++) {
 				cell = new LinearLayout(context);
 				// Weight 1 on each cell gives every button an equal share of the row.
-				layoutParams = new LinearLayout.LayoutParams(-2, -2, 1);
+				layoutParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 1);
 				cell.setLayoutParams(layoutParams);
 				cell.setGravity(Gravity.CENTER);
 				buttonContainer.addView(cell);

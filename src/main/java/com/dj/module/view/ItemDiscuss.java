@@ -31,9 +31,7 @@ public class ItemDiscuss extends LinearLayout {
     }
 
     private void init() {
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the row is full width and wraps its
-        // height.
-        setLayoutParams(new android.widget.AbsListView.LayoutParams(-1, -2));
+        setLayoutParams(new android.widget.AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         setOrientation(LinearLayout.VERTICAL);
         // Padding is given in dp and converted for the screen density: 50 on the sides, 20 on top
         // and 10 at the bottom.
@@ -45,19 +43,19 @@ public class ItemDiscuss extends LinearLayout {
 
         LinearLayout subLayout = new LinearLayout(getContext());
         subLayout.setOrientation(LinearLayout.VERTICAL);
-        subLayout.setLayoutParams(new android.widget.AbsListView.LayoutParams(-1, -2));
+        subLayout.setLayoutParams(new android.widget.AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         subLayout.setBackgroundResource(R.drawable.dis_f);
 
         LinearLayout horitontalLayout = new LinearLayout(getContext());
         horitontalLayout.setOrientation(LinearLayout.HORIZONTAL);
-        horitontalLayout.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, -2, 1.0F));
+        horitontalLayout.setLayoutParams(new android.widget.LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 1.0F));
         subLayout.addView(horitontalLayout);
 
         nameView = new TextView(getContext());
         nameView.setGravity(Gravity.BOTTOM | Gravity.LEFT);
         // Name and date both start at width -2 with weights 4 and 1, so the spare width is shared
         // 4:1. Both are 17dp tall and one line.
-        nameView.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-2,
+        nameView.setLayoutParams(new android.widget.LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
                 SystemUtil.dipToPx(getContext(), 17.0F), 4F));
         nameView.setTextColor(Color.WHITE);
         nameView.setTextSize(12F);
@@ -67,7 +65,7 @@ public class ItemDiscuss extends LinearLayout {
 
         dateView = new TextView(getContext());
         dateView.setGravity(Gravity.BOTTOM | Gravity.RIGHT);
-        dateView.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-2,
+        dateView.setLayoutParams(new android.widget.LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
                 SystemUtil.dipToPx(getContext(), 17.0F), 1.0F));
         dateView.setTextColor(Color.WHITE);
         dateView.setTextSize(7F);
@@ -76,7 +74,7 @@ public class ItemDiscuss extends LinearLayout {
         horitontalLayout.addView(dateView);
 
         contentView = new TextView(getContext());
-        contentView.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, -2, 3F));
+        contentView.setLayoutParams(new android.widget.LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 3F));
         contentView.setTextColor(Color.WHITE);
 
         contentView.setPadding(SystemUtil.dipToPx(getContext(), 5.0F),

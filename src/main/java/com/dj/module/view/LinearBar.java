@@ -29,7 +29,7 @@ public class LinearBar extends LinearLayout {
         selectedIndex = null;
         padding = null;
         defaultIndex = 0;
-        setLayoutParams(new LayoutParams(-1, -2));
+        setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         textSize = 14;
     }
 
@@ -40,7 +40,7 @@ public class LinearBar extends LinearLayout {
         selectedIndex = null;
         padding = null;
         defaultIndex = 0;
-        setLayoutParams(new LayoutParams(-1, -2));
+        setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         textSize = 14;
     }
 
@@ -58,7 +58,7 @@ public class LinearBar extends LinearLayout {
         // share the width equally.
         if (padding != null) {
             Rect padding = this.padding;
-            LayoutParams layoutParams = new LayoutParams(-1, -1, 1.0F);
+            LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, 1.0F);
             layoutParams.setMargins(padding.left, padding.top, padding.right, padding.bottom);
             iconTextButton.setLayoutParams(layoutParams);
         }

@@ -68,7 +68,7 @@ public final class RecentPlayView extends LinearLayout {
 		super(paramContext);
 		hostContext = paramContext;
 		setOrientation(LinearLayout.VERTICAL);
-		setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+		setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		setClickable(true);
 		Context localContext = getContext();
 		titleBar = new TitleBar(localContext);
@@ -84,7 +84,7 @@ public final class RecentPlayView extends LinearLayout {
 		adapter = new RecentPlayAdapter(this);
 		localContext = getContext();
 		actionBar = new LinearLayout(localContext);
-		actionBar.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+		actionBar.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		actionBar.setGravity(Gravity.CENTER);
 		actionBar.setVisibility(View.GONE);
 		addView(actionBar);
@@ -92,7 +92,7 @@ public final class RecentPlayView extends LinearLayout {
 		this.listView = new ListView(localContext);
 		ListView localListView = this.listView;
 		int i = SystemUtil.dipToPx(getContext(), 800);
-		localListView.setLayoutParams(new LinearLayout.LayoutParams(-1, i, 1.0F));
+		localListView.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, i, 1.0F));
 		this.listView.setDividerHeight(0);
 		this.listView.setCacheColorHint(0);
 		this.listView.setFadingEdgeLength(0);
@@ -157,9 +157,9 @@ public final class RecentPlayView extends LinearLayout {
 			localButton.setTextColor(-1);
 			localButton.setTextSize(14);
 			if (paramArrayOfString.length == 1)
-				localButton.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+				localButton.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 			else
-				localButton.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+				localButton.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 			actionBar.addView(localButton);
 		}
 	}

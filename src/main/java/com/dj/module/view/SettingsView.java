@@ -48,7 +48,7 @@ public final class SettingsView extends RelativeLayout {
     */
    private LinearLayout addItem(String title, int[] tags) {
       LinearLayout row;
-      (row = new LinearLayout(this.getContext())).setLayoutParams(new LinearLayout.LayoutParams(-1, SystemUtil.dipToPx(this.getContext(), 40.0F)));
+      (row = new LinearLayout(this.getContext())).setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, SystemUtil.dipToPx(this.getContext(), 40.0F)));
       // 16 is Gravity.CENTER_VERTICAL, centring the label in the row.
       row.setGravity(Gravity.CENTER_VERTICAL);
       row.setBackgroundResource(2130837788);
@@ -68,7 +68,7 @@ public final class SettingsView extends RelativeLayout {
       // One line keeps the label inside the fixed 40dp row height.
       label.setLines(1);
       View spacer;
-      (spacer = new View(this.getContext())).setLayoutParams(new LinearLayout.LayoutParams(-2, -2, 1.0F));
+      (spacer = new View(this.getContext())).setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 1.0F));
       row.addView(label);
       row.addView(spacer);
       this.contentLayout.addView(row);
@@ -83,7 +83,7 @@ public final class SettingsView extends RelativeLayout {
     */
    private LinearLayout addItemWithChoices(String title, String[] choices, int[] tags) {
       LinearLayout row;
-      (row = new LinearLayout(this.getContext())).setLayoutParams(new LinearLayout.LayoutParams(-1, SystemUtil.dipToPx(this.getContext(), 40.0F)));
+      (row = new LinearLayout(this.getContext())).setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, SystemUtil.dipToPx(this.getContext(), 40.0F)));
       row.setGravity(Gravity.CENTER_VERTICAL);
       row.setBackgroundResource(2130837788);
       if(tags != null) {
@@ -100,7 +100,7 @@ public final class SettingsView extends RelativeLayout {
       label.setPadding(10, 0, 10, 0);
       label.setLines(1);
       View spacer;
-      (spacer = new View(this.getContext())).setLayoutParams(new LinearLayout.LayoutParams(-2, -2, 1.0F));
+      (spacer = new View(this.getContext())).setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 1.0F));
       row.addView(label);
       row.addView(spacer);
       if(choices != null) {
@@ -185,7 +185,7 @@ public final class SettingsView extends RelativeLayout {
     */
    private void addSwitchItem(String title, int tag, boolean checked) {
       LinearLayout row;
-      (row = new LinearLayout(this.getContext())).setLayoutParams(new LinearLayout.LayoutParams(-1, SystemUtil.dipToPx(this.getContext(), 40.0F)));
+      (row = new LinearLayout(this.getContext())).setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, SystemUtil.dipToPx(this.getContext(), 40.0F)));
       row.setGravity(Gravity.CENTER_VERTICAL);
       row.setBackgroundResource(2130837788);
       row.setPadding(SystemUtil.dipToPx(this.getContext(), 18.0F), 0, SystemUtil.dipToPx(this.getContext(), 18.0F), 0);
@@ -198,7 +198,7 @@ public final class SettingsView extends RelativeLayout {
       label.setPadding(10, 0, 10, 0);
       label.setLines(1);
       View spacer = new View(this.getContext());
-      spacer.setLayoutParams(new LinearLayout.LayoutParams(-2, -2, 1.0F));
+      spacer.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 1.0F));
       row.addView(label);
       row.addView(spacer);
       ImageView toggle;
@@ -219,7 +219,7 @@ public final class SettingsView extends RelativeLayout {
 
    private void addDivider() {
       ImageView divider;
-      (divider = new ImageView(this.getContext())).setLayoutParams(new LayoutParams(-1, -2));
+      (divider = new ImageView(this.getContext())).setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
       divider.setImageResource(2130837790);
       this.contentLayout.addView(divider);
    }
@@ -234,7 +234,7 @@ public final class SettingsView extends RelativeLayout {
       // Set before rebuild() so the instance check there passes on the first build too.
       instance = this;
       LinearLayout background = new LinearLayout(this.getContext());
-      LayoutParams backgroundParams = new LayoutParams(-1, -1);
+      LayoutParams backgroundParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
       background.setLayoutParams(backgroundParams);
       Drawable drawable;
       if((drawable = DrawableLoader.toDrawable(DrawableLoader.decodeResource(2130837530))) != null) {
@@ -242,7 +242,7 @@ public final class SettingsView extends RelativeLayout {
       }
 
       this.rootLayout = new LinearLayout(this.getContext());
-      LayoutParams rootParams = new LayoutParams(-1, -1);
+      LayoutParams rootParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
       this.rootLayout.setLayoutParams(rootParams);
       this.addView(background);
       this.addView(this.rootLayout);
@@ -262,7 +262,7 @@ public final class SettingsView extends RelativeLayout {
       }
 
       this.titleBar = new TitleBar(this.getContext());
-      LayoutParams titleParams = new LayoutParams(-1, SystemUtil.dipToPx(this.getContext(), 39.0F));
+      LayoutParams titleParams = new LayoutParams(LayoutParams.MATCH_PARENT, SystemUtil.dipToPx(this.getContext(), 39.0F));
       this.titleBar.setLayoutParams(titleParams);
       this.titleBar.container.setBackgroundResource(2130837890);
       this.titleBar.setPadding(1, 1, 1, 1);
@@ -270,11 +270,11 @@ public final class SettingsView extends RelativeLayout {
       this.rootLayout.addView(this.titleBar);
       this.titleBar.leftButton.setOnClickListener(new RefreshClickListener(this));
       this.contentLayout = new LinearLayout(this.getContext());
-      LayoutParams contentParams = new LayoutParams(-1, -1);
+      LayoutParams contentParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
       this.contentLayout.setLayoutParams(contentParams);
       this.contentLayout.setOrientation(LinearLayout.VERTICAL);
       ScrollView scrollView = new ScrollView(this.getContext());
-      LayoutParams scrollParams = new LayoutParams(-1, -1);
+      LayoutParams scrollParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
       scrollView.setLayoutParams(scrollParams);
       scrollView.addView(this.contentLayout);
       this.rootLayout.addView(scrollView);

@@ -23,7 +23,7 @@ public final class SongInfoView extends LinearLayout {
 		super(context);
 		// Inflated into this view, so the children are found with findViewById below.
 		inflate(getContext(), 2130903106, this);
-		setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+		setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		setGravity(Gravity.CENTER_VERTICAL);
 		title = (TextView) findViewById(R.id.sms_item_title);
 		artist = (TextView) findViewById(R.id.sms_item_singer);

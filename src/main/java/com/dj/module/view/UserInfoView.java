@@ -40,7 +40,7 @@ public final class UserInfoView extends BaseView {
         tabBar.setOnItemClickListener(tabClickListener);
         String[] tabs = new String[]{"私人信息","系统信息"};
         tabBar.setVisibility(VISIBLE);
-        tabBar.setLayoutParams(new LinearLayout.LayoutParams(-1, SystemUtil.dipToPx(getContext(), 30.0F)));
+        tabBar.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, SystemUtil.dipToPx(getContext(), 30.0F)));
         tabBar.setItemsWithTitles(0x7f0200b9, tabs);
         contentContainer.addView(tabBar);
         
