@@ -37,9 +37,9 @@ public final class DownloadItemView extends LinearLayout {
 		width = this.activity.getWindowManager().getDefaultDisplay().getWidth();
 		inflate(getContext(), R.layout.download_panel_item, this);
 		// Row height scales with screen width against 480: a width of 480 gives 88, a width of 720
-		// gives 132. -1 is MATCH_PARENT.
+		// gives 132.
 		setLayoutParams(new AbsListView.LayoutParams(
-				-1, width * 88 / 480));
+				LayoutParams.MATCH_PARENT, width * 88 / 480));
 		setGravity(Gravity.CENTER_VERTICAL);
 		icon = (ImageView) findViewById(R.id.download_item_icon);
 		

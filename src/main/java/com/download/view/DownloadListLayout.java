@@ -32,14 +32,14 @@ public final class DownloadListLayout extends LinearLayout {
 		super(activity);
 		this.activity = activity;
 		setOrientation(LinearLayout.VERTICAL);
-		setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+		setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		downloadManager = DownloadManager.getInstance();
 		// Field initializers run before this body, so downloadListener and the other listeners are
 		// already non-null.
 		downloadManager.addListener(downloadListener);
 
 		listView = new ListView(getContext());
-		listView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+		listView.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		listView.setDivider(getResources().getDrawable(
 				R.drawable.list_item_divider));
 		// A transparent cache hint keeps scrolling from drawing a solid background behind rows.
