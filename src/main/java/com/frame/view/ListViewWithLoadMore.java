@@ -69,10 +69,9 @@ public class ListViewWithLoadMore extends FrameLayout
 
     private void initViews()
     {
-        // -1 is MATCH_PARENT for both width and height.
-        setLayoutParams(new android.widget.FrameLayout.LayoutParams(-1, -1));
+        setLayoutParams(new android.widget.FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         loadingView = new LoadingIndicator(getContext());
-        loadingView.setLayoutParams(new android.widget.FrameLayout.LayoutParams(-1, -1));
+        loadingView.setLayoutParams(new android.widget.FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         loadMoreFooter = new LoadMoreFooter(getContext());
         clearFooter = new ClearRecordFooter(getContext());
         if(grid)
@@ -82,7 +81,7 @@ public class ListViewWithLoadMore extends FrameLayout
             // 17 is Gravity.CENTER.
             gridView.setGravity(Gravity.CENTER);
             gridView.setVerticalSpacing(SystemUtil.dipToPx(getContext(), 10F));
-            gridView.setLayoutParams(new android.widget.FrameLayout.LayoutParams(-1, -1));
+            gridView.setLayoutParams(new android.widget.FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             // The bottom padding of 1 is in raw pixels, not dp.
             gridView.setPadding(SystemUtil.dipToPx(getContext(), 5F), SystemUtil.dipToPx(getContext(), 10F), SystemUtil.dipToPx(getContext(), 5F), 1);
             gridView.setEmptyView(loadingView);

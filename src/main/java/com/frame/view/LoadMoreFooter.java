@@ -23,7 +23,7 @@ public final class LoadMoreFooter extends LinearLayout
         setBackgroundResource(0x7f020139);
         setGravity(Gravity.CENTER);
         // The progress bar and label share these params: wrap-content width and a height of 66 dp.
-        android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(-2, SystemUtil.dipToPx(getContext(), 66F));
+        android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, SystemUtil.dipToPx(getContext(), 66F));
         progressBar = new ProgressBar(getContext(), null, android.R.attr.progressBarStyleSmallInverse);
         progressBar.setLayoutParams(layoutparams);
         // 8 is View.GONE. showLoading and showIdle change only the label and enabled state, so the

@@ -20,10 +20,10 @@ public final class LoadingIndicator extends LinearLayout
         setGravity(Gravity.CENTER);
         FrameLayout framelayout = new FrameLayout(getContext());
         // Fills the parent with weight 0.
-        framelayout.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, -1, 0.0F));
+        framelayout.setLayoutParams(new android.widget.LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, 0.0F));
         LinearLayout imageHolder = new LinearLayout(getContext());
         imageHolder.setGravity(Gravity.CENTER);
-        imageHolder.setLayoutParams(new android.widget.FrameLayout.LayoutParams(-1, -1));
+        imageHolder.setLayoutParams(new android.widget.FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         imageHolder.addView(new ImageView(getContext()));
         framelayout.addView(imageHolder);
         spinner = new RotateIcon(getContext());
@@ -31,7 +31,7 @@ public final class LoadingIndicator extends LinearLayout
         spinner.startSpin();
         LinearLayout spinnerHolder = new LinearLayout(getContext());
         spinnerHolder.setGravity(Gravity.CENTER);
-        spinnerHolder.setLayoutParams(new android.widget.FrameLayout.LayoutParams(-1, -1));
+        spinnerHolder.setLayoutParams(new android.widget.FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         spinnerHolder.addView(spinner);
         framelayout.addView(spinnerHolder);
         removeAllViews();
