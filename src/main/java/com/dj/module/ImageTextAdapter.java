@@ -1,6 +1,7 @@
 package com.dj.module;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -81,10 +82,9 @@ public final class ImageTextAdapter extends BaseAdapter
 
             TextView localTextView = new TextView(context);
             localTextView.setGravity(Gravity.CENTER);
-            // -1 is opaque white, and the shadow colour -16777216 is 0xFF000000, opaque black.
-            localTextView.setTextColor(-1);
+            localTextView.setTextColor(Color.WHITE);
             localTextView.setText(labels[paramInt]);
-            localTextView.setShadowLayer(2.0F, 0.0F, 0.0F, -16777216);
+            localTextView.setShadowLayer(2.0F, 0.0F, 0.0F, Color.BLACK);
 
             ImageView localImageView = new ImageView(context);
             localImageView.setImageResource(icons[paramInt]);

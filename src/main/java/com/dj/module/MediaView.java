@@ -1,6 +1,7 @@
 package com.dj.module;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -105,7 +106,7 @@ public final class MediaView extends LinearLayout
             TextView localObject = new TextView(mediaView.context);
             localObject.setTextSize(22.0F);
             localObject.setBackgroundResource(2130837571);
-            localObject.setTextColor(-1);
+            localObject.setTextColor(Color.WHITE);
             mediaView.toast.setView(localObject);
             mediaView.toast.setDuration(Toast.LENGTH_SHORT);
         }
