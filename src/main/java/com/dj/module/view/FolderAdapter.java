@@ -2,6 +2,7 @@ package com.dj.module.view;
 
 import com.dj.act.R;
 
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -79,9 +80,8 @@ public final class FolderAdapter extends BaseAdapter
 			TextView localTextView1 = new TextView(panel.context);
 			localTextView1.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F));
 			localTextView1.setText(((Playlist) panel.folders.get(paramInt)).getName());
-			localTextView1.setTextColor(-1);
-			// -16777216 is opaque black, used for the text shadow.
-			localTextView1.setShadowLayer(2.0F, 0.0F, 0.0F, -16777216);
+			localTextView1.setTextColor(Color.WHITE);
+			localTextView1.setShadowLayer(2.0F, 0.0F, 0.0F, Color.BLACK);
 			localTextView1.setLines(1);
 			localTextView1.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 			localTextView1.setTextSize(17.0F);
@@ -89,8 +89,8 @@ public final class FolderAdapter extends BaseAdapter
 			TextView localTextView2 = new TextView(panel.context);
 			localTextView2.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F));
 			localTextView2.setText(((Playlist) panel.folders.get(paramInt)).getPath());
-			localTextView2.setTextColor(-1);
-			localTextView2.setShadowLayer(2.0F, 0.0F, 0.0F, -16777216);
+			localTextView2.setTextColor(Color.WHITE);
+			localTextView2.setShadowLayer(2.0F, 0.0F, 0.0F, Color.BLACK);
 			localTextView2.setLines(1);
 			// 83 places the path at bottom-left.
 			localTextView2.setGravity(Gravity.BOTTOM | Gravity.LEFT);

@@ -3,6 +3,7 @@ package com.dj.module.view;
 import com.dj.act.R;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
@@ -118,7 +119,7 @@ public final class FolderPanel extends LinearLayout {
 			localButton.setTag(i);
 			localButton.setOnClickListener(null);
 			localButton.setText(paramArrayOfString[i]);
-			localButton.setTextColor(-1);
+			localButton.setTextColor(Color.WHITE);
 			localButton.setTextSize(14);
 			if (paramArrayOfString.length == 1) {
 				localButton.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, SystemUtil.dipToPx(context, 30)));

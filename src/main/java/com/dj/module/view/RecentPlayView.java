@@ -4,6 +4,7 @@ import com.dj.act.R;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.view.Gravity;
 import android.view.View;
@@ -154,7 +155,7 @@ public final class RecentPlayView extends LinearLayout {
 			localButton.setTag(i);
 			localButton.setOnClickListener(paramOnClickListener);
 			localButton.setText(paramArrayOfString[i]);
-			localButton.setTextColor(-1);
+			localButton.setTextColor(Color.WHITE);
 			localButton.setTextSize(14);
 			if (paramArrayOfString.length == 1)
 				localButton.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));

@@ -1,5 +1,6 @@
 package com.dj.module.view;
 
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.PowerManager;
 import android.text.method.DigitsKeyListener;
@@ -61,9 +62,9 @@ public final class SettingsView extends RelativeLayout {
       TextView label;
       (label = new TextView(this.getContext())).setText(title);
       label.setTextSize(14.0F);
-      // -1 is white and -16777216 is opaque black, so the text gets a dark outline of radius 2.
-      label.setTextColor(-1);
-      label.setShadowLayer(2.0F, 0.0F, 0.0F, -16777216);
+      // The white text gets a dark outline of radius 2.
+      label.setTextColor(Color.WHITE);
+      label.setShadowLayer(2.0F, 0.0F, 0.0F, Color.BLACK);
       label.setPadding(10, 0, 10, 0);
       // One line keeps the label inside the fixed 40dp row height.
       label.setLines(1);
@@ -94,9 +95,9 @@ public final class SettingsView extends RelativeLayout {
       row.setPadding(SystemUtil.dipToPx(this.getContext(), 18.0F), 0, SystemUtil.dipToPx(this.getContext(), 18.0F), 0);
       TextView label;
       (label = new TextView(this.getContext())).setText(title);
-      label.setTextColor(-1);
+      label.setTextColor(Color.WHITE);
       label.setTextSize(14.0F);
-      label.setShadowLayer(2.0F, 0.0F, 0.0F, -16777216);
+      label.setShadowLayer(2.0F, 0.0F, 0.0F, Color.BLACK);
       label.setPadding(10, 0, 10, 0);
       label.setLines(1);
       View spacer;
@@ -193,8 +194,8 @@ public final class SettingsView extends RelativeLayout {
       TextView label;
       (label = new TextView(this.getContext())).setText(title);
       label.setTextSize(14.0F);
-      label.setTextColor(-1);
-      label.setShadowLayer(2.0F, 0.0F, 0.0F, -16777216);
+      label.setTextColor(Color.WHITE);
+      label.setShadowLayer(2.0F, 0.0F, 0.0F, Color.BLACK);
       label.setPadding(10, 0, 10, 0);
       label.setLines(1);
       View spacer = new View(this.getContext());
