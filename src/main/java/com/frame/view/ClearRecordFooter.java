@@ -1,6 +1,7 @@
 package com.frame.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -27,7 +28,7 @@ public final class ClearRecordFooter extends LinearLayout
         label.setTextSize(15F);
         // Adds 10 dp of padding above and below the label.
         label.setPadding(0, SystemUtil.dipToPx(getContext(), 10F), 0, SystemUtil.dipToPx(getContext(), 10F));
-        label.setTextColor(-1);
+        label.setTextColor(Color.WHITE);
         addView(label);
     }
 }

@@ -1,6 +1,7 @@
 package com.frame.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -33,8 +34,7 @@ public final class LoadMoreFooter extends LinearLayout
         label = new TextView(getContext());
         label.setLayoutParams(layoutparams);
         label.setGravity(Gravity.CENTER);
-        // -1 is opaque white as an ARGB int.
-        label.setTextColor(-1);
+        label.setTextColor(Color.WHITE);
         label.setText("查看更多");
         // The tag keeps the idle text so showIdle can restore it after showLoading.
         label.setTag(label.getText());
