@@ -3,6 +3,7 @@ package com.dj.module;
 import android.widget.Toast;
 
 import com.dj.act.app.MusicApplication;
+import com.dj.config.ResultCodes;
 import com.dj.remote.CommentPostRequest;
 import com.dj.view.window.ProgressDialog2;
 import com.frame.task.BaseTask;
@@ -38,7 +39,7 @@ final class CommentTask extends BaseTask
 
         // Only code 100000 counts as success and refreshes the discussion view. Any other code
         // shows the failure toast.
-        if (request.result.code == 100000)
+        if (request.result.code == ResultCodes.successCode)
         {
             Toast.makeText(owner.parent.outer.getContext(), "评论成功",
                                                           Toast.LENGTH_SHORT).show();

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import com.dj.act.app.MusicApplication;
 import com.dj.adapter.AlbumListAdapter;
 import com.dj.adapter.MusicListAdapter;
+import com.dj.config.ResultCodes;
 import com.dj.module.view.LinearBar;
 import com.dj.remote.DjListRequest;
 import com.dj.remote.MusicListRequest;
@@ -251,7 +252,7 @@ public class NetworkView extends BaseView {
             }
             int code = ((MusicListRequest) loader).result.code;
             // 请求未成功时提示错误
-            if (code != 100000) {
+            if (code != ResultCodes.successCode) {
                 String str = "";
                 switch (code) {
                     case 100403: {
