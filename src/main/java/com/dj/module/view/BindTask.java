@@ -4,6 +4,7 @@ import android.widget.Toast;
 
 import com.dj.act.app.MusicApplication;
 import com.dj.config.ApiEndpoints;
+import com.dj.config.ResultCodes;
 import com.dj.remote.SongDetailRequest;
 import com.dj.view.window.ProgressDialog2;
 import com.frame.task.BaseTask;
@@ -31,7 +32,7 @@ final class BindTask extends BaseTask {
     protected final void onResult(String s) {
         super.onResult(s);
         this.progressDialog.dismiss();
-        if (this.result.result.code == 100000 && this.result.song != null) {
+        if (this.result.result.code == ResultCodes.successCode && this.result.song != null) {
             this.owner.currentSong = this.result.song;
             if (MusicApplication.getInstance().getLocalMusic().getToneQuality() == 2 && MusicApplication.getInstance().isVip()) {
                 this.owner.currentSong.setCurrentTone(2);

@@ -16,6 +16,7 @@ import com.dj.act.R;
 import com.dj.act.app.MusicApplication;
 import com.dj.adapter.MusicListAdapter;
 import com.dj.config.ApiEndpoints;
+import com.dj.config.ResultCodes;
 import com.dj.module.BaseView;
 import com.dj.remote.MusicListRequest;
 import com.dj.view.window.MessageDialog;
@@ -238,7 +239,7 @@ public class CollectView extends BaseView {
             super.onResult(result);
             // Only result code 100000 builds the playlist; any other code leaves the favourites
             // unchanged.
-            if (loader != null && ((MusicListRequest) loader).result.code == 100000) {
+            if (loader != null && ((MusicListRequest) loader).result.code == ResultCodes.successCode) {
 
                 List<Track> datas = ((MusicListRequest) loader).songs;
                 Playlist list = new Playlist();
