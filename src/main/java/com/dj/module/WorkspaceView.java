@@ -22,7 +22,7 @@ public class WorkspaceView extends ViewGroup
     PageState pageState = new PageState();
     private Scroller scroller;
 
-    private int touchState = 0;
+    private int touchState = TOUCH_STATE_RESTING;
     private int touchSlop;
     private float downX;
     private float downY;
