@@ -325,7 +325,6 @@ public final class EqualizerPanel extends LinearLayout {
         this.presetButtonRow = new LinearLayout(getContext());
         this.presetButtonRow.setOrientation(LinearLayout.HORIZONTAL);
         this.presetButtonRow.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-        // 16 is Gravity.CENTER_VERTICAL.
         this.presetButtonRow.setGravity(Gravity.CENTER_VERTICAL);
         this.presetButtonRow.setVisibility(View.GONE);
         addView(this.presetButtonRow);

@@ -195,7 +195,6 @@ public final class MediaView extends LinearLayout
         super(paramContext);
         this.context = paramContext;
         setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        // 16 is Gravity.CENTER_VERTICAL and 1 is VERTICAL.
         setGravity(Gravity.CENTER_VERTICAL);
         setOrientation(LinearLayout.VERTICAL);
         setClickable(true);
