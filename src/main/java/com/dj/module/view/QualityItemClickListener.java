@@ -21,7 +21,6 @@ final class QualityItemClickListener implements android.widget.AdapterView.OnIte
         if (i == 1) {
             if (MusicApplication.getInstance().isVip()) {
                 owner.settings.setToneQuality(2);
-                // Duration 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(owner.getContext(), "\u60A8\u5DF2\u9009\u62E9[\u9AD8\u6E05\u7248]", Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(owner.getContext(), "VIP\u7528\u6237\u624D\u53EF\u9009\u62E9[\u9AD8\u6E05\u7248],\u8BF7\u67E5\u770B[VIP\u8BF4\u660E]\u8D5A\u53D6\u91D1\u5E01\u5347\u7EA7VIP", Toast.LENGTH_SHORT).show();

@@ -187,7 +187,7 @@ final class SettingsClickListener implements View.OnClickListener {
                break;
             case -4:
                // The quality choice is offered only to logged-in users. Otherwise a short toast is
-               // shown, since 0 is Toast.LENGTH_SHORT.
+               // shown.
                if(MusicApplication.getInstance().isLoggedIn()) {
                   // List order sets the positions: 0 is 流畅版 and 1 is 高清版.
                   ArrayList qualities = new ArrayList();

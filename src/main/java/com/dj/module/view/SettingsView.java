@@ -50,7 +50,6 @@ public final class SettingsView extends RelativeLayout {
    private LinearLayout addItem(String title, int[] tags) {
       LinearLayout row;
       (row = new LinearLayout(this.getContext())).setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, SystemUtil.dipToPx(this.getContext(), 40.0F)));
-      // 16 is Gravity.CENTER_VERTICAL, centring the label in the row.
       row.setGravity(Gravity.CENTER_VERTICAL);
       row.setBackgroundResource(2130837788);
       if(tags != null) {
@@ -256,7 +255,6 @@ public final class SettingsView extends RelativeLayout {
     */
    public final void rebuild() {
       this.rootLayout.removeAllViews();
-      // 1 is LinearLayout.VERTICAL.
       this.rootLayout.setOrientation(LinearLayout.VERTICAL);
       if(instance != null) {
          PlaylistHelper.setBackground(instance, this.getContext());
