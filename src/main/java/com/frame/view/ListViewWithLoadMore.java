@@ -78,7 +78,6 @@ public class ListViewWithLoadMore extends FrameLayout
         {
             gridView = new GridView(getContext());
             gridView.setNumColumns(numColumns);
-            // 17 is Gravity.CENTER.
             gridView.setGravity(Gravity.CENTER);
             gridView.setVerticalSpacing(SystemUtil.dipToPx(getContext(), 10F));
             gridView.setLayoutParams(new android.widget.FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));

@@ -27,7 +27,7 @@ public final class LoadMoreFooter extends LinearLayout
         android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, SystemUtil.dipToPx(getContext(), 66F));
         progressBar = new ProgressBar(getContext(), null, android.R.attr.progressBarStyleSmallInverse);
         progressBar.setLayoutParams(layoutparams);
-        // 8 is View.GONE. showLoading and showIdle change only the label and enabled state, so the
+        // showLoading and showIdle change only the label and enabled state, so the
         // bar stays hidden.
         progressBar.setVisibility(View.GONE);
         progressBar.setPadding(0, 0, 4, 0);
