@@ -156,7 +156,7 @@ final class PlaylistAdapter extends BaseAdapter {
 							}
 						}
 					}
-					holder.countView.setText(String.valueOf(count) + "歌曲");
+					holder.countView.setText(count + "歌曲");
 				}
 
 			}
