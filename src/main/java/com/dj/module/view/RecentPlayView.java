@@ -91,9 +91,8 @@ public final class RecentPlayView extends LinearLayout {
 		addView(actionBar);
 		localContext = getContext();
 		this.listView = new ListView(localContext);
-		ListView localListView = this.listView;
 		int i = SystemUtil.dipToPx(getContext(), 800);
-		localListView.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, i, 1.0F));
+		this.listView.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, i, 1.0F));
 		this.listView.setDividerHeight(0);
 		this.listView.setCacheColorHint(0);
 		this.listView.setFadingEdgeLength(0);

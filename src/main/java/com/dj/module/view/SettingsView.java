@@ -205,10 +205,10 @@ public final class SettingsView extends RelativeLayout {
       if(checked) {
          (toggle = new ImageView(row.getContext())).setBackgroundResource(2130837700);
          // The toggle's tag holds its current state as a Boolean, matching the image set with it.
-         toggle.setTag(Boolean.valueOf(true));
+         toggle.setTag(true);
       } else {
          (toggle = new ImageView(row.getContext())).setBackgroundResource(2130837699);
-         toggle.setTag(Boolean.valueOf(false));
+         toggle.setTag(false);
       }
 
       row.addView(toggle);

@@ -15,10 +15,10 @@ final class ToggleClickListener implements android.view.View.OnClickListener {
         // tagClickListener sees the new value.
         if (((Boolean) toggleView.getTag()).booleanValue()) {
             toggleView.setBackgroundResource(0x7f0200c3);
-            toggleView.setTag(Boolean.valueOf(false));
+            toggleView.setTag(false);
         } else {
             toggleView.setBackgroundResource(0x7f0200c4);
-            toggleView.setTag(Boolean.valueOf(true));
+            toggleView.setTag(true);
         }
         owner.tagClickListener.onClick(view);
     }
