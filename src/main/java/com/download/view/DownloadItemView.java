@@ -87,7 +87,6 @@ public final class DownloadItemView extends LinearLayout {
 			this.titleView.setText(str);
 		else
 			this.titleView.setText("");
-		TextView localTextView = this.speedView;
 		float f = localDownloadItem.getSpeed();
 		DecimalFormat formater = (DecimalFormat) NumberFormat.getInstance();
 		formater.setMaximumFractionDigits(2);
@@ -100,7 +99,7 @@ public final class DownloadItemView extends LinearLayout {
 		} else if (f >= 1024 * 1024) {
 			kb = "" + formater.format(f / (1024 * 1024)) + " mb/s";
 		}
-		localTextView.setText(kb);
+		this.speedView.setText(kb);
 
 		// Max and progress are both in KB, so they stay in proportion. The unknown size of -100
 		// gives a max of 0, because integer division truncates toward zero.
