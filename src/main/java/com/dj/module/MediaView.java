@@ -1,5 +1,7 @@
 package com.dj.module;
 
+import com.dj.act.R;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.view.Gravity;
@@ -105,7 +107,7 @@ public final class MediaView extends LinearLayout
             mediaView.toast = new Toast(mediaView.context);
             TextView localObject = new TextView(mediaView.context);
             localObject.setTextSize(22.0F);
-            localObject.setBackgroundResource(2130837571);
+            localObject.setBackgroundResource(R.drawable.toast_bg);
             localObject.setTextColor(Color.WHITE);
             mediaView.toast.setView(localObject);
             mediaView.toast.setDuration(Toast.LENGTH_SHORT);
@@ -119,7 +121,7 @@ public final class MediaView extends LinearLayout
                     ((TextView) mediaView.toast.getView()).setText("顺序播放");
                     mediaView.toast.show();
                 }
-                mediaView.controlBar.prevButton.setImageResource(2130837657);
+                mediaView.controlBar.prevButton.setImageResource(R.drawable.mode_order);
                 break;
 
             case 1:
@@ -128,7 +130,7 @@ public final class MediaView extends LinearLayout
                     ((TextView) mediaView.toast.getView()).setText("循环播放");
                     mediaView.toast.show();
                 }
-                mediaView.controlBar.prevButton.setImageResource(2130837658);
+                mediaView.controlBar.prevButton.setImageResource(R.drawable.mode_loop);
                 break;
 
             case 2:
@@ -137,7 +139,7 @@ public final class MediaView extends LinearLayout
                     ((TextView) mediaView.toast.getView()).setText("单曲循环");
                     mediaView.toast.show();
                 }
-                mediaView.controlBar.prevButton.setImageResource(2130837660);
+                mediaView.controlBar.prevButton.setImageResource(R.drawable.mode_single);
                 break;
 
             case 3:
@@ -146,7 +148,7 @@ public final class MediaView extends LinearLayout
                     ((TextView) mediaView.toast.getView()).setText("随机播放");
                     mediaView.toast.show();
                 }
-                mediaView.controlBar.prevButton.setImageResource(2130837659);
+                mediaView.controlBar.prevButton.setImageResource(R.drawable.mode_shuffle);
                 break;
 
             case 4:
@@ -155,7 +157,7 @@ public final class MediaView extends LinearLayout
                     ((TextView) mediaView.toast.getView()).setText("一曲停止");
                     mediaView.toast.show();
                 }
-                mediaView.controlBar.prevButton.setImageResource(2130837661);
+                mediaView.controlBar.prevButton.setImageResource(R.drawable.mode_stop);
                 break;
 
             default:
@@ -200,14 +202,14 @@ public final class MediaView extends LinearLayout
         setClickable(true);
 
         controlBar = new MiniPlayerBar(getContext());
-        View localView = inflate(getContext(), 2130903097, null);
+        View localView = inflate(getContext(), R.layout.music_seekbar, null);
         localView.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         // WorkspaceView reads this anchor to stop intercepting touches from near its top.
         PageState.anchorView = localView;
         
-        seekBar = (SeekBar) localView.findViewById(2131296325);
-        positionText = (TextView) localView.findViewById(2131296419);
-        durationText = (TextView) localView.findViewById(2131296420);
+        seekBar = (SeekBar) localView.findViewById(R.id.seek_bar);
+        positionText = (TextView) localView.findViewById(R.id.seek_position);
+        durationText = (TextView) localView.findViewById(R.id.seek_duration);
         playButton = MusicApplication.getInstance().getBackgroundImage();
 
         LinearLayout localFrameLayout;

@@ -1,5 +1,7 @@
 package com.dj.module;
 
+import com.dj.act.R;
+
 import com.dj.act.app.MusicApplication;
 import com.dj.util.LogUtil;
 import com.dj.util.TimeUtil;
@@ -58,7 +60,7 @@ final class MediaViewListener implements EngineListener
 
         if (MusicApplication.getInstance().getPlayerManager().isPlaying())
         {
-            view.playButton.setImageResource(2130837650);
+            view.playButton.setImageResource(R.drawable.pause_icon);
         }
 
         if (MusicApplication.getInstance().getDiscussView() != null)
@@ -122,7 +124,7 @@ final class MediaViewListener implements EngineListener
         // A null entry changes nothing.
         if (paramPlaylistEntry != null)
         {
-            view.playButton.setImageResource(2130837649);
+            view.playButton.setImageResource(R.drawable.play_icon);
             view.resetProgress();
             Track localTrack = paramPlaylistEntry.getTrack();
 
@@ -159,7 +161,7 @@ final class MediaViewListener implements EngineListener
         LogUtil.log(getClass().getSimpleName(), " ######~~~~~~~mSeekBar MAX"+i);
         MediaView.paused = false;
         view.bufferComplete = false;
-        view.playButton.setImageResource(2130837650);
+        view.playButton.setImageResource(R.drawable.pause_icon);
         return true;
     }
 
@@ -167,7 +169,7 @@ final class MediaViewListener implements EngineListener
     public final void onTrackPause()
     {    
         LogUtil.log(getClass().getSimpleName(), " ********** MediaView -mLocalListener :暂停");
-        view.playButton.setImageResource(2130837649);
+        view.playButton.setImageResource(R.drawable.play_icon);
     }
 
     @Override

@@ -50,7 +50,7 @@ final class PlaylistAdapter extends BaseAdapter {
 				holder = new PlaylistViewHolder(this);
 				if (MusicApplication.getInstance().getCurrentActivity() != null) {
 					view = MusicApplication.getInstance().getCurrentActivity()
-							.getLayoutInflater().inflate(2130903068,
+							.getLayoutInflater().inflate(R.layout.folder_list_item,
 									null);
 					holder.checkIcon = (ImageView) view
 							.findViewById(R.id.selected_index);
@@ -102,13 +102,13 @@ final class PlaylistAdapter extends BaseAdapter {
 				holder.icon.setImageResource(((Integer) this.playlist.icons
 						.get(position)).intValue());
 			} else {
-				holder.icon.setImageResource(2130837798);
+				holder.icon.setImageResource(R.drawable.list_user);
 			}
 			// The selection mark follows selectedIndex, and -1 marks no row.
 			if (position == this.playlist.selectedIndex) {
-				holder.checkIcon.setImageResource(2130837615);
+				holder.checkIcon.setImageResource(R.drawable.check_on);
 			} else {
-				holder.checkIcon.setImageResource(2130837614);
+				holder.checkIcon.setImageResource(R.drawable.check_off);
 			}
 			holder.titleView.setText((CharSequence) this.playlist.titles.get(position));
 			// Position 5 shows no count, position 4 a folder count, and every other row a song

@@ -1,5 +1,7 @@
 package com.dj.module;
 
+import com.dj.act.R;
+
 import android.content.Context;
 import android.graphics.drawable.PaintDrawable;
 import android.os.Handler;
@@ -39,9 +41,9 @@ public final class PlaylistView extends LinearLayout {
 	private static String[] defaultTitles = new String[] { "全部歌曲", "我的收藏",
 			"最近播放", "我的下载", "文件夹", "新建列表" };
 	private static int[] defaultIcons = new int[] {
-			2130837793, 2130837794,
-			2130837795, 2130837796,
-			2130837799, 2130837797 };
+			R.drawable.list_all, R.drawable.list_fav,
+			R.drawable.list_recent, R.drawable.list_download,
+			R.drawable.list_folder, R.drawable.list_new };
 	
 	public static PlaylistView getInstance(){
 		return instance;
@@ -69,7 +71,7 @@ public final class PlaylistView extends LinearLayout {
 				MusicApplication.getInstance().setPendingList(new ArrayList());
 			Playlist localPlaylist = new Playlist();
 			localPlaylist.setName("默认列表");
-			localPlaylist.setId(2130837798);
+			localPlaylist.setId(R.drawable.list_user);
 			MusicApplication.getInstance().getPendingList().add(localPlaylist);
 			addItems(new String[] { localPlaylist.getName() },
 					new int[] { localPlaylist.getId() });
@@ -130,7 +132,7 @@ public final class PlaylistView extends LinearLayout {
 		ArrayList afterList = new ArrayList();
 		Playlist playlist = new Playlist();
 		playlist.setName("默认列表");
-		playlist.setId(2130837798);
+		playlist.setId(R.drawable.list_user);
 		afterList.add(0, playlist);
 		for (int i = 0; i < beforeList.size(); i++) {
 			afterList.add(i + 1, (Playlist) beforeList.get(i));
@@ -202,7 +204,7 @@ public final class PlaylistView extends LinearLayout {
 				if (strid == 0)
 				{
 					// An id of 0 falls back to the same id the default list uses.
-					strid = 2130837798;
+					strid = R.drawable.list_user;
 				}
 				if (j == l) {
 					addItems(new String[] { strname }, new int[] { strid });
