@@ -67,7 +67,7 @@ public final class BindDeviceView extends LinearLayout implements View.OnClickLi
 
     public BindDeviceView(Context context) {
         super(context);
-        inflate(getContext(), 2130903096, this);
+        inflate(getContext(), R.layout.music_scan, this);
         setClickable(true);
         scanView = findViewById(R.id.scan_button);
         djidText = ((TextView) findViewById(R.id.djid_text));

@@ -1,5 +1,7 @@
 package com.dj.module.view;
 
+import com.dj.act.R;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
@@ -35,10 +37,10 @@ public final class DownloadTabView extends LinearLayout {
 		this.context = context;
 		setOrientation(LinearLayout.VERTICAL);
 		titleBar = new TitleBar(this.getContext());
-		titleBar.container.setBackgroundResource(2130837890);
+		titleBar.container.setBackgroundResource(R.drawable.title_bar_bg);
 		titleBar.leftButton.setBackgroundColor(Color.TRANSPARENT);
 		titleBar.rightButton.setBackgroundColor(Color.TRANSPARENT);
-		titleBar.configure(2130837517, "音乐下载",
+		titleBar.configure(R.drawable.title_back, "音乐下载",
 				Color.WHITE);
 		titleBar.leftButton.setOnClickListener(new DownloadBackClickListener(this));
 		addView(titleBar);
@@ -71,7 +73,7 @@ public final class DownloadTabView extends LinearLayout {
 				ViewGroup.LayoutParams.FILL_PARENT,SystemUtil.dipToPx(getContext(), 30f)));
 		// Tab 0 shows waiting downloads and tab 1 finished ones. refreshCounts must keep the same
 		// order.
-		tabBar.setItemsWithTitles(2130837689,new String[]{"正在下载(" + tobe + ")","下载完成(" + finishCount + ")"});
+		tabBar.setItemsWithTitles(R.drawable.tab_bg,new String[]{"正在下载(" + tobe + ")","下载完成(" + finishCount + ")"});
 		
 		finishedView = new com.download.view.DownloadPanel(MusicApplication.getInstance().getCurrentActivity());
 		finishedView.taskView = this;

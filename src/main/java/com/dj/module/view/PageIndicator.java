@@ -1,5 +1,7 @@
 package com.dj.module.view;
 
+import com.dj.act.R;
+
 import android.content.Context;
 import android.view.Gravity;
 import android.widget.ImageView;
@@ -21,11 +23,11 @@ public final class PageIndicator extends LinearLayout {
         if (this.dotDrawables != null && this.dotDrawables.length == 2) {
             currentDot.setBackgroundResource(dotDrawables[1]);
         } else {
-            currentDot.setBackgroundResource(2130837617);
+            currentDot.setBackgroundResource(R.drawable.page_dot_on);
         }
         if (this.currentDot != null && currentDot != this.currentDot) {
             if (dotDrawables == null || dotDrawables.length != 2) {
-                this.currentDot.setBackgroundResource(2130837616);
+                this.currentDot.setBackgroundResource(R.drawable.page_dot);
             } else {
                 this.currentDot.setBackgroundResource(dotDrawables[0]);
             }
@@ -40,7 +42,7 @@ public final class PageIndicator extends LinearLayout {
         for (int i = 0; i < dotCount; i++) {
             ImageView imageView = new ImageView(getContext());
             if (dotDrawables == null || dotDrawables.length != 2) {
-                imageView.setBackgroundResource(2130837616);
+                imageView.setBackgroundResource(R.drawable.page_dot);
             } else {
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                 params.leftMargin = 3;
@@ -63,6 +65,6 @@ public final class PageIndicator extends LinearLayout {
     }
 
     public final void useAltDots() {
-        dotDrawables = new int[]{2130837616, 2130837617};
+        dotDrawables = new int[]{R.drawable.page_dot, R.drawable.page_dot_on};
     }
 }

@@ -1,5 +1,7 @@
 package com.dj.module.view;
 
+import com.dj.act.R;
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -27,7 +29,7 @@ public final class PlaylistAdapter extends BaseAdapter {
         ListEditItem view;
         if (convertView == null) {
             view = new ListEditItem(this.owner.getContext());
-            view.setBackgroundResource(2130837853);
+            view.setBackgroundResource(R.drawable.playlist_row_bg);
         } else {
             view = (ListEditItem) convertView;
         }

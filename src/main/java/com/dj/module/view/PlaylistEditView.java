@@ -1,5 +1,7 @@
 package com.dj.module.view;
 
+import com.dj.act.R;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
@@ -55,13 +57,13 @@ public final class PlaylistEditView extends FrameLayout {
         rootLayout.setPadding(1, 1, 1, SystemUtil.dipToPx(getContext(), 60));
 
         titleBar = new TitleBar(getContext());
-        titleBar.container.setBackgroundResource(2130837890);
+        titleBar.container.setBackgroundResource(R.drawable.title_bar_bg);
         titleBar.leftButton.setBackgroundColor(Color.TRANSPARENT);
         titleBar.rightButton.setBackgroundColor(Color.TRANSPARENT);
         titleBar.rightButton.setOnClickListener(new SelectAllListener(this));
 
         titleBar.setPadding(1, 1, 1, 1);
-        titleBar.configure(-1, "", 2130837572);
+        titleBar.configure(-1, "", R.drawable.select_all);
         rootLayout.addView(titleBar);
 
         controlBar = new TabItemContainer(getContext());
@@ -81,7 +83,7 @@ public final class PlaylistEditView extends FrameLayout {
         listView.setFadingEdgeLength(0);
         listView.setFastScrollEnabled(true);
         listView.setFooterDividersEnabled(true);
-        listView.setSelector(2130837817);
+        listView.setSelector(R.drawable.footer_bg);
         listView.setOnItemClickListener(itemClickListener);
         listView.setPadding(1, 1, 1, 1);
 
@@ -109,7 +111,7 @@ public final class PlaylistEditView extends FrameLayout {
 
     private void addControlButton(String title, Object tag, int index) {
         Button button = new Button(getContext());
-        button.setBackgroundResource(2130837554);
+        button.setBackgroundResource(R.drawable.button_bg);
         button.setText(title);
         button.setTextSize(17);
         button.setTextColor(Color.WHITE);
@@ -127,9 +129,9 @@ public final class PlaylistEditView extends FrameLayout {
         this.titleBar.titleView.setText(playlist.getName());
         this.adapter.notifyDataSetInvalidated();
         if (selectedItems.size() == this.playlist.size()) {
-            this.titleBar.rightButton.setBackgroundResource(2130837820);
+            this.titleBar.rightButton.setBackgroundResource(R.drawable.select_all_checked);
         } else {
-            this.titleBar.rightButton.setBackgroundResource(2130837821);
+            this.titleBar.rightButton.setBackgroundResource(R.drawable.select_all_unchecked);
         }
     }
 

@@ -1,5 +1,7 @@
 package com.dj.module.view;
 
+import com.dj.act.R;
+
 import android.content.pm.PackageManager;
 import android.content.Intent;
 import android.net.Uri;
@@ -128,15 +130,15 @@ final class SettingsClickListener implements View.OnClickListener {
                // Nine fixed background images are offered in a grid, plus a button to upload a
                // local image.
                ArrayList backgrounds = new ArrayList();
-               backgrounds.add(Integer.valueOf(2130837864));
-               backgrounds.add(Integer.valueOf(2130837865));
-               backgrounds.add(Integer.valueOf(2130837866));
-               backgrounds.add(Integer.valueOf(2130837867));
-               backgrounds.add(Integer.valueOf(2130837868));
-               backgrounds.add(Integer.valueOf(2130837869));
-               backgrounds.add(Integer.valueOf(2130837870));
-               backgrounds.add(Integer.valueOf(2130837871));
-               backgrounds.add(Integer.valueOf(2130837872));
+               backgrounds.add(Integer.valueOf(R.drawable.skin_thumb_1));
+               backgrounds.add(Integer.valueOf(R.drawable.skin_thumb_2));
+               backgrounds.add(Integer.valueOf(R.drawable.skin_thumb_3));
+               backgrounds.add(Integer.valueOf(R.drawable.skin_thumb_4));
+               backgrounds.add(Integer.valueOf(R.drawable.skin_thumb_5));
+               backgrounds.add(Integer.valueOf(R.drawable.skin_thumb_6));
+               backgrounds.add(Integer.valueOf(R.drawable.skin_thumb_7));
+               backgrounds.add(Integer.valueOf(R.drawable.skin_thumb_8));
+               backgrounds.add(Integer.valueOf(R.drawable.skin_thumb_9));
                GridDialog gridDialog;
                (gridDialog = new GridDialog(this.settingsView.getContext())).addTitle("背景设置");
                gridDialog.setItems(backgrounds);

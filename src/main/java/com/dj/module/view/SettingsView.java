@@ -1,5 +1,7 @@
 package com.dj.module.view;
 
+import com.dj.act.R;
+
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.PowerManager;
@@ -51,7 +53,7 @@ public final class SettingsView extends RelativeLayout {
       LinearLayout row;
       (row = new LinearLayout(this.getContext())).setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, SystemUtil.dipToPx(this.getContext(), 40.0F)));
       row.setGravity(Gravity.CENTER_VERTICAL);
-      row.setBackgroundResource(2130837788);
+      row.setBackgroundResource(R.drawable.list_row_bg);
       if(tags != null) {
          row.setTag(Integer.valueOf(tags[0]));
       }
@@ -85,7 +87,7 @@ public final class SettingsView extends RelativeLayout {
       LinearLayout row;
       (row = new LinearLayout(this.getContext())).setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, SystemUtil.dipToPx(this.getContext(), 40.0F)));
       row.setGravity(Gravity.CENTER_VERTICAL);
-      row.setBackgroundResource(2130837788);
+      row.setBackgroundResource(R.drawable.list_row_bg);
       if(tags != null) {
          row.setTag(Integer.valueOf(tags[0]));
       }
@@ -187,7 +189,7 @@ public final class SettingsView extends RelativeLayout {
       LinearLayout row;
       (row = new LinearLayout(this.getContext())).setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, SystemUtil.dipToPx(this.getContext(), 40.0F)));
       row.setGravity(Gravity.CENTER_VERTICAL);
-      row.setBackgroundResource(2130837788);
+      row.setBackgroundResource(R.drawable.list_row_bg);
       row.setPadding(SystemUtil.dipToPx(this.getContext(), 18.0F), 0, SystemUtil.dipToPx(this.getContext(), 18.0F), 0);
       row.setTag(Integer.valueOf(tag));
       TextView label;
@@ -203,11 +205,11 @@ public final class SettingsView extends RelativeLayout {
       row.addView(spacer);
       ImageView toggle;
       if(checked) {
-         (toggle = new ImageView(row.getContext())).setBackgroundResource(2130837700);
+         (toggle = new ImageView(row.getContext())).setBackgroundResource(R.drawable.toggle_on);
          // The toggle's tag holds its current state as a Boolean, matching the image set with it.
          toggle.setTag(true);
       } else {
-         (toggle = new ImageView(row.getContext())).setBackgroundResource(2130837699);
+         (toggle = new ImageView(row.getContext())).setBackgroundResource(R.drawable.toggle_off);
          toggle.setTag(false);
       }
 
@@ -220,7 +222,7 @@ public final class SettingsView extends RelativeLayout {
    private void addDivider() {
       ImageView divider;
       (divider = new ImageView(this.getContext())).setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-      divider.setImageResource(2130837790);
+      divider.setImageResource(R.drawable.divider);
       this.contentLayout.addView(divider);
    }
 
@@ -237,7 +239,7 @@ public final class SettingsView extends RelativeLayout {
       LayoutParams backgroundParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
       background.setLayoutParams(backgroundParams);
       Drawable drawable;
-      if((drawable = DrawableLoader.toDrawable(DrawableLoader.decodeResource(2130837530))) != null) {
+      if((drawable = DrawableLoader.toDrawable(DrawableLoader.decodeResource(R.drawable.page_bg))) != null) {
          background.setBackgroundDrawable(drawable);
       }
 
@@ -263,9 +265,9 @@ public final class SettingsView extends RelativeLayout {
       this.titleBar = new TitleBar(this.getContext());
       LayoutParams titleParams = new LayoutParams(LayoutParams.MATCH_PARENT, SystemUtil.dipToPx(this.getContext(), 39.0F));
       this.titleBar.setLayoutParams(titleParams);
-      this.titleBar.container.setBackgroundResource(2130837890);
+      this.titleBar.container.setBackgroundResource(R.drawable.title_bar_bg);
       this.titleBar.setPadding(1, 1, 1, 1);
-      this.titleBar.configure(2130837517, "设置", -1);
+      this.titleBar.configure(R.drawable.title_back, "设置", -1);
       this.rootLayout.addView(this.titleBar);
       this.titleBar.leftButton.setOnClickListener(new RefreshClickListener(this));
       this.contentLayout = new LinearLayout(this.getContext());

@@ -22,7 +22,7 @@ public final class SongInfoView extends LinearLayout {
 	public SongInfoView(Context context) {
 		super(context);
 		// Inflated into this view, so the children are found with findViewById below.
-		inflate(getContext(), 2130903106, this);
+		inflate(getContext(), R.layout.sms_item, this);
 		setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		setGravity(Gravity.CENTER_VERTICAL);
 		title = (TextView) findViewById(R.id.sms_item_title);

@@ -1,5 +1,7 @@
 package com.dj.module.view;
 
+import com.dj.act.R;
+
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
@@ -15,7 +17,7 @@ public final class TabItemContainer extends LinearLayout {
 
 	public TabItemContainer(Context context) {
 		super(context);
-		setBackgroundResource(2130837532);
+		setBackgroundResource(R.drawable.control_bar_bg);
 		// Padding is 7dp left and right, 5dp top and bottom.
 		setPadding(SystemUtil.dipToPx(getContext(), 7f), SystemUtil.dipToPx(getContext(), 5f), SystemUtil.dipToPx(getContext(), 7f), SystemUtil.dipToPx(getContext(), 5f));
 		setLayoutParams(new LinearLayout.LayoutParams(

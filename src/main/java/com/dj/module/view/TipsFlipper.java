@@ -1,5 +1,7 @@
 package com.dj.module.view;
 
+import com.dj.act.R;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.view.Gravity;
@@ -17,8 +19,8 @@ public final class TipsFlipper extends LinearLayout {
         flipper.setFlipInterval(4000);
         flipper.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
         flipper.startFlipping();
-        flipper.setInAnimation(AnimationUtils.loadAnimation(getContext(), 2130968577));
-        flipper.setOutAnimation(AnimationUtils.loadAnimation(getContext(), 2130968578));
+        flipper.setInAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.push_up_in));
+        flipper.setOutAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.push_up_out));
         addView(flipper);
     }
 

@@ -1,5 +1,7 @@
 package com.dj.module.view;
 
+import com.dj.act.R;
+
 import android.view.View;
 import android.widget.ImageView;
 
@@ -14,10 +16,10 @@ final class ToggleClickListener implements android.view.View.OnClickListener {
         // The image's Boolean tag holds the switch state. Tag and background flip first, so
         // tagClickListener sees the new value.
         if (((Boolean) toggleView.getTag()).booleanValue()) {
-            toggleView.setBackgroundResource(0x7f0200c3);
+            toggleView.setBackgroundResource(R.drawable.toggle_off);
             toggleView.setTag(false);
         } else {
-            toggleView.setBackgroundResource(0x7f0200c4);
+            toggleView.setBackgroundResource(R.drawable.toggle_on);
             toggleView.setTag(true);
         }
         owner.tagClickListener.onClick(view);

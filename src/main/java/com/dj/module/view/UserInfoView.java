@@ -1,5 +1,7 @@
 package com.dj.module.view;
 
+import com.dj.act.R;
+
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
@@ -27,10 +29,10 @@ public final class UserInfoView extends BaseView {
 		setOrientation(VERTICAL);
 		
 		titleBar = new TitleBar(getContext());
-		titleBar.container.setBackgroundResource(0x7f020182);
+		titleBar.container.setBackgroundResource(R.drawable.title_bar_bg);
 		titleBar.leftButton.setBackgroundColor(0);
 		titleBar.rightButton.setBackgroundColor(0);
-		titleBar.configure(0x7f02000d, "信息列表",-1);
+		titleBar.configure(R.drawable.title_back, "信息列表",-1);
 		titleBar.leftButton.setOnClickListener(new BackClickListener(this));
 		contentContainer.addView(titleBar);
 		
@@ -41,7 +43,7 @@ public final class UserInfoView extends BaseView {
         String[] tabs = new String[]{"私人信息","系统信息"};
         tabBar.setVisibility(VISIBLE);
         tabBar.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, SystemUtil.dipToPx(getContext(), 30.0F)));
-        tabBar.setItemsWithTitles(0x7f0200b9, tabs);
+        tabBar.setItemsWithTitles(R.drawable.tab_bg, tabs);
         contentContainer.addView(tabBar);
         
         // Each page gets its own adapter and request, so their data and paging stay separate.

@@ -1,5 +1,7 @@
 package com.dj.module.view;
 
+import com.dj.act.R;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -92,11 +94,11 @@ public class VolView extends View {
 		paint.setAntiAlias(true);
 		matrix = new Matrix();
 		dialBitmap = BitmapFactory.decodeResource(getResources(),
-				2130837598);
+				R.drawable.vol_dial);
 		dialPressedBitmap = BitmapFactory.decodeResource(getResources(),
-				2130837599);
+				R.drawable.vol_dial_pressed);
 		knobBitmap = BitmapFactory.decodeResource(getResources(),
-				2130837597);
+				R.drawable.vol_knob);
 		
 		
 		int width = dialBitmap.getWidth();
