@@ -1,5 +1,7 @@
 package com.dj.adapter;
 
+import com.dj.act.R;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -118,9 +120,9 @@ public final class AlbumListAdapter extends PagedAdapter
       // The holder keeps the two looked-up views in the row's tag, so recycled rows skip
       // findViewById.
       holder = new ViewHolder(this);
-      convertView = LayoutInflater.from(this.context).inflate(2130903061, null);
-      holder.cover = (ImageView)convertView.findViewById(2131296317);
-      holder.title = (TextView)convertView.findViewById(2131296318);
+      convertView = LayoutInflater.from(this.context).inflate(R.layout.dj_gv_item, null);
+      holder.cover = (ImageView)convertView.findViewById(R.id.dj_cover);
+      holder.title = (TextView)convertView.findViewById(R.id.dj_title);
       convertView.setTag(holder);
     }
     else
@@ -168,9 +170,9 @@ public final class AlbumListAdapter extends PagedAdapter
         if (bitmap != null)
           holder.cover.setImageBitmap(bitmap);
         else if ("\u5973".equalsIgnoreCase(info.getGender()))
-          holder.cover.setImageResource(2130837611);
+          holder.cover.setImageResource(R.drawable.dj_female);
         else
-          holder.cover.setImageResource(2130837720);
+          holder.cover.setImageResource(R.drawable.dj_default);
       }
       else
       {
@@ -178,9 +180,9 @@ public final class AlbumListAdapter extends PagedAdapter
         // Rows whose gender equals the escaped literal get the first placeholder. All others,
         // including a null gender, get the second.
         if (gender != null && gender.equalsIgnoreCase("\u5973"))
-          holder.cover.setImageResource(2130837611);
+          holder.cover.setImageResource(R.drawable.dj_female);
         else
-          holder.cover.setImageResource(2130837720);
+          holder.cover.setImageResource(R.drawable.dj_default);
       }
     }
     else if ((avatarUrl != null) && (avatarUrl.length() > 0))
@@ -191,9 +193,9 @@ public final class AlbumListAdapter extends PagedAdapter
     {
       String gender = info.getGender();
       if (gender != null && gender.equalsIgnoreCase("\u5973"))
-        holder.cover.setImageResource(2130837611);
+        holder.cover.setImageResource(R.drawable.dj_female);
       else
-        holder.cover.setImageResource(2130837720);
+        holder.cover.setImageResource(R.drawable.dj_default);
     }
     // request the next page every 20 rows, once per position
     if (((position + 1) % 20 == 0) && (position > this.lastPrefetchPosition))
