@@ -1,5 +1,7 @@
 package com.dj.view.window;
 
+import com.dj.act.R;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
@@ -47,17 +49,17 @@ public final class ActionDialog extends Dialog
 		this.titleLayout = new LinearLayout(context);
 		this.titleLayout.setOrientation(LinearLayout.VERTICAL);
 		this.titleLayout.setGravity(Gravity.CENTER);
-		this.titleLayout.setBackgroundResource(2130837596);
+		this.titleLayout.setBackgroundResource(R.drawable.dialog_title_bg);
 		this.titleLayout.setPadding(SystemUtil.dipToPx(context, 15.0F), 0, SystemUtil.dipToPx(context, 15.0F), 0);
 		
 		this.listContainer = new LinearLayout(context);
 		this.listContainer.setOrientation(LinearLayout.VERTICAL);
-		this.listContainer.setBackgroundResource(2130837595);
+		this.listContainer.setBackgroundResource(R.drawable.dialog_body_bg);
 		
 		this.listView = new ListView(context);
-		this.listView.setDivider(context.getResources().getDrawable(2130837790));
+		this.listView.setDivider(context.getResources().getDrawable(R.drawable.divider));
 		this.listView.setCacheColorHint(Color.TRANSPARENT);
-		this.listView.setSelector(2130837788);
+		this.listView.setSelector(R.drawable.list_row_bg);
 		this.listView.setPadding(1, 1, 1, SystemUtil.dipToPx(context, 13.0F));
 		this.listView.setFocusableInTouchMode(true);
 		this.listView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
@@ -141,7 +143,7 @@ public final class ActionDialog extends Dialog
 		ImageView divider = new ImageView(getContext());
 		divider.setLayoutParams(new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-		divider.setBackgroundResource(2130837790);
+		divider.setBackgroundResource(R.drawable.divider);
 		
 		listContainer.addView(divider);
 		
@@ -156,7 +158,7 @@ public final class ActionDialog extends Dialog
 			String label = labels[i];
 			
 			Button button = new Button(buttonBar.getContext());
-			button.setBackgroundResource(2130837569);
+			button.setBackgroundResource(R.drawable.dialog_button_bg);
 			button.setLayoutParams(new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
 			button.setTag(i);

@@ -1,5 +1,7 @@
 package com.dj.view.window;
 
+import com.dj.act.R;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
@@ -45,17 +47,17 @@ public final class IconListDialog extends Dialog
 		this.titleLayout.setOrientation(LinearLayout.VERTICAL);
 		this.titleLayout.setGravity(Gravity.CENTER);
 		// Title area and list area use separate backgrounds, so each can be styled on its own.
-		this.titleLayout.setBackgroundResource(2130837596);
+		this.titleLayout.setBackgroundResource(R.drawable.dialog_title_bg);
 		this.titleLayout.setPadding(SystemUtil.dipToPx(context, 15.0F), 0, SystemUtil.dipToPx(context, 15.0F), 0);
 		
 		this.listContainer = new LinearLayout(context);
 		this.listContainer.setOrientation(LinearLayout.VERTICAL);
-		this.listContainer.setBackgroundResource(2130837595);
+		this.listContainer.setBackgroundResource(R.drawable.dialog_body_bg);
 		
 		this.listView = new ListView(context);
-		this.listView.setDivider(context.getResources().getDrawable(2130837790));
+		this.listView.setDivider(context.getResources().getDrawable(R.drawable.divider));
 		this.listView.setCacheColorHint(Color.TRANSPARENT);
-		this.listView.setSelector(2130837788);
+		this.listView.setSelector(R.drawable.list_row_bg);
 		this.listView.setPadding(1, 1, 1, SystemUtil.dipToPx(context, 13.0F));
 		this.listView.setFocusableInTouchMode(true);
 		// Weight 1 lets the list take the space left in its container.
