@@ -1,5 +1,7 @@
 package com.frame.view;
 
+import com.dj.act.R;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.view.Gravity;
@@ -20,7 +22,7 @@ public final class ClearRecordFooter extends LinearLayout
     public ClearRecordFooter(Context context)
     {
         super(context);
-        setBackgroundResource(0x7f020139);
+        setBackgroundResource(R.drawable.footer_bg);
         setGravity(Gravity.CENTER);
         label = new TextView(getContext());
         label.setGravity(Gravity.CENTER);

@@ -1,5 +1,7 @@
 package com.frame.view;
 
+import com.dj.act.R;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -84,13 +86,13 @@ public class ListViewWithLoadMore extends FrameLayout
             // The bottom padding of 1 is in raw pixels, not dp.
             gridView.setPadding(SystemUtil.dipToPx(getContext(), 5F), SystemUtil.dipToPx(getContext(), 10F), SystemUtil.dipToPx(getContext(), 5F), 1);
             gridView.setEmptyView(loadingView);
-            gridView.setSelector(0x7f02011c);
+            gridView.setSelector(R.drawable.list_row_bg);
             addView(gridView);
             addView(loadingView);
         } else
         {
             listView = new ListView(getContext());
-            listView.setDivider(getResources().getDrawable(0x7f02011e));
+            listView.setDivider(getResources().getDrawable(R.drawable.divider));
             listView.setDividerHeight(1);
             // A transparent cache hint keeps the list from flashing a solid colour while scrolling
             // over the background.
@@ -98,7 +100,7 @@ public class ListViewWithLoadMore extends FrameLayout
             listView.setFadingEdgeLength(0);
             listView.setFastScrollEnabled(true);
             listView.setFooterDividersEnabled(true);
-            listView.setSelector(0x7f020139);
+            listView.setSelector(R.drawable.footer_bg);
             // Pick one of four entry animations for the list items at random
             int i = (int)(Math.random() * 4D);
             switch(i)

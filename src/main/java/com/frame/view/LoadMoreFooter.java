@@ -1,5 +1,7 @@
 package com.frame.view;
 
+import com.dj.act.R;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.view.Gravity;
@@ -21,7 +23,7 @@ public final class LoadMoreFooter extends LinearLayout
     public LoadMoreFooter(Context context)
     {
         super(context);
-        setBackgroundResource(0x7f020139);
+        setBackgroundResource(R.drawable.footer_bg);
         setGravity(Gravity.CENTER);
         // The progress bar and label share these params: wrap-content width and a height of 66 dp.
         android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, SystemUtil.dipToPx(getContext(), 66F));

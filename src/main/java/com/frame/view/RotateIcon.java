@@ -1,5 +1,7 @@
 package com.frame.view;
 
+import com.dj.act.R;
+
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.util.AttributeSet;
@@ -14,13 +16,13 @@ public class RotateIcon extends ImageView
     public RotateIcon(Context context)
     {
         super(context);
-        setImageResource(0x7f0200d2);
+        setImageResource(R.drawable.loading_spin);
     }
 
     public RotateIcon(Context context, AttributeSet attributeset)
     {
         super(context, attributeset);
-        setImageResource(0x7f0200d2);
+        setImageResource(R.drawable.loading_spin);
     }
 
     public final void startSpin()
