@@ -1,5 +1,7 @@
 package com.frame.download;
 
+import com.dj.act.R;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -34,10 +36,10 @@ final class ShortcutInstaller implements DialogCallback
         if(i == 0)
         {
             Intent intent = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
-            intent.putExtra("android.intent.extra.shortcut.NAME", activity.getString(0x7f0a0000));
+            intent.putExtra("android.intent.extra.shortcut.NAME", activity.getString(R.string.app_name));
             // Asks the launcher not to add a second icon with the same name.
             intent.putExtra("duplicate", false);
-            intent.putExtra("android.intent.extra.shortcut.ICON_RESOURCE", android.content.Intent.ShortcutIconResource.fromContext(activity, 0x7f02007c));
+            intent.putExtra("android.intent.extra.shortcut.ICON_RESOURCE", android.content.Intent.ShortcutIconResource.fromContext(activity, R.drawable.icon));
             intent.putExtra("android.intent.extra.shortcut.INTENT", new Intent(activity, MainActivity.class));
             activity.sendBroadcast(intent);
         }
