@@ -1,5 +1,7 @@
 package com.music.player;
 
+import com.dj.act.R;
+
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -41,7 +43,7 @@ public class PlayerService extends Service implements SensorListener{
 		} else {
 			title = entry.getTrack().getDisplayName();
 		}
-		Notification notification = new Notification(2130837628, title, System.currentTimeMillis());
+		Notification notification = new Notification(R.drawable.icon, title, System.currentTimeMillis());
 		notification.setLatestEventInfo(service, "DJ猫", title,
 				PendingIntent.getActivity(service, 0, new Intent(service, MainActivity.class), 0));
 		notification.flags |= Notification.FLAG_ONGOING_EVENT;
