@@ -77,9 +77,9 @@ public final class EqualizerPanel extends LinearLayout {
     LinearLayout presetGridHolder;
     private TitleBar titleBar;
 
-    public EqualizerPanel(Activity paramActivity) {
-        super(paramActivity);
-        this.activity = paramActivity;
+    public EqualizerPanel(Activity activity) {
+        super(activity);
+        this.activity = activity;
         int i = SystemUtil.dipToPx(getContext(), 3.0F);
         // Child order fixes the screen order: title, standard header, preset grid, custom header,
         // custom panel, button row, then the knob row.
@@ -96,46 +96,46 @@ public final class EqualizerPanel extends LinearLayout {
         standardHeader.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, SystemUtil.dipToPx(getContext(), 45.0F)));
         standardHeader.setOrientation(LinearLayout.HORIZONTAL);
         standardHeader.setBackgroundResource(R.drawable.eq_item_background);
-        TextView localTextView = new TextView(getContext());
-        LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
-        localLayoutParams.rightMargin = SystemUtil.dipToPx(getContext(), 12.0F);
-        localLayoutParams.leftMargin = SystemUtil.dipToPx(getContext(), 12.0F);
-        localTextView.setLayoutParams(localLayoutParams);
-        localTextView.setText("标准音效");
-        localTextView.setTextColor(Color.rgb(255, 255, 255));
-        localTextView.setTextSize(2, 20.0F);
-        standardHeader.addView(localTextView);
+        TextView label = new TextView(getContext());
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+        params.rightMargin = SystemUtil.dipToPx(getContext(), 12.0F);
+        params.leftMargin = SystemUtil.dipToPx(getContext(), 12.0F);
+        label.setLayoutParams(params);
+        label.setText("标准音效");
+        label.setTextColor(Color.rgb(255, 255, 255));
+        label.setTextSize(2, 20.0F);
+        standardHeader.addView(label);
         ImageView standardArrow = new ImageView(getContext());
-        localLayoutParams = new LinearLayout.LayoutParams(SystemUtil.dipToPx(getContext(), 25.0F),
+        params = new LinearLayout.LayoutParams(SystemUtil.dipToPx(getContext(), 25.0F),
                 SystemUtil.dipToPx(getContext(), 25.0F));
-        standardArrow.setLayoutParams(localLayoutParams);
+        standardArrow.setLayoutParams(params);
         standardArrow.setBackgroundResource(R.drawable.down_arrow_indicator);
         standardHeader.addView(standardArrow);
         standardHeader.setOnClickListener(new ToggleViewClickListener(this, standardArrow));
         addView(standardHeader);
-        String[] arrayOfString = new String[8];
-        arrayOfString[0] = "普通";
-        arrayOfString[1] = "古典";
-        arrayOfString[2] = "民谣";
-        arrayOfString[3] = "重金属";
-        arrayOfString[4] = "嘻哈风";
-        arrayOfString[5] = "摇滚";
-        arrayOfString[6] = "爵士";
-        arrayOfString[7] = "流行";
-        localLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        String[] presetLabels = new String[8];
+        presetLabels[0] = "普通";
+        presetLabels[1] = "古典";
+        presetLabels[2] = "民谣";
+        presetLabels[3] = "重金属";
+        presetLabels[4] = "嘻哈风";
+        presetLabels[5] = "摇滚";
+        presetLabels[6] = "爵士";
+        presetLabels[7] = "流行";
+        params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         int m = SystemUtil.dipToPx(this.activity, 4.0F);
-        this.presetGridHolder = new LinearLayout(paramActivity);
+        this.presetGridHolder = new LinearLayout(activity);
         this.presetGridHolder.setOrientation(LinearLayout.VERTICAL);
         this.presetGridHolder.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
-                (int) (SystemUtil.getScreenHeight(paramActivity) * 0.3D)));
+                (int) (SystemUtil.getScreenHeight(activity) * 0.3D)));
         this.presetGridHolder.setGravity(Gravity.CENTER);
         addView(this.presetGridHolder);
-        GridView presetGrid = new GridView(paramActivity);
-        presetGrid.setLayoutParams(localLayoutParams);
+        GridView presetGrid = new GridView(activity);
+        presetGrid.setLayoutParams(params);
         presetGrid.setScrollbarFadingEnabled(true);
         presetGrid.setVerticalScrollBarEnabled(false);
         presetGrid.setSelector(R.drawable.preset_selector);
-        this.presetAdapter = new IconTextAdapter(this, getContext(), arrayOfString, new int[]{R.drawable.eq_ic_punch, R.drawable.eq_ic_128k, R.drawable.eq_ic_bass, R.drawable.eq_ic_treble, R.drawable.eq_ic_acoustic, R.drawable.eq_ic_live, R.drawable.eq_ic_car, R.drawable.eq_ic_hall});
+        this.presetAdapter = new IconTextAdapter(this, getContext(), presetLabels, new int[]{R.drawable.eq_ic_punch, R.drawable.eq_ic_128k, R.drawable.eq_ic_bass, R.drawable.eq_ic_treble, R.drawable.eq_ic_acoustic, R.drawable.eq_ic_live, R.drawable.eq_ic_car, R.drawable.eq_ic_hall});
         presetGrid.setNumColumns(4);
         presetGrid.setVerticalSpacing(2 * m);
         presetGrid.setHorizontalSpacing(m);
@@ -147,8 +147,8 @@ public final class EqualizerPanel extends LinearLayout {
         this.customPanel = new LinearLayout(getContext());
         this.customPanel.setOrientation(LinearLayout.HORIZONTAL);
         this.customPanel.setPadding(0, i, 0, i);
-        localLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, (int) (SystemUtil.getScreenHeight(activity) * 0.3D));
-        this.customPanel.setLayoutParams(localLayoutParams);
+        params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, (int) (SystemUtil.getScreenHeight(activity) * 0.3D));
+        this.customPanel.setLayoutParams(params);
         // The custom panel and the button row both start hidden and are only shown through the
         // header click listeners.
         this.customPanel.setVisibility(View.GONE);
@@ -156,22 +156,22 @@ public final class EqualizerPanel extends LinearLayout {
         customHeader.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, SystemUtil.dipToPx(getContext(), 45.0F)));
         customHeader.setOrientation(LinearLayout.HORIZONTAL);
         customHeader.setBackgroundResource(R.drawable.eq_item_background);
-        localTextView = new TextView(getContext());
-        localLayoutParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
-        localLayoutParams.rightMargin = SystemUtil.dipToPx(getContext(), 12.0F);
-        localLayoutParams.leftMargin = SystemUtil.dipToPx(getContext(), 12.0F);
-        localTextView.setLayoutParams(localLayoutParams);
-        localTextView.setText("自定义音效");
-        localTextView.setTextColor(Color.rgb(255, 255, 255));
-        localTextView.setTextSize(2, 20.0F);
-        customHeader.addView(localTextView);
-        ImageView localImageView = new ImageView(getContext());
-        localLayoutParams = new LinearLayout.LayoutParams(SystemUtil.dipToPx(getContext(), 25.0F),
+        label = new TextView(getContext());
+        params = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+        params.rightMargin = SystemUtil.dipToPx(getContext(), 12.0F);
+        params.leftMargin = SystemUtil.dipToPx(getContext(), 12.0F);
+        label.setLayoutParams(params);
+        label.setText("自定义音效");
+        label.setTextColor(Color.rgb(255, 255, 255));
+        label.setTextSize(2, 20.0F);
+        customHeader.addView(label);
+        ImageView customArrow = new ImageView(getContext());
+        params = new LinearLayout.LayoutParams(SystemUtil.dipToPx(getContext(), 25.0F),
                 SystemUtil.dipToPx(getContext(), 25.0F));
-        localImageView.setLayoutParams(localLayoutParams);
-        localImageView.setBackgroundResource(R.drawable.down_arrow_indicator);
-        customHeader.addView(localImageView);
-        customHeader.setOnClickListener(new ToggleTwoViewsClickListener(this, localImageView));
+        customArrow.setLayoutParams(params);
+        customArrow.setBackgroundResource(R.drawable.down_arrow_indicator);
+        customHeader.addView(customArrow);
+        customHeader.setOnClickListener(new ToggleTwoViewsClickListener(this, customArrow));
         addView(customHeader);
         addView(this.customPanel);
         // The button tags are the array indexes, and PresetClickListener switches on them.
@@ -189,17 +189,17 @@ public final class EqualizerPanel extends LinearLayout {
         this.bassVolView = new VolView(getContext());
         this.bassVolView.setLayoutParams(knobParams);
         this.bassVolView.setListener(new BassChangeListener(this));
-        localTextView = new TextView(getContext());
+        label = new TextView(getContext());
         knobParams = new RelativeLayout.LayoutParams(SystemUtil.dipToPx(getContext(), this.knobSize),
                 SystemUtil.dipToPx(getContext(), 40.0F));
         knobParams.addRule(12, -1);
         knobParams.addRule(9, -1);
         knobParams.leftMargin = SystemUtil.dipToPx(getContext(), 30.0F);
-        localTextView.setLayoutParams(knobParams);
-        localTextView.setTextSize(2, 14.0F);
-        localTextView.setGravity(Gravity.CENTER);
-        localTextView.setTextColor(Color.rgb(255, 255, 255));
-        localTextView.setText("低音增强");
+        label.setLayoutParams(knobParams);
+        label.setTextSize(2, 14.0F);
+        label.setGravity(Gravity.CENTER);
+        label.setTextColor(Color.rgb(255, 255, 255));
+        label.setText("低音增强");
         knobParams = new RelativeLayout.LayoutParams(SystemUtil.dipToPx(getContext(), this.knobSize),
                 SystemUtil.dipToPx(getContext(), this.knobSize));
         knobParams.addRule(11, -1);
@@ -207,21 +207,21 @@ public final class EqualizerPanel extends LinearLayout {
         this.surroundVolView = new VolView(getContext());
         this.surroundVolView.setLayoutParams(knobParams);
         this.surroundVolView.setListener(new BalanceChangeListener(this));
-        TextView localTextView2 = new TextView(getContext());
+        TextView surroundLabel = new TextView(getContext());
         knobParams = new RelativeLayout.LayoutParams(SystemUtil.dipToPx(getContext(), this.knobSize),
                 SystemUtil.dipToPx(getContext(), 40.0F));
         knobParams.addRule(12, -1);
         knobParams.addRule(11, -1);
         knobParams.rightMargin = SystemUtil.dipToPx(getContext(), 30.0F);
-        localTextView2.setLayoutParams(knobParams);
-        localTextView2.setGravity(Gravity.CENTER);
-        localTextView2.setTextSize(2, 14.0F);
-        localTextView2.setTextColor(Color.rgb(255, 255, 255));
-        localTextView2.setText("环绕声");
+        surroundLabel.setLayoutParams(knobParams);
+        surroundLabel.setGravity(Gravity.CENTER);
+        surroundLabel.setTextSize(2, 14.0F);
+        surroundLabel.setTextColor(Color.rgb(255, 255, 255));
+        surroundLabel.setText("环绕声");
         knobRow.addView(this.bassVolView);
         knobRow.addView(this.surroundVolView);
-        knobRow.addView(localTextView);
-        knobRow.addView(localTextView2);
+        knobRow.addView(label);
+        knobRow.addView(surroundLabel);
         addView(knobRow);
     }
 
@@ -273,8 +273,8 @@ public final class EqualizerPanel extends LinearLayout {
             if (state == 4 || state == 5) {
                 Object object = MusicApplication.getInstance().getAudioEffect().getEqualizer();
                 if (object != null) {
-                    Equalizer localEqualizer = (Equalizer) object;
-                    if (localEqualizer != null) {
+                    Equalizer equalizer = (Equalizer) object;
+                    if (equalizer != null) {
                         short band;
                         // Tags are frequencies in Hz, and getBand expects milliHertz. Anything
                         // above 10000 Hz is forced to band 4 instead of being looked up, and this
@@ -282,7 +282,7 @@ public final class EqualizerPanel extends LinearLayout {
                         if (pos > 10000) {
                             band = 4;
                         } else {
-                            band = localEqualizer.getBand(pos * 1000);
+                            band = equalizer.getBand(pos * 1000);
                         }
                         int count = 0;
                         int sum = 0;
@@ -298,7 +298,7 @@ public final class EqualizerPanel extends LinearLayout {
                             if (integer.intValue() > 10000) {
                                 curBand = 4;
                             } else {
-                                curBand = localEqualizer.getBand(integer.intValue() * 1000);
+                                curBand = equalizer.getBand(integer.intValue() * 1000);
                             }
                             if (curBand == band) {
                                 count++;
@@ -309,7 +309,7 @@ public final class EqualizerPanel extends LinearLayout {
                         // If count is zero, no slider matched the band and the equalizer is left
                         // unchanged.
                         if (count != 0) {
-                            localEqualizer.setBandLevel(band, SystemUtil.convertBrightness(sum / count));
+                            equalizer.setBandLevel(band, SystemUtil.convertBrightness(sum / count));
                         }
                     }
                 }
@@ -388,7 +388,7 @@ public final class EqualizerPanel extends LinearLayout {
                 if ((this.bandSliders == null) || (this.bandSliders.size() <= 0)) {
                     return;
                 }
-                VerticalSeekBar localVerticalSeekBar = (VerticalSeekBar) this.bandSliders.get(i);
+                VerticalSeekBar slider = (VerticalSeekBar) this.bandSliders.get(i);
                 if (j > 1500) {
                     j = 1500;
                 } else if (j < -1500) {
@@ -397,16 +397,16 @@ public final class EqualizerPanel extends LinearLayout {
                 // Maps -1500..1500 onto the slider's 0..100 range. For example, 300 gives (300 +
                 // 1500) * 100 / 3000 = 60, -1500 gives 0, and 0 gives 50.
                 j = (j + 1500) * 100 / 3000;
-                localVerticalSeekBar.setProgress(j);
-                Object tag = localVerticalSeekBar.getTag();
+                slider.setProgress(j);
+                Object tag = slider.getTag();
                 if (tag != null) {
                     j = ((Integer) tag).intValue();
                     try {
                         // Each slider re-averages its whole equalizer band, so later sliders in
                         // the same band override earlier results.
                         applyBandLevel(j);
-                    } catch (IllegalArgumentException localIllegalArgumentException) {
-                        localIllegalArgumentException.printStackTrace();
+                    } catch (IllegalArgumentException ex) {
+                        ex.printStackTrace();
                     }
                 }
                 i++;
@@ -419,41 +419,41 @@ public final class EqualizerPanel extends LinearLayout {
      * three labels have weight 2 each and the spacer weight 1, a 6:1 split that matches each
      * column's slider area (weight 6) above its frequency label (weight 1).
      */
-    private void addDbScale(int paramInt) {
+    private void addDbScale(int side) {
         int i = SystemUtil.dipToPx(getContext(), 5.0F);
-        LinearLayout localLinearLayout = new LinearLayout(getContext());
-        localLinearLayout.setOrientation(LinearLayout.VERTICAL);
-        if (paramInt == 0) {
-            localLinearLayout.setPadding(i, 0, 0, 0);
-        } else if (paramInt == 1) {
-            localLinearLayout.setPadding(0, 0, i, 0);
+        LinearLayout scale = new LinearLayout(getContext());
+        scale.setOrientation(LinearLayout.VERTICAL);
+        if (side == 0) {
+            scale.setPadding(i, 0, 0, 0);
+        } else if (side == 1) {
+            scale.setPadding(0, 0, i, 0);
         }
-        localLinearLayout.setLayoutParams(new LinearLayout.LayoutParams(SystemUtil.dipToPx(getContext(), 40.0F), LayoutParams.MATCH_PARENT, 1.0F));
-        TextView localTextView = new TextView(getContext());
-        localTextView.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 2.0F));
-        localTextView.setText("15db");
-        localTextView.setTextSize(12.0F);
-        localTextView.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
-        localTextView.setTextColor(Color.WHITE);
-        TextView localTextView2 = new TextView(getContext());
-        localTextView2.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 2.0F));
-        localTextView2.setText("0db");
-        localTextView2.setTextSize(12.0F);
-        localTextView2.setGravity(Gravity.CENTER);
-        localTextView2.setTextColor(Color.WHITE);
-        TextView localTextView1 = new TextView(getContext());
-        localTextView1.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 2.0F));
-        localTextView1.setText("-15db");
-        localTextView1.setTextSize(12.0F);
-        localTextView1.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
-        localTextView1.setTextColor(Color.WHITE);
+        scale.setLayoutParams(new LinearLayout.LayoutParams(SystemUtil.dipToPx(getContext(), 40.0F), LayoutParams.MATCH_PARENT, 1.0F));
+        TextView topLabel = new TextView(getContext());
+        topLabel.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 2.0F));
+        topLabel.setText("15db");
+        topLabel.setTextSize(12.0F);
+        topLabel.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
+        topLabel.setTextColor(Color.WHITE);
+        TextView middleLabel = new TextView(getContext());
+        middleLabel.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 2.0F));
+        middleLabel.setText("0db");
+        middleLabel.setTextSize(12.0F);
+        middleLabel.setGravity(Gravity.CENTER);
+        middleLabel.setTextColor(Color.WHITE);
+        TextView bottomLabel = new TextView(getContext());
+        bottomLabel.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 2.0F));
+        bottomLabel.setText("-15db");
+        bottomLabel.setTextSize(12.0F);
+        bottomLabel.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+        bottomLabel.setTextColor(Color.WHITE);
         LinearLayout l2 = new LinearLayout(getContext());
         l2.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 1.0F));
-        localLinearLayout.addView(localTextView);
-        localLinearLayout.addView(localTextView2);
-        localLinearLayout.addView(localTextView1);
-        localLinearLayout.addView(l2);
-        customPanel.addView((View) localLinearLayout);
+        scale.addView(topLabel);
+        scale.addView(middleLabel);
+        scale.addView(bottomLabel);
+        scale.addView(l2);
+        customPanel.addView((View) scale);
     }
 
     /**
@@ -461,9 +461,9 @@ public final class EqualizerPanel extends LinearLayout {
      * equalizer.
      */
     public final void loadSettings() {
-        MusicApplication localMusicApplication = MusicApplication.getInstance();
-        if (localMusicApplication != null) {
-            this.settings = localMusicApplication.getLocalMusic();
+        MusicApplication app = MusicApplication.getInstance();
+        if (app != null) {
+            this.settings = app.getLocalMusic();
         }
         if (this.settings != null) {
 
@@ -500,11 +500,11 @@ public final class EqualizerPanel extends LinearLayout {
                 // Fills all 12 preset slots, so every index returned by parsePresetIndex refers to
                 // an existing entry.
                 for (short i = 0; i <= 11; i = (short) (i + 1)) {
-                    short[] arrayOfShort = new short[10];
+                    short[] levels = new short[10];
                     for (int j = 0; j < 10; j++) {
-                        arrayOfShort[j] = bandPresets[i][j];
+                        levels[j] = bandPresets[i][j];
                     }
-                    WaveformData preset = new WaveformData(getPresetName(i), arrayOfShort);
+                    WaveformData preset = new WaveformData(getPresetName(i), levels);
                     this.presets.add(preset);
                 }
             }
@@ -552,23 +552,23 @@ public final class EqualizerPanel extends LinearLayout {
      * Each entry is a band frequency in Hz. It becomes the slider's tag, which applyBandLevel
      * reads, and its position j becomes the slider's id and its index in bandSliders.
      */
-    public final void buildBandSliders(int[] paramArrayOfInt) {
+    public final void buildBandSliders(int[] frequencies) {
         this.bandSliders = new ArrayList();
         // The dB scale is added before and after the scroller, so it appears on both sides of the
         // sliders.
         addDbScale(0);
         Context context = getContext();
-        HorizontalScrollView localHorizontalScrollView = new HorizontalScrollView(context);
+        HorizontalScrollView scrollView = new HorizontalScrollView(context);
         int scrollWidth = SystemUtil.dipToPx(getContext(), 240.0F);
-        localHorizontalScrollView.setLayoutParams(new LinearLayout.LayoutParams(scrollWidth, LayoutParams.MATCH_PARENT, 6.0F));
-        customPanel.addView(localHorizontalScrollView);
+        scrollView.setLayoutParams(new LinearLayout.LayoutParams(scrollWidth, LayoutParams.MATCH_PARENT, 6.0F));
+        customPanel.addView(scrollView);
         context = getContext();
-        LinearLayout localLinearLayout = new LinearLayout(context);
-        localLinearLayout.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        localLinearLayout.setOrientation(LinearLayout.HORIZONTAL);
-        localHorizontalScrollView.addView(localLinearLayout);
+        LinearLayout columnRow = new LinearLayout(context);
+        columnRow.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        columnRow.setOrientation(LinearLayout.HORIZONTAL);
+        scrollView.addView(columnRow);
         int j = 0;
-        while (j < paramArrayOfInt.length) {
+        while (j < frequencies.length) {
             context = getContext();
             LinearLayout column = new LinearLayout(context);
             column.setOrientation(LinearLayout.VERTICAL);
@@ -577,18 +577,18 @@ public final class EqualizerPanel extends LinearLayout {
             int paddingLeft = SystemUtil.dipToPx(getContext(), 4.0F);
             int paddingRight = SystemUtil.dipToPx(getContext(), 4.0F);
             column.setPadding(paddingLeft, 0, paddingRight, 0);
-            localLinearLayout.addView(column);
+            columnRow.addView(column);
             context = getContext();
-            RelativeLayout localRelativeLayout = new RelativeLayout(context);
-            localRelativeLayout.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 6.0F));
-            localRelativeLayout.setGravity(Gravity.CENTER);
-            column.addView(localRelativeLayout);
+            RelativeLayout sliderArea = new RelativeLayout(context);
+            sliderArea.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 6.0F));
+            sliderArea.setGravity(Gravity.CENTER);
+            column.addView(sliderArea);
             context = getContext();
-            ImageView localImageView = new ImageView(context);
-            localImageView.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-            localImageView.setImageResource(R.drawable.seek_panel);
-            localImageView.setScaleType(ImageView.ScaleType.FIT_XY);
-            localRelativeLayout.addView(localImageView);
+            ImageView panelImage = new ImageView(context);
+            panelImage.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+            panelImage.setImageResource(R.drawable.seek_panel);
+            panelImage.setScaleType(ImageView.ScaleType.FIT_XY);
+            sliderArea.addView(panelImage);
             context = getContext();
             LinearLayout sliderHolder = new LinearLayout(context);
             sliderHolder.setOrientation(LinearLayout.VERTICAL);
@@ -600,14 +600,14 @@ public final class EqualizerPanel extends LinearLayout {
             slider.setLayoutParams(new RelativeLayout.LayoutParams(sliderWidth, LayoutParams.MATCH_PARENT));
             slider.setProgressDrawable(this.activity.getResources().getDrawable(R.drawable.seek_progress));
             slider.setThumb(this.activity.getResources().getDrawable(R.drawable.seek_thumb));
-            slider.setTag(Integer.valueOf(paramArrayOfInt[j]));
+            slider.setTag(Integer.valueOf(frequencies[j]));
             // Every slider starts at 100 until applyBandLevels sets it.
             slider.setProgress(100);
             slider.setId(j);
             slider.setOnProgressListener(new EqualizerSeekListener(this));
             sliderHolder.addView(slider);
             this.bandSliders.add(j, slider);
-            localRelativeLayout.addView(sliderHolder);
+            sliderArea.addView(sliderHolder);
             context = getContext();
             TextView label = new TextView(context);
             label.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 1.0F));
@@ -615,10 +615,10 @@ public final class EqualizerPanel extends LinearLayout {
             label.setSingleLine();
             label.setTextSize(11.0F);
             label.setGravity(Gravity.CENTER);
-            if (paramArrayOfInt[j] < 1000) {
-                label.setText(String.valueOf(String.valueOf(paramArrayOfInt[j])) + "Hz");
+            if (frequencies[j] < 1000) {
+                label.setText(String.valueOf(String.valueOf(frequencies[j])) + "Hz");
             } else {
-                float f1 = paramArrayOfInt[j] / 1000.0F;
+                float f1 = frequencies[j] / 1000.0F;
                 // At 10 kHz and above, the label drops the fraction: 14000 gives "14kHz" and 12500
                 // gives "12kHz", because f1 * 10 / 10 leaves f1 unchanged and the cast truncates.
                 // Below 10 kHz, the float is printed, so 3600 gives "3.6kHz" and 1000 gives
