@@ -24,10 +24,10 @@ public final class FolderAdapter extends BaseAdapter
 
 	final FolderPanel panel;
 
-	public FolderAdapter(FolderPanel paramFolderPanel)
+	public FolderAdapter(FolderPanel folderPanel)
 	{
 		super();
-		panel = paramFolderPanel;
+		panel = folderPanel;
 	}
 
 	public final int getCount()
@@ -38,13 +38,13 @@ public final class FolderAdapter extends BaseAdapter
 		return panel.folders.size();
 	}
 
-	public final Object getItem(int paramInt)
+	public final Object getItem(int position)
 	{
 		// Items and ids carry no data here, so click handlers must work from the position.
 		return null;
 	}
 
-	public final long getItemId(int paramInt)
+	public final long getItemId(int position)
 	{
 		return 0L;
 	}
@@ -53,63 +53,63 @@ public final class FolderAdapter extends BaseAdapter
 	 * Each row has an icon cell 16% of the screen wide, then a column with the name above the
 	 * path. On a 720 px screen the cell is (int) 115.2 = 115 px.
 	 */
-	public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+	public final View getView(int position, View convertView, ViewGroup parent)
 	{
-		LinearLayout localLinearLayout1;
-		if (paramView == null)
+		LinearLayout row;
+		if (convertView == null)
 		{
-			localLinearLayout1 = new LinearLayout(panel.context);
-			localLinearLayout1.setOrientation(LinearLayout.HORIZONTAL);
-			localLinearLayout1.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, SystemUtil.dipToPx(panel.getContext(), 50)));
-			localLinearLayout1.setGravity(Gravity.CENTER_VERTICAL);
-			localLinearLayout1.setBackgroundResource(R.drawable.item2bg);
-			LinearLayout localLinearLayout2 = new LinearLayout(panel.context);
-			localLinearLayout2.setLayoutParams(new LinearLayout.LayoutParams((int) (SystemUtil.getScreenWidth(panel.context) * 0.16D), ViewGroup.LayoutParams.MATCH_PARENT));
-			localLinearLayout2.setGravity(Gravity.CENTER);
-			localLinearLayout1.addView(localLinearLayout2);
-			LinearLayout localLinearLayout3 = new LinearLayout(panel.context);
-			localLinearLayout3.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-			localLinearLayout3.setGravity(Gravity.CENTER_VERTICAL);
-			localLinearLayout3.setOrientation(LinearLayout.VERTICAL);
-			localLinearLayout3.setPadding(0, 0, 0, SystemUtil.dipToPx(panel.context, 5));
-			localLinearLayout1.addView(localLinearLayout3);
-			ImageView localImageView = new ImageView(panel.context);
+			row = new LinearLayout(panel.context);
+			row.setOrientation(LinearLayout.HORIZONTAL);
+			row.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, SystemUtil.dipToPx(panel.getContext(), 50)));
+			row.setGravity(Gravity.CENTER_VERTICAL);
+			row.setBackgroundResource(R.drawable.item2bg);
+			LinearLayout iconCell = new LinearLayout(panel.context);
+			iconCell.setLayoutParams(new LinearLayout.LayoutParams((int) (SystemUtil.getScreenWidth(panel.context) * 0.16D), ViewGroup.LayoutParams.MATCH_PARENT));
+			iconCell.setGravity(Gravity.CENTER);
+			row.addView(iconCell);
+			LinearLayout textColumn = new LinearLayout(panel.context);
+			textColumn.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+			textColumn.setGravity(Gravity.CENTER_VERTICAL);
+			textColumn.setOrientation(LinearLayout.VERTICAL);
+			textColumn.setPadding(0, 0, 0, SystemUtil.dipToPx(panel.context, 5));
+			row.addView(textColumn);
+			ImageView icon = new ImageView(panel.context);
 			// The icon resource id is taken from the playlist's id.
-			localImageView.setImageResource(((Playlist) panel.folders.get(paramInt)).getId());
-			localLinearLayout2.addView(localImageView);
-			TextView localTextView1 = new TextView(panel.context);
-			localTextView1.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F));
-			localTextView1.setText(((Playlist) panel.folders.get(paramInt)).getName());
-			localTextView1.setTextColor(Color.WHITE);
-			localTextView1.setShadowLayer(2.0F, 0.0F, 0.0F, Color.BLACK);
-			localTextView1.setLines(1);
-			localTextView1.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
-			localTextView1.setTextSize(17.0F);
-			localLinearLayout3.addView(localTextView1);
-			TextView localTextView2 = new TextView(panel.context);
-			localTextView2.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F));
-			localTextView2.setText(((Playlist) panel.folders.get(paramInt)).getPath());
-			localTextView2.setTextColor(Color.WHITE);
-			localTextView2.setShadowLayer(2.0F, 0.0F, 0.0F, Color.BLACK);
-			localTextView2.setLines(1);
+			icon.setImageResource(((Playlist) panel.folders.get(position)).getId());
+			iconCell.addView(icon);
+			TextView nameView = new TextView(panel.context);
+			nameView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F));
+			nameView.setText(((Playlist) panel.folders.get(position)).getName());
+			nameView.setTextColor(Color.WHITE);
+			nameView.setShadowLayer(2.0F, 0.0F, 0.0F, Color.BLACK);
+			nameView.setLines(1);
+			nameView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
+			nameView.setTextSize(17.0F);
+			textColumn.addView(nameView);
+			TextView pathView = new TextView(panel.context);
+			pathView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F));
+			pathView.setText(((Playlist) panel.folders.get(position)).getPath());
+			pathView.setTextColor(Color.WHITE);
+			pathView.setShadowLayer(2.0F, 0.0F, 0.0F, Color.BLACK);
+			pathView.setLines(1);
 			// 83 places the path at bottom-left.
-			localTextView2.setGravity(Gravity.BOTTOM | Gravity.LEFT);
-			localTextView2.setTextSize(9.0F);
-			localLinearLayout3.addView(localTextView2);
+			pathView.setGravity(Gravity.BOTTOM | Gravity.LEFT);
+			pathView.setTextSize(9.0F);
+			textColumn.addView(pathView);
 		} else
 		{
 			// Recycled rows depend on the child order built above: child 1 is the text column, and
 			// its children 0 and 1 are the name and the path.
-			localLinearLayout1 = (LinearLayout) paramView;
-			LinearLayout localLinearLayout3 = (LinearLayout) localLinearLayout1.getChildAt(1);
-			TextView localTextView1 = (TextView) localLinearLayout3.getChildAt(0);
-			TextView localTextView2 = (TextView) localLinearLayout3.getChildAt(1);
-			localTextView1.setText(((Playlist) panel.folders.get(paramInt)).getName());
-			localTextView2.setText(((Playlist) panel.folders.get(paramInt)).getPath());
-			ImageView localImageView = (ImageView) ((LinearLayout) localLinearLayout1.getChildAt(0)).getChildAt(0);
-			localImageView.setImageResource(((Playlist) panel.folders.get(paramInt)).getId());
+			row = (LinearLayout) convertView;
+			LinearLayout textColumn = (LinearLayout) row.getChildAt(1);
+			TextView nameView = (TextView) textColumn.getChildAt(0);
+			TextView pathView = (TextView) textColumn.getChildAt(1);
+			nameView.setText(((Playlist) panel.folders.get(position)).getName());
+			pathView.setText(((Playlist) panel.folders.get(position)).getPath());
+			ImageView icon = (ImageView) ((LinearLayout) row.getChildAt(0)).getChildAt(0);
+			icon.setImageResource(((Playlist) panel.folders.get(position)).getId());
 		}
-		return localLinearLayout1;
+		return row;
 	}
 
 }
