@@ -38,71 +38,71 @@ public final class ImageTextAdapter extends BaseAdapter
     }
 
     @Override
-    public final Object getItem(int paramInt)
+    public final Object getItem(int position)
     {
         // Item and id are both just the position.
-        return Integer.valueOf(paramInt);
+        return Integer.valueOf(position);
     }
 
     @Override
-    public final long getItemId(int paramInt)
+    public final long getItemId(int position)
     {
-        return paramInt;
+        return position;
     }
 
     @Override
-    public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+    public final View getView(int position, View convertView, ViewGroup parent)
     {
-        LinearLayout localLinearLayout;
+        LinearLayout cell;
 
         // A reused view relies on the layout built below: child 0 is the image, child 1 the text.
         // Changing the addView order breaks these casts.
-        if (paramView != null)
+        if (convertView != null)
         {
-            localLinearLayout = (LinearLayout) paramView;
-            ((TextView) localLinearLayout.getChildAt(1)).setText(labels[paramInt]);
-            ImageView localImageView = (ImageView) localLinearLayout.getChildAt(0);
-            localImageView.setImageResource(icons[paramInt]);
+            cell = (LinearLayout) convertView;
+            ((TextView) cell.getChildAt(1)).setText(labels[position]);
+            ImageView icon = (ImageView) cell.getChildAt(0);
+            icon.setImageResource(icons[position]);
             // Reapplied on reuse so recycled cells follow the current loggedIn state.
-            localImageView.setEnabled(owner.loggedIn);
+            icon.setEnabled(owner.loggedIn);
         }
 
         else
         {
-            localLinearLayout = new LinearLayout(context);
-            localLinearLayout.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.WRAP_CONTENT,
+            cell = new LinearLayout(context);
+            cell.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.WRAP_CONTENT,
                             AbsListView.LayoutParams.WRAP_CONTENT));
-            localLinearLayout.setGravity(Gravity.CENTER);
-            localLinearLayout.setOrientation(LinearLayout.VERTICAL);
+            cell.setGravity(Gravity.CENTER);
+            cell.setOrientation(LinearLayout.VERTICAL);
             // 10 dp on left, top and right, 1 dp at the bottom.
-            localLinearLayout.setPadding(SystemUtil.dipToPx(owner.getContext(), 10.0F),
+            cell.setPadding(SystemUtil.dipToPx(owner.getContext(), 10.0F),
                             SystemUtil.dipToPx(owner.getContext(), 10.0F),
                             SystemUtil.dipToPx(owner.getContext(), 10.0F),
                             SystemUtil.dipToPx(owner.getContext(), 1.0F));
 
-            TextView localTextView = new TextView(context);
-            localTextView.setGravity(Gravity.CENTER);
-            localTextView.setTextColor(Color.WHITE);
-            localTextView.setText(labels[paramInt]);
-            localTextView.setShadowLayer(2.0F, 0.0F, 0.0F, Color.BLACK);
+            TextView label = new TextView(context);
+            label.setGravity(Gravity.CENTER);
+            label.setTextColor(Color.WHITE);
+            label.setText(labels[position]);
+            label.setShadowLayer(2.0F, 0.0F, 0.0F, Color.BLACK);
 
-            ImageView localImageView = new ImageView(context);
-            localImageView.setImageResource(icons[paramInt]);
-            localImageView.setEnabled(owner.loggedIn);
+            ImageView icon = new ImageView(context);
+            icon.setImageResource(icons[position]);
+            icon.setEnabled(owner.loggedIn);
 
-            localLinearLayout.addView(localImageView);
-            localLinearLayout.addView(localTextView);
+            cell.addView(icon);
+            cell.addView(label);
         }
 
-        return localLinearLayout;
+        return cell;
     }
     
-    public ImageTextAdapter(ActionGridBar paramActionGridBar,Context paramContext,String[] paramArrayOfString,int[] paramArrayOfInt)
+    public ImageTextAdapter(ActionGridBar owner,Context context,String[] labels,int[] icons)
     {
-        owner = paramActionGridBar;
-        context = paramContext;
-        labels = paramArrayOfString;
-        icons = paramArrayOfInt;
+        this.owner = owner;
+        this.context = context;
+        this.labels = labels;
+        this.icons = icons;
     }
     
 }
