@@ -18,40 +18,40 @@ final class SongLongClickListener implements AdapterView.OnItemLongClickListener
 
   final RecentPlayView owner;
 
-  SongLongClickListener(RecentPlayView paramRecentPlayView)
+  SongLongClickListener(RecentPlayView owner)
   {
-    this.owner = paramRecentPlayView;
+    this.owner = owner;
   }
 
-  public final boolean onItemLongClick(AdapterView<?> paramAdapterView, View paramView, final int paramInt, long paramLong)
+  public final boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id)
   {
-    PlaylistEntry localPlaylistEntry = this.owner.app.getRecentPlaylist().getEntry(paramInt);
-    Track localTrack = localPlaylistEntry.getTrack();
+    PlaylistEntry entry = this.owner.app.getRecentPlaylist().getEntry(position);
+    Track track = entry.getTrack();
     // Valid tracks get four menu items and FolderSongMenuListener. Other tracks get two items and
     // RecentSongMenuListener. The label order here fixes the case numbers in those listeners.
-    if (localTrack.isValid())
+    if (track.isValid())
     {
-      ArrayList localArrayList2 = new ArrayList();
-      localArrayList2.add("新浪微博分享");
-      localArrayList2.add("腾讯微博分享");
-      localArrayList2.add("短信分享");      
-      localArrayList2.add("赞");
-      ActionDialog localActionDialog2 = new ActionDialog(this.owner.getContext());
-      localActionDialog2.addTitle(localPlaylistEntry.getTrack().getDisplayName());
-      localActionDialog2.setItems(localArrayList2);
-      localActionDialog2.setItemClickListener(new FolderSongMenuListener(this, localActionDialog2, paramInt, localPlaylistEntry, localTrack));
-      localActionDialog2.show();
+      ArrayList items = new ArrayList();
+      items.add("新浪微博分享");
+      items.add("腾讯微博分享");
+      items.add("短信分享");      
+      items.add("赞");
+      ActionDialog dialog = new ActionDialog(this.owner.getContext());
+      dialog.addTitle(entry.getTrack().getDisplayName());
+      dialog.setItems(items);
+      dialog.setItemClickListener(new FolderSongMenuListener(this, dialog, position, entry, track));
+      dialog.show();
     }
     else
     {
-      ArrayList localArrayList1 = new ArrayList();
-      localArrayList1.add("添加到...");
-      localArrayList1.add("删除");
-      ActionDialog localActionDialog1 = new ActionDialog(this.owner.getContext());
-      localActionDialog1.setItems(localArrayList1);
-      localActionDialog1.addTitle(localPlaylistEntry.getTrack().getDisplayName());
-      localActionDialog1.setItemClickListener(new RecentSongMenuListener(this, localActionDialog1, localPlaylistEntry, paramInt));
-      localActionDialog1.show();
+      ArrayList items = new ArrayList();
+      items.add("添加到...");
+      items.add("删除");
+      ActionDialog dialog = new ActionDialog(this.owner.getContext());
+      dialog.setItems(items);
+      dialog.addTitle(entry.getTrack().getDisplayName());
+      dialog.setItemClickListener(new RecentSongMenuListener(this, dialog, entry, position));
+      dialog.show();
     }
     // Returning true reports the long press as handled.
     return true;
