@@ -65,14 +65,14 @@ public final class RecentPlayView extends LinearLayout {
 
 	PlayLoopRunnable playLoop;
 
-	public RecentPlayView(Context paramContext) {
-		super(paramContext);
-		hostContext = paramContext;
+	public RecentPlayView(Context context) {
+		super(context);
+		hostContext = context;
 		setOrientation(LinearLayout.VERTICAL);
 		setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		setClickable(true);
-		Context localContext = getContext();
-		titleBar = new TitleBar(localContext);
+		Context viewContext = getContext();
+		titleBar = new TitleBar(viewContext);
 		titleBar.container.setBackgroundResource(R.drawable.tool_bg);
 		titleBar.leftButton.setBackgroundColor(0);
 		titleBar.rightButton.setBackgroundColor(0);
@@ -83,14 +83,14 @@ public final class RecentPlayView extends LinearLayout {
 		app = MusicApplication.getInstance();
 		currentList = new Playlist();
 		adapter = new RecentPlayAdapter(this);
-		localContext = getContext();
-		actionBar = new LinearLayout(localContext);
+		viewContext = getContext();
+		actionBar = new LinearLayout(viewContext);
 		actionBar.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		actionBar.setGravity(Gravity.CENTER);
 		actionBar.setVisibility(View.GONE);
 		addView(actionBar);
-		localContext = getContext();
-		this.listView = new ListView(localContext);
+		viewContext = getContext();
+		this.listView = new ListView(viewContext);
 		int i = SystemUtil.dipToPx(getContext(), 800);
 		this.listView.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, i, 1.0F));
 		this.listView.setDividerHeight(0);
@@ -99,8 +99,8 @@ public final class RecentPlayView extends LinearLayout {
 		this.listView.setFastScrollEnabled(true);
 		this.listView.setFooterDividersEnabled(true);
 		this.listView.setDivider(getResources().getDrawable(R.drawable.item3bg));
-		localContext = getContext();
-		this.footerView = new ClearRecordFooter(localContext);
+		viewContext = getContext();
+		this.footerView = new ClearRecordFooter(viewContext);
 		this.footerView.setOnClickListener(new ClearAllClickListener(this));
 
 		// The footer goes in before setAdapter, because older Android versions accept
@@ -119,8 +119,8 @@ public final class RecentPlayView extends LinearLayout {
 		// adBar is always null at this point, so the bar is always created. It uses the
 		// application's current activity, not this view's context.
 		if (adBar == null) {
-			Activity localActivity = MusicApplication.getInstance().getCurrentActivity();
-			this.adBar = new AdvertisingBar(localActivity);
+			Activity activity = MusicApplication.getInstance().getCurrentActivity();
+			this.adBar = new AdvertisingBar(activity);
 			this.adBar.setVisibility(View.GONE);
 			addView(this.adBar);
 		}
@@ -130,8 +130,8 @@ public final class RecentPlayView extends LinearLayout {
 		return this.adBar;
 	}
 
-	public final void setPlaylist(Playlist paramPlaylist) {
-		currentList = paramPlaylist;
+	public final void setPlaylist(Playlist playlist) {
+		currentList = playlist;
 		refresh();
 	}
 
@@ -139,28 +139,28 @@ public final class RecentPlayView extends LinearLayout {
 	 * Buttons get their index as a tag and share one listener, which tells them apart by that tag.
 	 * A single button fills the bar's width.
 	 */
-	public final void setActionButtons(String[] paramArrayOfString, int[] paramArrayOfInt, OnClickListener paramOnClickListener) {
+	public final void setActionButtons(String[] labels, int[] backgrounds, OnClickListener listener) {
 		actionBar.setVisibility(VISIBLE);
-		for (int i = 0; i < paramArrayOfString.length; i++) {
-			TextView localButton = new TextView(getContext());
-			localButton.setBackgroundResource(paramArrayOfInt[i]);
+		for (int i = 0; i < labels.length; i++) {
+			TextView button = new TextView(getContext());
+			button.setBackgroundResource(backgrounds[i]);
 			if (i == 0) {
-				localButton.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
-				localButton.setPadding(SystemUtil.dipToPx(getContext(), 10), 0, 0, 0);
+				button.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
+				button.setPadding(SystemUtil.dipToPx(getContext(), 10), 0, 0, 0);
 			} else {
-				localButton.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
-				localButton.setPadding(0, 0, SystemUtil.dipToPx(getContext(), 5), 0);
+				button.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
+				button.setPadding(0, 0, SystemUtil.dipToPx(getContext(), 5), 0);
 			}
-			localButton.setTag(i);
-			localButton.setOnClickListener(paramOnClickListener);
-			localButton.setText(paramArrayOfString[i]);
-			localButton.setTextColor(Color.WHITE);
-			localButton.setTextSize(14);
-			if (paramArrayOfString.length == 1)
-				localButton.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+			button.setTag(i);
+			button.setOnClickListener(listener);
+			button.setText(labels[i]);
+			button.setTextColor(Color.WHITE);
+			button.setTextSize(14);
+			if (labels.length == 1)
+				button.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 			else
-				localButton.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-			actionBar.addView(localButton);
+				button.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+			actionBar.addView(button);
 		}
 	}
 
