@@ -36,24 +36,24 @@ public class WorkspaceView extends ViewGroup
     private VelocityTracker velocityTracker;
     boolean initialized;
 
-    public WorkspaceView(Context paramContext, AttributeSet paramAttributeSet)
+    public WorkspaceView(Context context, AttributeSet attrs)
     {
-        this(paramContext, paramAttributeSet, 0);
+        this(context, attrs, 0);
     }
 
-    public WorkspaceView(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+    public WorkspaceView(Context context, AttributeSet attrs, int defStyle)
     {
-        super(paramContext, paramAttributeSet, paramInt);
-        this.scroller = new Scroller(paramContext);
+        super(context, attrs, defStyle);
+        this.scroller = new Scroller(context);
         this.currentScreen = this.initialPage;
         this.touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
     }
 
-    private void snapToPage(int paramInt)
+    private void snapToPage(int page)
     {
         // Clamps the target into 0..childCount-1. With no children, min gives -1 and max raises it
         // to 0.
-        int mCurScreen = Math.max(0, Math.min(paramInt, getChildCount() - 1));
+        int mCurScreen = Math.max(0, Math.min(page, getChildCount() - 1));
 
         // If the view already sits at the page offset, nothing runs and the listener is not
         // called.
@@ -89,9 +89,9 @@ public class WorkspaceView extends ViewGroup
         }
     }
 
-    public final void setPageChangeListener(PositionCallback paramPositionCallback)
+    public final void setPageChangeListener(PositionCallback listener)
     {
-        pageListener = paramPositionCallback;
+        pageListener = listener;
     }
 
     @Override
@@ -208,8 +208,8 @@ public class WorkspaceView extends ViewGroup
     }
 
     @Override
-    protected void onLayout(boolean paramBoolean, int paramInt1, int paramInt2,
-            int paramInt3, int paramInt4)
+    protected void onLayout(boolean changed, int left, int top,
+            int right, int bottom)
     {
         int childCount = getChildCount();
 
@@ -217,31 +217,31 @@ public class WorkspaceView extends ViewGroup
 
         for (int i = 0; i < childCount; i++)
         {
-            View localView = getChildAt(i);
+            View child = getChildAt(i);
             // GONE children take no horizontal space.
-            if (localView.getVisibility() != View.GONE)
+            if (child.getVisibility() != View.GONE)
             {
-                int j = localView.getMeasuredWidth();
-                localView.layout(childLeft, 0, childLeft + j, localView.getMeasuredHeight());
+                int j = child.getMeasuredWidth();
+                child.layout(childLeft, 0, childLeft + j, child.getMeasuredHeight());
                 childLeft = j + childLeft;
             }
         }
     }
 
     @Override
-    protected void onMeasure(int paramInt1, int paramInt2)
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
     {
-        super.onMeasure(paramInt1, paramInt2);
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-        int width = MeasureSpec.getSize(paramInt1);
+        int width = MeasureSpec.getSize(widthMeasureSpec);
 
         // Both dimensions must be EXACTLY. Each child gets the parent's own specs, so each is
         // exactly one page.
-        if (MeasureSpec.getMode(paramInt1) != MeasureSpec.EXACTLY)
+        if (MeasureSpec.getMode(widthMeasureSpec) != MeasureSpec.EXACTLY)
         {
             throw new IllegalStateException("ScrollLayout only canmCurScreen run at EXACTLY mode!");
         }
-        if (MeasureSpec.getMode(paramInt2) != MeasureSpec.EXACTLY)
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY)
         {
             throw new IllegalStateException("ScrollLayout only can run at EXACTLY mode!");
         }
@@ -250,7 +250,7 @@ public class WorkspaceView extends ViewGroup
 
         for (int i = 0; i < count; i++)
         {
-            getChildAt(i).measure(paramInt1, paramInt2);
+            getChildAt(i).measure(widthMeasureSpec, heightMeasureSpec);
         }
 
         // The first scroll to currentScreen happens only once, at the first measure when the width
@@ -279,11 +279,11 @@ public class WorkspaceView extends ViewGroup
                 this.touchState = TOUCH_STATE_RESTING;
                 break;
             case MotionEvent.ACTION_UP:
-                VelocityTracker localVelocityTracker = this.velocityTracker;
+                VelocityTracker tracker = this.velocityTracker;
                 // Units are px per second. Positive means the finger moved right, so the gesture
                 // goes back one page.
-                localVelocityTracker.computeCurrentVelocity(1000);
-                int i = (int) localVelocityTracker.getXVelocity();
+                tracker.computeCurrentVelocity(1000);
+                int i = (int) tracker.getXVelocity();
                 if ((i > 600) && (this.currentScreen > 0))
                 {
                     snapToPage(this.currentScreen - 1);
