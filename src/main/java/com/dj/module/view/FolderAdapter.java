@@ -92,7 +92,6 @@ public final class FolderAdapter extends BaseAdapter
 			pathView.setTextColor(Color.WHITE);
 			pathView.setShadowLayer(2.0F, 0.0F, 0.0F, Color.BLACK);
 			pathView.setLines(1);
-			// 83 places the path at bottom-left.
 			pathView.setGravity(Gravity.BOTTOM | Gravity.LEFT);
 			pathView.setTextSize(9.0F);
 			textColumn.addView(pathView);

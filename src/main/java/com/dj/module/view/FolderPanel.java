@@ -109,7 +109,6 @@ public final class FolderPanel extends LinearLayout {
 			TextView localButton = new TextView(getContext());
 			localButton.setBackgroundResource(paramArrayOfInt[i]);
 			if (i == 0) {
-				// 19 is left with vertical centring, and 21 below is right with vertical centring.
 				localButton.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 				localButton.setPadding(SystemUtil.dipToPx(getContext(), 10), 0, 0, 0);
 			} else {
