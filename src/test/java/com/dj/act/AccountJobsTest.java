@@ -221,6 +221,7 @@ public class AccountJobsTest {
         ((EditText) center.inputPopup.editTexts.get(1)).setText("newpass1");
         ((View) center.inputPopup.buttons.get(0)).performClick();
         waitUntil(() -> "carol:-:newpass1".equals(center.getSharedPreferences("dj", 0).getString("savePassword", "")));
+        waitUntil(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
