@@ -48,9 +48,9 @@ final class HeadsetHandler extends Handler {
 		case -99: {
 			int hasHeadset = msg.arg1;
 			if (hasHeadset == 0) {// 耳机拔出
-				Toast.makeText(activity, "耳机拔出", 0).show();
+				Toast.makeText(activity, "耳机拔出", Toast.LENGTH_SHORT).show();
 			} else if (hasHeadset == 1) {// 耳机插入
-				Toast.makeText(activity, "耳机插入", 0).show();
+				Toast.makeText(activity, "耳机插入", Toast.LENGTH_SHORT).show();
 			}
 		}
 			break;

@@ -28,18 +28,18 @@ final class LoginResultCallback implements IndexSelectListener {
             trueAndFalseDialog.setButtons(new String[]{"解除绑定", "下次再说"}, new BindDialogCallback(this, trueAndFalseDialog));
             trueAndFalseDialog.show();
         } else if (code == 100403) {
-            Toast.makeText(this.clickListener.activity, "用户中心关闭登陆", 0).show();
+            Toast.makeText(this.clickListener.activity, "用户中心关闭登陆", Toast.LENGTH_SHORT).show();
         } else if (code == 100406) {
-            Toast.makeText(this.clickListener.activity, "用户名或密码为空", 0).show();
+            Toast.makeText(this.clickListener.activity, "用户名或密码为空", Toast.LENGTH_SHORT).show();
         } else if (code == 100304) {
-            Toast.makeText(this.clickListener.activity, "用户名或密码错误", 0).show();
+            Toast.makeText(this.clickListener.activity, "用户名或密码错误", Toast.LENGTH_SHORT).show();
         } else if (code == 100305) {
-            Toast.makeText(this.clickListener.activity, "用户被禁止登陆.被锁定", 0).show();
+            Toast.makeText(this.clickListener.activity, "用户被禁止登陆.被锁定", Toast.LENGTH_SHORT).show();
         } else if (code == 100203) {
-            Toast.makeText(this.clickListener.activity, "微博或QQ登陆未绑定", 0).show();
+            Toast.makeText(this.clickListener.activity, "微博或QQ登陆未绑定", Toast.LENGTH_SHORT).show();
         } else {
             // Any code not listed above gets the generic failure toast.
-            Toast.makeText(this.clickListener.activity, "登录失败", 0).show();
+            Toast.makeText(this.clickListener.activity, "登录失败", Toast.LENGTH_SHORT).show();
         }
     }
 }

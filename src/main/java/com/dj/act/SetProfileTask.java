@@ -37,7 +37,7 @@ final class SetProfileTask extends BaseTask {
 		if (loader.result.code == 100000){
 			if (userCenter.infoCallback != null)
 				userCenter.infoCallback.onComplete();
-			Toast.makeText(userCenter, "操作成功", 0).show();
+			Toast.makeText(userCenter, "操作成功", Toast.LENGTH_SHORT).show();
 		}
 	}
 	

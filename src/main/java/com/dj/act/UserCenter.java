@@ -108,9 +108,9 @@ public class UserCenter extends Activity {
 				String password = ((EditText) center.inputPopup.editTexts.get(0)).getText().toString();
 				new SetProfileTask(center, request, password).execute();
 			} else if (s.length() == 0 || s1.length() == 0) {
-				Toast.makeText(center, "信息不能为空", 0).show();
+				Toast.makeText(center, "信息不能为空", Toast.LENGTH_SHORT).show();
 			} else {
-				Toast.makeText(center, "两次密码输入不一致，请重新输入密码", 0).show();
+				Toast.makeText(center, "两次密码输入不一致，请重新输入密码", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
@@ -172,14 +172,14 @@ public class UserCenter extends Activity {
 		if (center.inputPopup != null && center.inputPopup.editTexts.size() > 0) {
 			String s = ((EditText) center.inputPopup.editTexts.get(0)).getText().toString();
 			if (s.length() == 0) {
-				Toast.makeText(center, "信息不能为空", 0).show();
+				Toast.makeText(center, "信息不能为空", Toast.LENGTH_SHORT).show();
 			} else if (s.contains(".") && s.contains("@")) {
 				center.clearPopup();
 				UserUpdateRequest request = new UserUpdateRequest();
 				String userEmail = ((EditText) center.inputPopup.editTexts.get(0)).getText().toString();
 				new SetBirthdayTask(center, request, userEmail).execute();
 			} else {
-				Toast.makeText(center, "该邮箱不存在.", 0).show();
+				Toast.makeText(center, "该邮箱不存在.", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
@@ -191,7 +191,7 @@ public class UserCenter extends Activity {
 			if (s.length() != 0) {
 				for (String word : bannedWords) {
 					if (s.indexOf(word) != -1) {
-						Toast.makeText(center, "包含禁用词" + word, 0).show();
+						Toast.makeText(center, "包含禁用词" + word, Toast.LENGTH_SHORT).show();
 						return;
 					}
 				}
@@ -201,7 +201,7 @@ public class UserCenter extends Activity {
 				new SetGenderTask(center, request, newNickname).execute();
 				return;
 			}
-			Toast.makeText(center, "信息不能为空", 0).show();
+			Toast.makeText(center, "信息不能为空", Toast.LENGTH_SHORT).show();
 		}
 	}
 

@@ -44,7 +44,7 @@ final class WeiboAuthListener implements g {
         String expiresIn = bundle.getString("expires_in");
         AuthorizationAct.accessToken = new a_2(accessToken, expiresIn);
         if (AuthorizationAct.accessToken.a()) {
-            Toast.makeText(this.activity.activity, "认证成功！", 0).show();
+            Toast.makeText(this.activity.activity, "认证成功！", Toast.LENGTH_SHORT).show();
             // d() is formatted as epoch milliseconds here and is written unchanged into the stored
             // preference below.
             String format = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new Date(AuthorizationAct.accessToken.d()));
@@ -55,7 +55,7 @@ final class WeiboAuthListener implements g {
             // separator.
             edit.putString("saveWeiboPassword", String.valueOf(AuthorizationAct.accessToken.b()) + ":-:" + AuthorizationAct.accessToken.d());
             edit.commit();
-            Toast.makeText(this.activity.activity, "微博登录成功", 0).show();
+            Toast.makeText(this.activity.activity, "微博登录成功", Toast.LENGTH_SHORT).show();
             // Runs last, so the token is already stored in both places before the activity
             // returns.
             this.activity.saveTokenAndReturn();
@@ -69,7 +69,7 @@ final class WeiboAuthListener implements g {
 
     @Override // com.weibo.sdk.android.g
     public final void a(l exception) {
-        Toast.makeText(this.activity.activity, "微博认证失败！", 0).show();
+        Toast.makeText(this.activity.activity, "微博认证失败！", Toast.LENGTH_SHORT).show();
         WeiboAuthorizer.log("Auth exception : " + exception.getMessage());
     }
 
