@@ -45,7 +45,7 @@ final class FavoriteTask extends BaseTask {
 		// Only code 100000 counts as success. Then the entry joins the local favorite playlist,
 		// the points thread starts with the track id, and the callback runs if one was given.
 		if (client.result.code == 100000) {
-			Toast.makeText(context, "收藏成功", 0).show();
+			Toast.makeText(context, "收藏成功", Toast.LENGTH_SHORT).show();
 			MusicApplication.getInstance().getFavoritePlaylist()
 					.addEntry(playerTrack);
 			MusicActions.startPointsTask(playerTrack.getTrack()
@@ -53,7 +53,7 @@ final class FavoriteTask extends BaseTask {
 			if (callback != null)
 				callback.onComplete();
 		} else {
-			Toast.makeText(context, "收藏失败", 0).show();
+			Toast.makeText(context, "收藏失败", Toast.LENGTH_SHORT).show();
 		}
 	}
 

@@ -113,7 +113,7 @@ public final class MusicActions {
 		// An empty username or password stops here with a short toast, and no dialog or request is
 		// created.
 		if ((username.length() == 0) || (pass.length() == 0)) {
-			Toast.makeText(activity, "信息不完整", 0).show();
+			Toast.makeText(activity, "信息不完整", Toast.LENGTH_SHORT).show();
 		} else {
 			ProgressDialog2 dialog2 = new ProgressDialog2(activity);
 
@@ -130,7 +130,7 @@ public final class MusicActions {
 		
 		// Only these two fields are required; the others go to CardCheckTask unchecked.
 		if ((paramEditText2.length() == 0) || (paramEditText0.length() == 0)) {
-			Toast.makeText(activity, "信息不能为空", 0).show();
+			Toast.makeText(activity, "信息不能为空", Toast.LENGTH_SHORT).show();
 		} else {
 			
 			new CardCheckTask(activity, new ProgressDialog2(activity),
@@ -191,22 +191,22 @@ public final class MusicActions {
 		// Checks run in this order and only the first failure is shown. Lengths are in chars:
 		// username 3-16, password 6-16.
 		if ((username.length() == 0) || (password.length() == 0)) {
-			Toast.makeText(activity, "信息不能为空", 0).show();
+			Toast.makeText(activity, "信息不能为空", Toast.LENGTH_SHORT).show();
 		} else if (matcher.find()) {
-			Toast.makeText(activity, "用户名不能为中文", 0).show();
+			Toast.makeText(activity, "用户名不能为中文", Toast.LENGTH_SHORT).show();
 		} else if (username.length() < 3) {
-			Toast.makeText(activity, "用户名不足3位", 0).show();
+			Toast.makeText(activity, "用户名不足3位", Toast.LENGTH_SHORT).show();
 		} else if (password.length() < 6) {
-			Toast.makeText(activity, "密码不足6位", 0).show();
+			Toast.makeText(activity, "密码不足6位", Toast.LENGTH_SHORT).show();
 		} else if (username.length() > 16) {
-			Toast.makeText(activity, "用户名超过16位", 0).show();
+			Toast.makeText(activity, "用户名超过16位", Toast.LENGTH_SHORT).show();
 		} else if (password.length() > 16) {
-			Toast.makeText(activity, "密码超过16位", 0).show();
+			Toast.makeText(activity, "密码超过16位", Toast.LENGTH_SHORT).show();
 		} else if ((password2.length() == 0)
 				|| ((password2.length() != 0) && (!(password.equals(password2))))) {
-			Toast.makeText(activity, "两次密码输入不一致，请重新输入密码", 0).show();
+			Toast.makeText(activity, "两次密码输入不一致，请重新输入密码", Toast.LENGTH_SHORT).show();
 		} else if ((school.length() > 0)&&((!(school.contains(".")))||(!(school.contains("@"))))) {
-			Toast.makeText(activity, "该邮箱不存在.", 0).show();
+			Toast.makeText(activity, "该邮箱不存在.", Toast.LENGTH_SHORT).show();
 		} else {
 			int i;
 			int j;
@@ -215,14 +215,14 @@ public final class MusicActions {
 			// nickname. A hit returns without registering.
 			for (i=bansg.length, j=0; j<i; j++){
 				if(username.indexOf(bansg[j]) != -1){
-					Toast.makeText(activity, "包含禁用词"+bansg[j], 0).show();
+					Toast.makeText(activity, "包含禁用词"+bansg[j], Toast.LENGTH_SHORT).show();
 					return;
 				}
 			}
 			
 			for (i=bansg.length, j=0; j<i; j++){
 				if(nickname.indexOf(bansg[j]) != -1){
-					Toast.makeText(activity, "包含禁用词"+bansg[j], 0).show();
+					Toast.makeText(activity, "包含禁用词"+bansg[j], Toast.LENGTH_SHORT).show();
 					return;
 				}
 			}
@@ -246,7 +246,7 @@ public final class MusicActions {
 			intent.setType("vnd.android-dir/mms-sms");
 			paramActivity.startActivity(intent);
 		}else{
-			Toast.makeText(paramActivity, "只能分享DJ歌曲", 0).show();
+			Toast.makeText(paramActivity, "只能分享DJ歌曲", Toast.LENGTH_SHORT).show();
 		}
 		
 	}
@@ -335,7 +335,7 @@ public final class MusicActions {
 		// Checked locally first. TrackOperationTask records the favorite only on success, so a
 		// failed request can be retried.
 		if (MusicApplication.getInstance().isFavorite(track)) {
-			Toast.makeText(context, "您已经赞过该首歌曲！", 1).show();
+			Toast.makeText(context, "您已经赞过该首歌曲！", Toast.LENGTH_LONG).show();
 		} else {
 			ProgressDialog2 dialog2 = new ProgressDialog2(
 					context);
@@ -359,7 +359,7 @@ public final class MusicActions {
 			request.refreshNetworkInfo(context);
 
 			if (!request.isNetworkAvailable()) {
-				Toast.makeText(context, "没有可用网络！", 0).show();
+				Toast.makeText(context, "没有可用网络！", Toast.LENGTH_SHORT).show();
 			} else if ((request.isWifi())
 					|| (MusicApplication.getInstance().getLocalMusic() == null)
 					|| (!(MusicApplication.getInstance().getLocalMusic()
@@ -455,7 +455,7 @@ public final class MusicActions {
 				}
 
 			} else {
-				Toast.makeText(context, "当前设置仅在WIFI下接入网络！", 0).show();
+				Toast.makeText(context, "当前设置仅在WIFI下接入网络！", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
@@ -467,7 +467,7 @@ public final class MusicActions {
 		// With no session, the prompt opens login from the current activity, not from the passed
 		// context.
 		if ((sessionId == null) || (sessionId.length() <= 0)) {
-			Toast.makeText(context, "需要登录", 0).show();
+			Toast.makeText(context, "需要登录", Toast.LENGTH_SHORT).show();
 
 			Intent intent = new Intent();
 			intent.setClass(MusicApplication.getInstance()
@@ -476,7 +476,7 @@ public final class MusicActions {
 					.startActivity(intent);
 		} else if ((track.getTrack() == null)
 				|| (!(track.getTrack().isValid()))) {
-			Toast.makeText(context, "只能收藏网络歌曲", 0).show();
+			Toast.makeText(context, "只能收藏网络歌曲", Toast.LENGTH_SHORT).show();
 		} else {
 			new FavoriteTask(new ProgressDialog2(
 					context), new SongInfoRequest(), track,
@@ -506,7 +506,7 @@ public final class MusicActions {
 				.getWaitingList().iterator(); localIterator2.hasNext();) {
 			if (downloadUrl.equals(((DownloadItem) localIterator2
 					.next()).getUrl())) {
-				Toast.makeText(context, "该资源已经在“正在下载”列表中！", 0).show();
+				Toast.makeText(context, "该资源已经在“正在下载”列表中！", Toast.LENGTH_SHORT).show();
 				return;
 			}
 		}
@@ -516,7 +516,7 @@ public final class MusicActions {
 			if (downloadUrl.equals(((DownloadItem) localIterator3
 					.next()).getUrl())) {
 				Toast.makeText(context, "该资源已经在“下载完成”列表中！",
-						0).show();
+						Toast.LENGTH_SHORT).show();
 				return;
 			}
 		}
@@ -538,7 +538,7 @@ public final class MusicActions {
 
 		// Lists are saved after the new item is added and started, so the saved state includes it.
 		localDownloadManager.saveLists();
-		Toast.makeText(context, "开始下载", 0).show();
+		Toast.makeText(context, "开始下载", Toast.LENGTH_SHORT).show();
 	}
 
 	

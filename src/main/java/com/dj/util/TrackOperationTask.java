@@ -45,10 +45,10 @@ final class TrackOperationTask extends BaseTask {
 		// Only result code 100000 counts as success. Only then is the track recorded as a
 		// favorite, which later blocks repeat likes in likeTrack.
 		if (client.result.code == 100000) {
-			Toast.makeText(context, "操作成功", 0).show();
+			Toast.makeText(context, "操作成功", Toast.LENGTH_SHORT).show();
 			MusicApplication.getInstance().addFavorite(track);
 		} else {
-			Toast.makeText(context, "操作失败", 0).show();
+			Toast.makeText(context, "操作失败", Toast.LENGTH_SHORT).show();
 		}
 	}
 
