@@ -56,7 +56,7 @@ public class LoginActivity extends BaseActivity
     String password;
 
     private static void saveAutoLogin(Context paramContext, int paramInt) { // 是否自动登录
-        SharedPreferences.Editor localEditor = paramContext.getSharedPreferences("dj", 0).edit();
+        SharedPreferences.Editor localEditor = paramContext.getSharedPreferences("dj", Context.MODE_PRIVATE).edit();
         localEditor.putInt("isLoginSelf", paramInt);
         localEditor.commit();
     }
@@ -64,7 +64,7 @@ public class LoginActivity extends BaseActivity
     // 登录成功后保存登录方式和选项，并关闭登录页
     static void onLoginSuccess(LoginActivity paramLoginActivity, int paramInt)
     {
-        SharedPreferences.Editor localEditor = paramLoginActivity.getSharedPreferences("dj", 0).edit();
+        SharedPreferences.Editor localEditor = paramLoginActivity.getSharedPreferences("dj", Context.MODE_PRIVATE).edit();
         localEditor.putInt("loginType", paramInt);
         localEditor.commit();
         MusicApplication.getInstance().getLocalMusic();
@@ -103,7 +103,7 @@ public class LoginActivity extends BaseActivity
     }
 
     static void saveSavePassword(Context paramContext, int paramInt) { // 是否记住密码
-        SharedPreferences.Editor localEditor = paramContext.getSharedPreferences("dj", 0).edit();
+        SharedPreferences.Editor localEditor = paramContext.getSharedPreferences("dj", Context.MODE_PRIVATE).edit();
         localEditor.putInt("isSavePassword", paramInt);
         localEditor.commit();
     }
@@ -186,7 +186,7 @@ public class LoginActivity extends BaseActivity
         qzoneLoginButton.setOnClickListener(clickListener);
         loginButton.setOnClickListener(clickListener);
         
-        SharedPreferences localSharedPreferences = getSharedPreferences("dj", 0);
+        SharedPreferences localSharedPreferences = getSharedPreferences("dj", Context.MODE_PRIVATE);
         String str1 = localSharedPreferences.getString("savePassword", "");
 
         password = "";
@@ -200,14 +200,14 @@ public class LoginActivity extends BaseActivity
             }
         }
 
-        int isSavePassword = getSharedPreferences("dj", 0).getInt("isSavePassword", 0);
+        int isSavePassword = getSharedPreferences("dj", Context.MODE_PRIVATE).getInt("isSavePassword", 0);
         if (isSavePassword == 1) {
             passwordInput.setText(localObject);
             savePassword = true;
             savePasswordCheck.setBackgroundResource(R.drawable.remember_password_selected);
         }
         
-        int autoLogined = getSharedPreferences("dj", 0).getInt("isLoginSelf", 0);
+        int autoLogined = getSharedPreferences("dj", Context.MODE_PRIVATE).getInt("isLoginSelf", 0);
         if (autoLogined == 1) {
             autoLogin = true;
             autoLoginCheck.setBackgroundResource(R.drawable.remember_password_selected);
@@ -255,7 +255,7 @@ public class LoginActivity extends BaseActivity
 
             String openId = accessToken.b();
             String expires_in = String.valueOf(accessToken.d());
-            SharedPreferences.Editor localEditor = getSharedPreferences("dj", 0).edit();
+            SharedPreferences.Editor localEditor = getSharedPreferences("dj", Context.MODE_PRIVATE).edit();
             localEditor.putString("saveWeiboPassword", openId + ":-:" + expires_in);
             localEditor.commit();
             MusicActions.runTaskWithDialog(this, accessToken.b(), new WeiboLoginCallback(this, accessToken));

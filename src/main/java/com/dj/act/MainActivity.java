@@ -517,7 +517,7 @@ public class MainActivity extends BaseActivity implements ExitCallback {
      * mainPanel.
      */
     static void initViews(MainActivity activity) {
-        activity.getSharedPreferences("Install", 0).getString("isfirst", "null");
+        activity.getSharedPreferences("Install", Context.MODE_PRIVATE).getString("isfirst", "null");
         LinearLayout controlLayout = (LinearLayout) activity.findViewById(2131296370);
         activity.mainPanel = (LinearLayout) activity.findViewById(2131296362);
         activity.musicPanel = (LinearLayout) activity.findViewById(2131296363);

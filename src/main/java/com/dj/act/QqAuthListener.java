@@ -1,5 +1,6 @@
 package com.dj.act;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
@@ -32,7 +33,7 @@ public final class QqAuthListener implements UMAuthListener {
         // read the preferences copy.
         QqShare.accessToken = string;
         QqShare.openId = string2;
-        final SharedPreferences sharedPreferences = this.activity.getSharedPreferences("dj", 0);
+        final SharedPreferences sharedPreferences = this.activity.getSharedPreferences("dj", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sharedPreferences.edit();
         edit.putString("qq_access_token", string);
         edit.putString("qq_openId", string2);

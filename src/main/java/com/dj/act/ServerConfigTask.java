@@ -1,6 +1,7 @@
 package com.dj.act;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.dj.act.app.MusicApplication;
@@ -24,7 +25,7 @@ final class ServerConfigTask extends BaseTask{
 
 	@Override
 	protected final String runInBackground(String... params) {
-		SharedPreferences prefs = activity2.getSharedPreferences("dj", 0);
+		SharedPreferences prefs = activity2.getSharedPreferences("dj", Context.MODE_PRIVATE);
 		boolean isLoginSelf = (prefs.getInt("isLoginSelf", 0) == 1 ? true
 				: false);
 		if (isLoginSelf) {
@@ -64,7 +65,7 @@ final class ServerConfigTask extends BaseTask{
 		super.onResult(result);
 		
 		
-		SharedPreferences prefs = activity2.getSharedPreferences("dj", 0);
+		SharedPreferences prefs = activity2.getSharedPreferences("dj", Context.MODE_PRIVATE);
 		
 		if (streamServerInfo.noVipUrls != null) {
 			if (streamServerInfo.noVipUrls[0].length() > 0 &&

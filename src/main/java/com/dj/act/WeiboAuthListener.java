@@ -1,5 +1,6 @@
 package com.dj.act;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.widget.Toast;
@@ -50,7 +51,7 @@ final class WeiboAuthListener implements g {
             String format = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new Date(AuthorizationAct.accessToken.d()));
             WeiboAuthorizer.log("认证成功: \r\nexpires_in: " + expiresIn + "\r\n有效期：" + format);
             b.a(this.activity.activity, AuthorizationAct.accessToken);
-            SharedPreferences.Editor edit = this.activity.getSharedPreferences("dj", 0).edit();
+            SharedPreferences.Editor edit = this.activity.getSharedPreferences("dj", Context.MODE_PRIVATE).edit();
             // Stored as "<b()>:-:<d()>", so anything reading this key has to split on the ":-:"
             // separator.
             edit.putString("saveWeiboPassword", String.valueOf(AuthorizationAct.accessToken.b()) + ":-:" + AuthorizationAct.accessToken.d());

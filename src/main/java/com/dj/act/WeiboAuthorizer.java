@@ -1,6 +1,7 @@
 package com.dj.act;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
@@ -75,7 +76,7 @@ public final class WeiboAuthorizer {
 			Log.i("AuthorWeiBo",
 					"access_token 仍在有效期内,无需再次登录: \n有效期：" + date);
 			SharedPreferences.Editor editor = MusicApplication.getInstance()
-					.getCurrentActivity().getSharedPreferences("dj", 0).edit();
+					.getCurrentActivity().getSharedPreferences("dj", Context.MODE_PRIVATE).edit();
 			editor.putString("saveWeiboPassword",
 					weiboToken.b() + ":-:" + weiboToken.d());
 			editor.commit();
@@ -105,7 +106,7 @@ public final class WeiboAuthorizer {
 				weiboToken.d() + "");
 		as.a(accessToken);
 		SharedPreferences.Editor editor = MusicApplication.getInstance()
-				.getCurrentActivity().getSharedPreferences("dj", 0).edit();
+				.getCurrentActivity().getSharedPreferences("dj", Context.MODE_PRIVATE).edit();
 		editor.putString("saveWeiboPassword", as.c().a() + ":-:"
 				+ as.c().b());
 		editor.commit();
