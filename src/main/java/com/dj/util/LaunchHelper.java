@@ -1,6 +1,7 @@
 package com.dj.util;
 
 import android.app.Activity;
+import android.content.Context;
 
 import com.frame.download.SystemUtil;
 
@@ -11,7 +12,7 @@ import com.frame.download.SystemUtil;
 public final class LaunchHelper {
 
 	public static void onLaunch(Activity activity) {
-		if (activity.getSharedPreferences("dj", 0).getString("EXTRA_SHORTCUT_NAME", "").length() == 0) {
+		if (activity.getSharedPreferences("dj", Context.MODE_PRIVATE).getString("EXTRA_SHORTCUT_NAME", "").length() == 0) {
 			SystemUtil.createShortcut(activity);
 		}
 	}
