@@ -1,6 +1,7 @@
 package com.dj.act;
 
 import android.content.SharedPreferences;
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.alvirel.plugin.AdLauncher;
@@ -15,7 +16,7 @@ final class FlyingAnimationListener implements Animation.AnimationListener {
 
 	@Override
 	public final void onAnimationEnd(Animation animation) {
-		this.activity.splashLayout.setVisibility(8);
+		this.activity.splashLayout.setVisibility(View.GONE);
 		this.activity.splashLayout.removeAllViews();
 
 		SharedPreferences sharedPreferences = this.activity.getPreferences(0);

@@ -1,5 +1,7 @@
 package com.dj.act;
 
+import android.view.View;
+
 import com.dj.module.PositionCallback;
 
 final class ProgressBarListener implements PositionCallback {
@@ -11,12 +13,12 @@ final class ProgressBarListener implements PositionCallback {
 
 	@Override
 	public final void onPositionSelected(int position) {
-		if (activity.menuLayout.getVisibility() == 0) {
-			this.activity.topBar.setVisibility(8);
-			this.activity.bottomBar.setVisibility(0);
+		if (activity.menuLayout.getVisibility() == View.VISIBLE) {
+			this.activity.topBar.setVisibility(View.GONE);
+			this.activity.bottomBar.setVisibility(View.VISIBLE);
 			this.activity.bottomBar.select(position + 1);
 		} else {
-			this.activity.mainPanel.setVisibility(0);
+			this.activity.mainPanel.setVisibility(View.VISIBLE);
 		}
 	}
 }

@@ -1,6 +1,7 @@
 package com.dj.act;
 
 import android.os.Bundle;
+import android.view.View;
 import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
@@ -34,7 +35,7 @@ public class ShareAccountActivity extends BaseActivity {
 		webView.clearCache(true);
 		webView.clearView();
 		progressBar.setProgress(0);
-		progressBar.setVisibility(0);
+		progressBar.setVisibility(View.VISIBLE);
 		webView.loadUrl(url);
 		webView.requestFocus();
 	}

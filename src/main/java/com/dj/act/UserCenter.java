@@ -85,7 +85,7 @@ public class UserCenter extends Activity {
 		if (popupContainer != null) {
 			if (popupContainer.getChildCount() > 0)
 				popupContainer.removeAllViews();
-			popupContainer.setVisibility(8);
+			popupContainer.setVisibility(View.GONE);
 		}
 	}
 
@@ -93,8 +93,8 @@ public class UserCenter extends Activity {
 	LinearLayout itemContainer;
 
 	final void showSmsPanel() {
-		smsPanel.setVisibility(0);
-		mainPanel.setVisibility(8);
+		smsPanel.setVisibility(View.VISIBLE);
+		mainPanel.setVisibility(View.GONE);
 	}
 
 	// Both entered passwords must be non-empty and identical
@@ -145,7 +145,7 @@ public class UserCenter extends Activity {
 
 	static void showInputPopup(UserCenter center, String[] labels, String[] values) {
 		center.clearPopup();
-		center.popupContainer.setVisibility(0);
+		center.popupContainer.setVisibility(View.VISIBLE);
 		if (center.inputPopup != null) {
 			center.inputPopup = null;
 		}
@@ -416,9 +416,9 @@ public class UserCenter extends Activity {
 	}
 
 	public void onBackPressed() {
-		if (smsPanel.getVisibility() == 0) {
-			smsPanel.setVisibility(8);
-			mainPanel.setVisibility(0);
+		if (smsPanel.getVisibility() == View.VISIBLE) {
+			smsPanel.setVisibility(View.GONE);
+			mainPanel.setVisibility(View.VISIBLE);
 			loadMyInfo(infoCallback);
 		} else {
 			super.onBackPressed();
@@ -443,10 +443,10 @@ public class UserCenter extends Activity {
 				.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
 
 		smsPanel = new UserInfoView(this);
-		smsPanel.setVisibility(8);
+		smsPanel.setVisibility(View.GONE);
 		mainPanel = new LinearLayout(this);
 		mainPanel.setOrientation(1);
-		mainPanel.setVisibility(0);
+		mainPanel.setVisibility(View.VISIBLE);
 		mainPanel.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
 		contentFrame.addView(mainPanel);
 		contentFrame.addView(smsPanel);
@@ -492,7 +492,7 @@ public class UserCenter extends Activity {
 		popupContainer.setGravity(17);
 		popupContainer.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
 		itemContainer.addView(popupContainer);
-		popupContainer.setVisibility(8);
+		popupContainer.setVisibility(View.GONE);
 
 		rootLayout.invalidate();
 		loadMyInfo(infoCallback);

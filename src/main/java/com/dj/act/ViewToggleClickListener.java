@@ -18,15 +18,15 @@ final class ViewToggleClickListener implements android.view.View.OnClickListener
 			MainActivity.toggleSettings(this.activity);
 		}
 		if (flag == 4) {
-			if (this.activity.menuLayout.getVisibility() == 8) {
-				if (this.activity.settingsLayout.getVisibility() == 8) {
+			if (this.activity.menuLayout.getVisibility() == View.GONE) {
+				if (this.activity.settingsLayout.getVisibility() == View.GONE) {
 					MainActivity mainActivity = this.activity;
 					MainActivity.slideVertical(
 							this.activity.menuLayout,
 							1.0F,
 							0.0F,
 							new DecelerateInterpolator());
-					this.activity.menuLayout.setVisibility(0);
+					this.activity.menuLayout.setVisibility(View.VISIBLE);
 				}
 				else {
 					MainActivity mainActivity = this.activity;
@@ -36,20 +36,20 @@ final class ViewToggleClickListener implements android.view.View.OnClickListener
 									this.activity.settingsLayout,
 									this.activity.menuLayout));
 				}
-				this.activity.topBar.setVisibility(8);
-				this.activity.bottomBar.setVisibility(0);
+				this.activity.topBar.setVisibility(View.GONE);
+				this.activity.bottomBar.setVisibility(View.VISIBLE);
 
-				this.activity.bottomPanel.setVisibility(8);
+				this.activity.bottomPanel.setVisibility(View.GONE);
 			}
 			else {
 				MainActivity mainActivity = this.activity;
 				MainActivity.slideVertical(
 						this.activity.menuLayout, 0.0F,
 						1.0F, new AccelerateInterpolator());
-				this.activity.menuLayout.setVisibility(8);
-				this.activity.topBar.setVisibility(0);
-				this.activity.bottomBar.setVisibility(8);
-				this.activity.bottomPanel.setVisibility(8);
+				this.activity.menuLayout.setVisibility(View.GONE);
+				this.activity.topBar.setVisibility(View.VISIBLE);
+				this.activity.bottomBar.setVisibility(View.GONE);
+				this.activity.bottomPanel.setVisibility(View.GONE);
 			}
 		}
 	}
