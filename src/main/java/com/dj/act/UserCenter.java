@@ -432,7 +432,7 @@ public class UserCenter extends Activity {
 		instance = this;
 		rootLayout = new RelativeLayout(this);
 		LinearLayout bg = new LinearLayout(this);
-		bg.setOrientation(1);
+		bg.setOrientation(LinearLayout.VERTICAL);
 		bg.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
 		Drawable lineDwb = DrawableLoader.toDrawable(DrawableLoader.decodeResource(R.drawable.nav_line_bg));
 		if (lineDwb != null)
@@ -445,7 +445,7 @@ public class UserCenter extends Activity {
 		smsPanel = new UserInfoView(this);
 		smsPanel.setVisibility(View.GONE);
 		mainPanel = new LinearLayout(this);
-		mainPanel.setOrientation(1);
+		mainPanel.setOrientation(LinearLayout.VERTICAL);
 		mainPanel.setVisibility(View.VISIBLE);
 		mainPanel.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
 		contentFrame.addView(mainPanel);
@@ -466,7 +466,7 @@ public class UserCenter extends Activity {
 				.setOnClickListener(new UserCenterBackListener(this));
 		itemContainer = new LinearLayout(this);
 		itemContainer.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
-		itemContainer.setOrientation(1);
+		itemContainer.setOrientation(LinearLayout.VERTICAL);
 		ScrollView scrollview = new ScrollView(this);
 		scrollview.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
 		scrollview.addView(itemContainer);
@@ -488,7 +488,7 @@ public class UserCenter extends Activity {
 		if (!MusicApplication.getInstance().isNetworkFlag())
 			addItem("充值金币", null, new int[] { 11 });
 		popupContainer = new LinearLayout(this);
-		popupContainer.setOrientation(1);
+		popupContainer.setOrientation(LinearLayout.VERTICAL);
 		popupContainer.setGravity(17);
 		popupContainer.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
 		itemContainer.addView(popupContainer);
