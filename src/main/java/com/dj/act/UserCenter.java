@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -242,7 +243,7 @@ public class UserCenter extends Activity {
 		LinearLayout linearlayout = new LinearLayout(this);
 		linearlayout.setLayoutParams(new LinearLayout.LayoutParams(-1,
 				SystemUtil.dipToPx(this, 40F)));
-		linearlayout.setGravity(80);
+		linearlayout.setGravity(Gravity.BOTTOM);
 		linearlayout.setBackgroundResource(R.drawable.nav_selector);
 		if (arr != null)
 			linearlayout.setTag(Integer.valueOf(arr[0]));
@@ -489,7 +490,7 @@ public class UserCenter extends Activity {
 			addItem("充值金币", null, new int[] { 11 });
 		popupContainer = new LinearLayout(this);
 		popupContainer.setOrientation(LinearLayout.VERTICAL);
-		popupContainer.setGravity(17);
+		popupContainer.setGravity(Gravity.CENTER);
 		popupContainer.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
 		itemContainer.addView(popupContainer);
 		popupContainer.setVisibility(View.GONE);
