@@ -246,7 +246,7 @@ public class MainActivity extends BaseActivity implements ExitCallback {
         isv.setLayoutParams(ll);
         isv.setGravity(android.view.Gravity.CENTER);
         GridView settings = new GridView(this);
-        ViewGroup.LayoutParams paramssettings = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, -2);
+        ViewGroup.LayoutParams paramssettings = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         settings.setLayoutParams(paramssettings);
         settings.setNumColumns(4);
         settings.setVerticalSpacing(px * 2);

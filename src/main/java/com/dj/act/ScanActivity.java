@@ -31,16 +31,16 @@ public class ScanActivity extends Activity {
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		RelativeLayout bg = new RelativeLayout(this);
-		bg.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+		bg.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		PlaylistHelper.setBackground(bg, ScanActivity.this);
 		LinearLayout fullscreen = new LinearLayout(this);
-		fullscreen.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+		fullscreen.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		Drawable lineDwb = DrawableLoader.toDrawable(DrawableLoader.decodeResource(R.drawable.nav_line_bg));
 		if (lineDwb != null)
 			fullscreen.setBackgroundDrawable(lineDwb);
 		bg.addView(fullscreen);
 		scanView = new BindDeviceView(this);
-		scanView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+		scanView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		scanView.clear();
 		bg.addView(scanView);
 		setContentView(bg);

@@ -241,7 +241,7 @@ public class UserCenter extends Activity {
 
 	private LinearLayout addItem(String s, String values[], final int arr[]) {
 		LinearLayout linearlayout = new LinearLayout(this);
-		linearlayout.setLayoutParams(new LinearLayout.LayoutParams(-1,
+		linearlayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 				SystemUtil.dipToPx(this, 40F)));
 		linearlayout.setGravity(Gravity.BOTTOM);
 		linearlayout.setBackgroundResource(R.drawable.nav_selector);
@@ -260,7 +260,7 @@ public class UserCenter extends Activity {
 		if (arr[0] == 9 || arr[0] == 10)
 			vipItemText = textview;
 		View view = new View(this);
-		view.setLayoutParams(new LinearLayout.LayoutParams(-2, -2, 1.0F));
+		view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0F));
 		linearlayout.addView(textview);
 		linearlayout.addView(view);
 		if (values != null) {
@@ -314,7 +314,7 @@ public class UserCenter extends Activity {
 		}
 		itemContainer.addView(linearlayout);
 		ImageView imageview = new ImageView(this);
-		imageview.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+		imageview.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		imageview.setImageResource(R.drawable.nav_line);
 		itemContainer.addView(imageview);
 		return linearlayout;
@@ -434,21 +434,21 @@ public class UserCenter extends Activity {
 		rootLayout = new RelativeLayout(this);
 		LinearLayout bg = new LinearLayout(this);
 		bg.setOrientation(LinearLayout.VERTICAL);
-		bg.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+		bg.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 		Drawable lineDwb = DrawableLoader.toDrawable(DrawableLoader.decodeResource(R.drawable.nav_line_bg));
 		if (lineDwb != null)
 			bg.setBackgroundDrawable(lineDwb);
 
 		contentFrame = new FrameLayout(this);
 		contentFrame
-				.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+				.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 
 		smsPanel = new UserInfoView(this);
 		smsPanel.setVisibility(View.GONE);
 		mainPanel = new LinearLayout(this);
 		mainPanel.setOrientation(LinearLayout.VERTICAL);
 		mainPanel.setVisibility(View.VISIBLE);
-		mainPanel.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+		mainPanel.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 		contentFrame.addView(mainPanel);
 		contentFrame.addView(smsPanel);
 		rootLayout.addView(bg);
@@ -458,7 +458,7 @@ public class UserCenter extends Activity {
 		dialog = new ProgressDialog2(this);
 		titleBar = new TitleBar(this);
 		titleBar.setLayoutParams(new android.widget.LinearLayout.LayoutParams(
-				-1, SystemUtil.dipToPx(this, 39F)));
+				LinearLayout.LayoutParams.MATCH_PARENT, SystemUtil.dipToPx(this, 39F)));
 		titleBar.container.setBackgroundResource(R.drawable.nav_background_home);
 		titleBar.setPadding(1, 1, 1, 1);
 		titleBar.configure(R.drawable.nav_btn_setting, "用户中心", -1);
@@ -466,10 +466,10 @@ public class UserCenter extends Activity {
 		titleBar.leftButton
 				.setOnClickListener(new UserCenterBackListener(this));
 		itemContainer = new LinearLayout(this);
-		itemContainer.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+		itemContainer.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		itemContainer.setOrientation(LinearLayout.VERTICAL);
 		ScrollView scrollview = new ScrollView(this);
-		scrollview.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+		scrollview.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		scrollview.addView(itemContainer);
 		mainPanel.addView(scrollview);
 		addItem("ID", new String[] { "" }, new int[] { 1 });
@@ -491,7 +491,7 @@ public class UserCenter extends Activity {
 		popupContainer = new LinearLayout(this);
 		popupContainer.setOrientation(LinearLayout.VERTICAL);
 		popupContainer.setGravity(Gravity.CENTER);
-		popupContainer.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+		popupContainer.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		itemContainer.addView(popupContainer);
 		popupContainer.setVisibility(View.GONE);
 

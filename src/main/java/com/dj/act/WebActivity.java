@@ -19,9 +19,9 @@ public class WebActivity extends Activity {
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		RelativeLayout bg = new RelativeLayout(this);
-		bg.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+		bg.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 		webView = new WebView(this);
-		webView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+		webView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 		bg.addView(webView);
 		setContentView(bg);
 		Intent intent = getIntent();
