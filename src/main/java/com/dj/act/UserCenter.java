@@ -2,6 +2,7 @@ package com.dj.act;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.Log;
@@ -252,7 +253,7 @@ public class UserCenter extends Activity {
 				SystemUtil.dipToPx(this, 18F), SystemUtil.dipToPx(this, 5F));
 		TextView textview = new TextView(this);
 		textview.setText(s);
-		textview.setTextColor(-1);
+		textview.setTextColor(Color.WHITE);
 		textview.setTextSize(14F);
 		textview.setShadowLayer(2.0F, 0.0F, 0.0F, 0xff000000);
 		textview.setPadding(10, 0, 10, 0);
@@ -268,7 +269,7 @@ public class UserCenter extends Activity {
 				TextView textview1 = new TextView(linearlayout.getContext());
 				textview1.setText(values[i]);
 				textview1.setTextSize(14F);
-				textview1.setTextColor(-256);
+				textview1.setTextColor(Color.YELLOW);
 				if ((arr[i] == 6) || (arr[i] == 5) || (arr[i] == 8)
 						|| (arr[i] == 4))
 					textview1.setPaintFlags(8);
