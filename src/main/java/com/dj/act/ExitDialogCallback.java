@@ -29,11 +29,10 @@ final class ExitDialogCallback implements DialogCallback {
         if (i == 0) {
             this.plugin.showExitDialog();
         }
-        // Button 1 sends the app to the home screen without finishing the activity. 268435456 is
-        // FLAG_ACTIVITY_NEW_TASK.
+        // Button 1 sends the app to the home screen without finishing the activity.
         if (i == 1) {
             Intent intent = new Intent("android.intent.action.MAIN");
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.addCategory("android.intent.category.HOME");
             this.activity.startActivity(intent);
         }

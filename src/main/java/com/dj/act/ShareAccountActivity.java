@@ -2,6 +2,7 @@ package com.dj.act;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
@@ -42,7 +43,7 @@ public class ShareAccountActivity extends BaseActivity {
 
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		requestWindowFeature(1);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.account_login);
 		WindowManager.LayoutParams layoutparams = getWindow()
 				.getAttributes();

@@ -3,6 +3,7 @@ package com.dj.act;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.Log;
@@ -272,7 +273,7 @@ public class UserCenter extends Activity {
 				textview1.setTextColor(Color.YELLOW);
 				if ((arr[i] == 6) || (arr[i] == 5) || (arr[i] == 8)
 						|| (arr[i] == 4))
-					textview1.setPaintFlags(8);
+					textview1.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
 				if (arr != null && arr.length > i)
 					textview1.setTag((new StringBuilder("textView")).append(
 							arr[i]).toString());
