@@ -1,5 +1,6 @@
 package com.dj.act;
 
+import com.dj.config.ResultCodes;
 import com.dj.remote.UserInfoRequest;
 import com.dj.util.SimpleCallback;
 import com.frame.task.BaseTask;
@@ -31,7 +32,7 @@ final class LoadUserTask extends BaseTask {
 		// The dialog is dismissed before the code check, so every outcome clears it.
 		if (userCenter.dialog.isShowing())
 			userCenter.dialog.dismiss();
-		if (loader.result.code != 100000)
+		if (loader.result.code != ResultCodes.successCode)
 			return;
 		if (callback != null)
 				callback.onComplete();

@@ -2,6 +2,7 @@ package com.dj.act;
 
 import android.widget.Toast;
 
+import com.dj.config.ResultCodes;
 import com.dj.view.window.MessageDialog;
 
 /**
@@ -19,7 +20,7 @@ final class LoginResultCallback implements IndexSelectListener {
     public final void onIndexSelected(int code) {
         // Source 0 marks the account-and-password route to onLoginSuccess; the Weibo path passes 1
         // and the QQ path passes 2.
-        if (code == 100000) {
+        if (code == ResultCodes.successCode) {
             LoginActivity.onLoginSuccess(this.clickListener.activity, 0);
         } else if (code == 100306) {
             MessageDialog trueAndFalseDialog = new MessageDialog(this.clickListener.activity);

@@ -2,6 +2,8 @@ package com.dj.act;
 
 import android.content.SharedPreferences;
 
+import com.dj.config.ResultCodes;
+
 /**
  * Handles the server result of a QQ login. 100000 logs in with source 2, 100304 offers binding,
  * and other codes are ignored.
@@ -18,7 +20,7 @@ final class QqLoginCallback implements IndexSelectListener {
 
     @Override
     public final void onIndexSelected(int i) {
-        if (i == 100000) {
+        if (i == ResultCodes.successCode) {
             LoginActivity.onLoginSuccess(this.parent.parent.parent.activity, 2);
         } else if (i == 100304) {
             // Binding gets the token and openid saved earlier; a missing value arrives as an empty

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.dj.act.app.MusicApplication;
+import com.dj.config.ResultCodes;
 import com.dj.remote.LoginRequest;
 import com.dj.remote.ServerUrlRequest;
 import com.dj.remote.TokenLoginRequest;
@@ -141,8 +142,8 @@ final class ServerConfigTask extends BaseTask{
 		}
 	
 		
-		if(loginInfo != null && loginInfo.result.code == 100000 || 
-		  (thirdPartyLoginInfo != null && thirdPartyLoginInfo.result.code == 100000)){
+		if(loginInfo != null && loginInfo.result.code == ResultCodes.successCode || 
+		  (thirdPartyLoginInfo != null && thirdPartyLoginInfo.result.code == ResultCodes.successCode)){
 			MusicApplication.getInstance().getLocalMusic();
 			SetupConfig.isTablet();
 		}

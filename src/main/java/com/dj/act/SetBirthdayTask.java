@@ -2,6 +2,7 @@ package com.dj.act;
 
 import android.widget.Toast;
 
+import com.dj.config.ResultCodes;
 import com.dj.remote.UserUpdateRequest;
 import com.dj.view.window.ProgressDialog2;
 import com.frame.task.BaseTask;
@@ -34,7 +35,7 @@ final class SetBirthdayTask extends BaseTask {
 		// toast.
 		if (userCenter.dialog.isShowing())
 			userCenter.dialog.dismiss();
-		if (loader.result.code == 100000){
+		if (loader.result.code == ResultCodes.successCode){
 			if (userCenter.infoCallback != null)
 				userCenter.infoCallback.onComplete();
 			Toast.makeText(userCenter, "操作成功", Toast.LENGTH_SHORT).show();

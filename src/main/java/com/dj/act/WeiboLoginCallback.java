@@ -1,5 +1,6 @@
 package com.dj.act;
 
+import com.dj.config.ResultCodes;
 import com.weibo.sdk.android.a_2;
 
 /**
@@ -18,7 +19,7 @@ final class WeiboLoginCallback implements IndexSelectListener {
 
     @Override
     public final void onIndexSelected(int code) {
-        if (code == 100000) {
+        if (code == ResultCodes.successCode) {
             LoginActivity.logMessage("code: 100000  登陆成功");
             LoginActivity.onLoginSuccess(this.activity, 1);
         } else if (code == 100304) {
