@@ -4,6 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.dj.act.app.MusicApplication;
+import com.dj.config.ResultCodes;
 import com.dj.remote.SongInfoRequest;
 import com.dj.view.window.ProgressDialog2;
 import com.frame.task.BaseTask;
@@ -44,7 +45,7 @@ final class FavoriteTask extends BaseTask {
 		progressDialog.dismiss();
 		// Only code 100000 counts as success. Then the entry joins the local favorite playlist,
 		// the points thread starts with the track id, and the callback runs if one was given.
-		if (client.result.code == 100000) {
+		if (client.result.code == ResultCodes.successCode) {
 			Toast.makeText(context, "收藏成功", Toast.LENGTH_SHORT).show();
 			MusicApplication.getInstance().getFavoritePlaylist()
 					.addEntry(playerTrack);

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.widget.Toast;
 
 import com.dj.act.IndexSelectListener;
+import com.dj.config.ResultCodes;
 import com.dj.remote.LoginRequest;
 import com.dj.view.window.ProgressDialog2;
 import com.frame.task.BaseTask;
@@ -41,7 +42,7 @@ final class LoginTask extends BaseTask {
 		if (callback != null) {
 			callback.onIndexSelected(code);
 		}
-		if (code == 100000 && loginRequest.result.data.length() > 0) {
+		if (code == ResultCodes.successCode && loginRequest.result.data.length() > 0) {
 			Toast.makeText(activity, "登入成功", Toast.LENGTH_SHORT).show();
 			SharedPreferences.Editor editor = activity.getSharedPreferences("dj", Context.MODE_PRIVATE).edit();
 			editor.putString("savePassword", new StringBuilder(String.valueOf(username)).append(":-:")

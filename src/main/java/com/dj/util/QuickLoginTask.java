@@ -5,6 +5,7 @@ import android.widget.Toast;
 
 import com.dj.act.IndexSelectListener;
 import com.dj.act.app.MusicApplication;
+import com.dj.config.ResultCodes;
 import com.dj.remote.TokenLoginRequest;
 import com.dj.view.window.ProgressDialog2;
 import com.frame.task.BaseTask;
@@ -42,7 +43,7 @@ final class QuickLoginTask extends BaseTask {
 		if (callback != null) {
 			callback.onIndexSelected(result);
 		}
-		if (result == 100000 && loginRequest.result.data.length() > 0) {
+		if (result == ResultCodes.successCode && loginRequest.result.data.length() > 0) {
 			Toast.makeText(activity, "登入成功", Toast.LENGTH_SHORT).show();
 			MusicApplication.getInstance().setSessionKey(loginRequest.result.data);
 		}

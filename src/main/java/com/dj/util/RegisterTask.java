@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.widget.Toast;
 
 import com.dj.act.app.MusicApplication;
+import com.dj.config.ResultCodes;
 import com.dj.remote.RegisterRequest;
 import com.dj.view.window.ProgressDialog2;
 import com.frame.task.BaseTask;
@@ -42,7 +43,7 @@ final class RegisterTask extends BaseTask {
 		super.onResult(value);
 		dialog.dismiss();
 		int index = registerRequest.result.code;
-		if (index == 100000 && registerRequest.result.data.length() > 0) {
+		if (index == ResultCodes.successCode && registerRequest.result.data.length() > 0) {
 			Toast.makeText(registerActivity, "注册成功", Toast.LENGTH_SHORT).show();
 			MusicApplication.getInstance().setSessionKey(registerRequest.result.data);
 			// credentials are stored as "username:-:password"

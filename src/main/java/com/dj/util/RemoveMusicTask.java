@@ -4,6 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.dj.act.app.MusicApplication;
+import com.dj.config.ResultCodes;
 import com.dj.remote.ItemDetailRequest;
 import com.dj.view.window.ProgressDialog2;
 import com.frame.task.BaseTask;
@@ -42,7 +43,7 @@ final class RemoveMusicTask extends BaseTask {
 	protected final void onResult(String value) {
 		super.onResult(value);
 		dialog.dismiss();
-		if (remover.result.code == 100000) {
+		if (remover.result.code == ResultCodes.successCode) {
 			Toast.makeText(context, "移除成功", Toast.LENGTH_SHORT).show();
 			for (Track track : musics) {
 				MusicApplication.getInstance().getFavoritePlaylist().removeTrack(track);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.dj.act.app.MusicApplication;
+import com.dj.config.ResultCodes;
 import com.dj.remote.SongUrlRequest;
 import com.dj.view.window.ProgressDialog2;
 import com.frame.task.BaseTask;
@@ -44,7 +45,7 @@ final class TrackOperationTask extends BaseTask {
 		progressDialog.dismiss();
 		// Only result code 100000 counts as success. Only then is the track recorded as a
 		// favorite, which later blocks repeat likes in likeTrack.
-		if (client.result.code == 100000) {
+		if (client.result.code == ResultCodes.successCode) {
 			Toast.makeText(context, "操作成功", Toast.LENGTH_SHORT).show();
 			MusicApplication.getInstance().addFavorite(track);
 		} else {
