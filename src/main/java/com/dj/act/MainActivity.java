@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.MediaStore;
+import android.text.InputType;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -461,7 +462,7 @@ public class MainActivity extends BaseActivity implements ExitCallback {
         // Input type 0 (TYPE_NULL) keeps the search box from raising the soft keyboard on its own
         // when the activity resumes.
         if (MusicApplication.getInstance().getNetworkView() != null)
-            MusicApplication.getInstance().getNetworkView().searchBox.setInputType(0);
+            MusicApplication.getInstance().getNetworkView().searchBox.setInputType(InputType.TYPE_NULL);
     }
 
     @Override

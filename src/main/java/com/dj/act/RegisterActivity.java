@@ -3,6 +3,7 @@ package com.dj.act;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
@@ -61,10 +62,9 @@ public class RegisterActivity extends BaseActivity
 		timestampEdit.setText((new StringBuilder()).append("").append(year).append(month).append(day).append(hour).append(minute).append(second).toString());
 		passwordEdit.setText("123456");
 		confirmPasswordEdit.setText("123456");
-		// 0x90 is the visible-password variation, so the prefilled text is shown rather than
-		// masked.
-		passwordEdit.setInputType(0x90);
-		confirmPasswordEdit.setInputType(0x90);
+		// The visible-password variation shows the prefilled text rather than masking it.
+		passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+		confirmPasswordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 		passwordEdit.setOnFocusChangeListener(new PasswordFocusListener(this));
 		confirmPasswordEdit.setOnFocusChangeListener(new ConfirmPasswordFocusListener(this));
 		nicknameEdit.setText("\u6e38\u5ba2");
