@@ -20,7 +20,6 @@ final class ViewToggleClickListener implements android.view.View.OnClickListener
 		if (flag == 4) {
 			if (this.activity.menuLayout.getVisibility() == View.GONE) {
 				if (this.activity.settingsLayout.getVisibility() == View.GONE) {
-					MainActivity mainActivity = this.activity;
 					MainActivity.slideVertical(
 							this.activity.menuLayout,
 							1.0F,
@@ -29,7 +28,6 @@ final class ViewToggleClickListener implements android.view.View.OnClickListener
 					this.activity.menuLayout.setVisibility(View.VISIBLE);
 				}
 				else {
-					MainActivity mainActivity = this.activity;
 					MainActivity.rotateView(this.activity.settingsLayout, 0.0F,
 							90.0F, true, new AccelerateInterpolator(),
 							new FlipAnimationListener(this.activity,
@@ -42,7 +40,6 @@ final class ViewToggleClickListener implements android.view.View.OnClickListener
 				this.activity.bottomPanel.setVisibility(View.GONE);
 			}
 			else {
-				MainActivity mainActivity = this.activity;
 				MainActivity.slideVertical(
 						this.activity.menuLayout, 0.0F,
 						1.0F, new AccelerateInterpolator());

@@ -39,7 +39,7 @@ final class WeiboAuthListener implements g {
     @Override // com.weibo.sdk.android.g
     public final void a(Bundle bundle) {
         for (String key : bundle.keySet()) {
-            WeiboAuthorizer.log(String.valueOf(key) + " :: " + bundle.getByte(key));
+            WeiboAuthorizer.log(key + " :: " + bundle.getByte(key));
         }
         String accessToken = bundle.getString("access_token");
         String expiresIn = bundle.getString("expires_in");
@@ -54,7 +54,7 @@ final class WeiboAuthListener implements g {
             SharedPreferences.Editor edit = this.activity.getSharedPreferences("dj", Context.MODE_PRIVATE).edit();
             // Stored as "<b()>:-:<d()>", so anything reading this key has to split on the ":-:"
             // separator.
-            edit.putString("saveWeiboPassword", String.valueOf(AuthorizationAct.accessToken.b()) + ":-:" + AuthorizationAct.accessToken.d());
+            edit.putString("saveWeiboPassword", AuthorizationAct.accessToken.b() + ":-:" + AuthorizationAct.accessToken.d());
             edit.commit();
             Toast.makeText(this.activity.activity, "微博登录成功", Toast.LENGTH_SHORT).show();
             // Runs last, so the token is already stored in both places before the activity
