@@ -39,7 +39,6 @@ final class QqShareCallback implements DialogCallback{
                     + " http://wap.share.example/index.php?m=dj&id=" + song.resolveId() + " " + id.trim()
                     +" [分享来自Android版示例舞曲播放器http://wap.player.example]";
             Activity currentActivity = MusicApplication.getInstance().getCurrentActivity();
-            Track track = song;
             QqShare.shareText(currentActivity, message);
             
         }

@@ -32,11 +32,8 @@ final class WeiboShareCallback implements DialogCallback{
          dialog.dismiss();
         if (titles.size() == 1 && selected == 0) {
         	
-        	titles.get(0);
-        	
         	String message = "分享了一首舞曲：" + song.getDisplayName();
          
-			 Track mCurrentSong = song;
 			 WeiboManager mWeiboManager = WeiboManager.getInstance();
 			 ShareSuccessHandler mWeiboHandler = new ShareSuccessHandler();
 			 com.weibo.sdk.android.a_2 mWeiboToken = new com.weibo.sdk.android.a_2(mWeiboManager.getConfig().getAppKey(), mWeiboManager.getConfig().getAppSecret());

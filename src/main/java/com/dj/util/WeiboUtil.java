@@ -42,7 +42,6 @@ final public class WeiboUtil {
                 messageDialog.show();
             } else {// 获取token跟secret
                 com.weibo.a.c oauth = com.weibo.a.c.a();
-                MusicApplication.getInstance().getCurrentActivity();
                 String token = oauth.c().a();
                 String secret = oauth.c().b();
 
