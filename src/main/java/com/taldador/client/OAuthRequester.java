@@ -64,7 +64,6 @@ public final class OAuthRequester
     catch (NoSuchAlgorithmException e)
     {
     }
-    new HexUtil();
     return HexUtil.encode(digest);
   }
 
