@@ -23,8 +23,7 @@ public final class MusicScanner {
 	
 	public final void scanDirectory(String directoryPath, final ScanCallback callback) {
 		
-		final String audiosPath = directoryPath;
-		File file = new File(audiosPath);
+		File file = new File(directoryPath);
 		List<String> musics = new ArrayList<String>();
 		List<File> music = new ArrayList<File>();
 		
