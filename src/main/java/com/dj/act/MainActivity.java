@@ -234,8 +234,8 @@ public class MainActivity extends BaseActivity implements ExitCallback {
         // matching order. The second and fifth labels change with the login state and power-save
         // mode, so the menu is rebuilt each time this runs.
         String[] names = {"设置", b, "均衡", "反馈", text, "定时", "换肤", "退出"};
-        int[] icons = {2130837731, 2130837732, 2130837737, 2130837733, 2130837734, 2130837735, 2130837738,
-                2130837736};
+        int[] icons = {R.drawable.menu_settings, R.drawable.menu_login, R.drawable.menu_eq, R.drawable.menu_feedback,
+                R.drawable.menu_power, R.drawable.menu_timer, R.drawable.menu_skin, R.drawable.menu_exit};
         SettingsItemClickListener listener = new SettingsItemClickListener(this);
         // Spacing is derived from 6 dp. If px is 12, vertical spacing is 24 and top padding is
         // (int)(12 * 1.3) = 15.
@@ -519,18 +519,18 @@ public class MainActivity extends BaseActivity implements ExitCallback {
      */
     static void initViews(MainActivity activity) {
         activity.getSharedPreferences("Install", Context.MODE_PRIVATE).getString("isfirst", "null");
-        LinearLayout controlLayout = (LinearLayout) activity.findViewById(2131296370);
-        activity.mainPanel = (LinearLayout) activity.findViewById(2131296362);
-        activity.musicPanel = (LinearLayout) activity.findViewById(2131296363);
-        activity.workspace = (WorkspaceView) activity.findViewById(2131296366);
-        activity.menuLayout = (RelativeLayout) activity.findViewById(2131296364);
+        LinearLayout controlLayout = (LinearLayout) activity.findViewById(R.id.control_layout);
+        activity.mainPanel = (LinearLayout) activity.findViewById(R.id.main_panel);
+        activity.musicPanel = (LinearLayout) activity.findViewById(R.id.music_panel);
+        activity.workspace = (WorkspaceView) activity.findViewById(R.id.workspace);
+        activity.menuLayout = (RelativeLayout) activity.findViewById(R.id.menu_layout);
         PlaylistHelper.setBackground(activity.menuLayout, activity);
-        activity.bottomPanel = (LinearLayout) activity.findViewById(2131296360);
-        activity.settingsLayout = (RelativeLayout) activity.findViewById(2131296367);
+        activity.bottomPanel = (LinearLayout) activity.findViewById(R.id.bottom_panel);
+        activity.settingsLayout = (RelativeLayout) activity.findViewById(R.id.settings_layout);
         PlaylistHelper.setBackground(activity.settingsLayout, activity);
-        activity.rightPanel = (LinearLayout) activity.findViewById(2131296369);
+        activity.rightPanel = (LinearLayout) activity.findViewById(R.id.right_panel);
         activity.homeView = new PlayerControlBar(activity);
-        controlLayout.setBackgroundResource(2130837532);
+        controlLayout.setBackgroundResource(R.drawable.control_bar_bg);
         controlLayout.addView(activity.homeView);
         activity.topBar = new PageIndicator(activity);
         activity.topBar.useAltDots();
@@ -542,7 +542,7 @@ public class MainActivity extends BaseActivity implements ExitCallback {
         activity.bottomBar.setPadding(0, 0, 0, SystemUtil.dipToPx(activity, 6.0F));
         activity.bottomBar.select(1);
         activity.bottomBar.setVisibility(View.GONE);
-        ((LinearLayout) activity.findViewById(2131296371)).addView(activity.bottomBar);
+        ((LinearLayout) activity.findViewById(R.id.bottom_bar_holder)).addView(activity.bottomBar);
         activity.contentView = new MusicPanel(activity);
         activity.mainPanel.addView(activity.contentView);
         new LoadTabTask(activity, activity).execute();
@@ -557,10 +557,10 @@ public class MainActivity extends BaseActivity implements ExitCallback {
         activity.musicPanel.addView(activity.userMusicView);
         activity.playlistView = new RecentPlayView(activity);
         activity.rightPanel.addView(activity.playlistView);
-        activity.playlistView.setActionButtons(new String[]{"顺序播放"}, new int[]{2130837557},
+        activity.playlistView.setActionButtons(new String[]{"顺序播放"}, new int[]{R.drawable.play_order_icon},
                 new TabClickListener(activity));
         // splashLayout is assigned last. Until then onKeyDown swallows every key.
-        activity.splashLayout = (RelativeLayout) activity.findViewById(2131296375);
+        activity.splashLayout = (RelativeLayout) activity.findViewById(R.id.splash_layout);
     }
 
     public static void downloadResource(String resource) {

@@ -31,8 +31,7 @@ public class RegisterActivity extends BaseActivity
 	public void onCreate(Bundle bundle)
 	{
 		super.onCreate(bundle);
-		// 0x7F03003C equals R$layout.register, 2130903100.
-		setContentView(0x7f03003c);
+		setContentView(R.layout.register);
 		View rootView = findViewById(R.id.register_activity_root);
 		PlaylistHelper.setBackground(rootView, this);
 		LinearLayout headerLayout = (LinearLayout)findViewById(R.id.header_logo);

@@ -93,15 +93,15 @@ final class SettingsItemClickListener implements
 
 		if (position == 6) {
 			ArrayList<Integer> mImageIds = new ArrayList<Integer>();
-			mImageIds.add(Integer.valueOf(2130837864));
-			mImageIds.add(Integer.valueOf(2130837865));
-			mImageIds.add(Integer.valueOf(2130837866));
-			mImageIds.add(Integer.valueOf(2130837867));
-			mImageIds.add(Integer.valueOf(2130837868));
-			mImageIds.add(Integer.valueOf(2130837869));
-			mImageIds.add(Integer.valueOf(2130837870));
-			mImageIds.add(Integer.valueOf(2130837871));
-			mImageIds.add(Integer.valueOf(2130837872));
+			mImageIds.add(Integer.valueOf(R.drawable.skin_thumb_1));
+			mImageIds.add(Integer.valueOf(R.drawable.skin_thumb_2));
+			mImageIds.add(Integer.valueOf(R.drawable.skin_thumb_3));
+			mImageIds.add(Integer.valueOf(R.drawable.skin_thumb_4));
+			mImageIds.add(Integer.valueOf(R.drawable.skin_thumb_5));
+			mImageIds.add(Integer.valueOf(R.drawable.skin_thumb_6));
+			mImageIds.add(Integer.valueOf(R.drawable.skin_thumb_7));
+			mImageIds.add(Integer.valueOf(R.drawable.skin_thumb_8));
+			mImageIds.add(Integer.valueOf(R.drawable.skin_thumb_9));
 
 			GridDialog gridDialog = new GridDialog(this.activity);
 
