@@ -115,7 +115,7 @@ final class AppListAdapter extends BaseAdapter {
 		if (icon != null) {
 			holder.iconView.setImageBitmap(icon);
 		} else {
-			holder.iconView.setImageResource(2131165185);
+			holder.iconView.setImageResource(R.color.main_color);
 		}
 		return view;
 	}

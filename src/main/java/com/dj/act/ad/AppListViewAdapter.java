@@ -103,7 +103,7 @@ final class AppListViewAdapter extends BaseAdapter {
 		if(bm!=null) {
 			viewHolder.icon.setImageBitmap(bm);
 		} else {
-			viewHolder.icon.setImageResource(2131165185);
+			viewHolder.icon.setImageResource(R.color.main_color);
 		}
 		return view;
 	}
