@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.dj.act.R;
 import com.dj.util.MusicActions;
 import com.qq.weixin.GetFromWXActivity;
 import com.qq.weixin.ShowFromWXActivity;
@@ -79,18 +80,18 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         
 		switch (resp.errCode) {
         case -2:// 用户取消
-            result = 2131361843;
+            result = R.string.errcode_cancel;
             break;
         case -4:// 授权被拒绝
-            result = 2131361844;
+            result = R.string.errcode_deny;
             break;
         case 0:// 成功
             // The share is reported only when the response code is 0.
             MusicActions.postShareInfo();
-            result = 2131361842;
+            result = R.string.errcode_success;
             break;
         default:
-            result = 2131361845;
+            result = R.string.errcode_unknown;
             break;
 		}
 		
@@ -102,7 +103,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onCreate(Bundle savedInstanceState) {
     	super.onCreate(savedInstanceState);
-        setContentView(2130903056);
+        setContentView(R.layout.blank);
         api = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", false);//使用微信api来处理，初始化。
 
         api.registerApp("YOUR_WX_APP_ID");//将应用注册到微信
@@ -122,7 +123,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	@Override
     protected void onResume() {
         super.onResume();
-		ImageView image = (ImageView) findViewById(2131296308);
-        image.setImageResource(2130837531);
+		ImageView image = (ImageView) findViewById(R.id.wx_image);
+        image.setImageResource(R.drawable.wx_logo);
     }
 }
