@@ -55,57 +55,57 @@ public class LoginActivity extends BaseActivity
     
     String password;
 
-    private static void saveAutoLogin(Context paramContext, int paramInt) { // 是否自动登录
-        SharedPreferences.Editor localEditor = paramContext.getSharedPreferences("dj", Context.MODE_PRIVATE).edit();
-        localEditor.putInt("isLoginSelf", paramInt);
-        localEditor.commit();
+    private static void saveAutoLogin(Context context, int value) { // 是否自动登录
+        SharedPreferences.Editor editor = context.getSharedPreferences("dj", Context.MODE_PRIVATE).edit();
+        editor.putInt("isLoginSelf", value);
+        editor.commit();
     }
 
     // 登录成功后保存登录方式和选项，并关闭登录页
-    static void onLoginSuccess(LoginActivity paramLoginActivity, int paramInt)
+    static void onLoginSuccess(LoginActivity activity, int loginType)
     {
-        SharedPreferences.Editor localEditor = paramLoginActivity.getSharedPreferences("dj", Context.MODE_PRIVATE).edit();
-        localEditor.putInt("loginType", paramInt);
-        localEditor.commit();
+        SharedPreferences.Editor editor = activity.getSharedPreferences("dj", Context.MODE_PRIVATE).edit();
+        editor.putInt("loginType", loginType);
+        editor.commit();
         MusicApplication.getInstance().getLocalMusic();
         SetupConfig.isTablet();
-        if (paramLoginActivity.savePassword) {
-            saveSavePassword(paramLoginActivity, 1);
+        if (activity.savePassword) {
+            saveSavePassword(activity, 1);
         }
         else {
-            saveSavePassword(paramLoginActivity, 0);
+            saveSavePassword(activity, 0);
         }
-        if (paramLoginActivity.autoLogin) {
-            saveAutoLogin(paramLoginActivity, 1);
+        if (activity.autoLogin) {
+            saveAutoLogin(activity, 1);
         }
         else {
-            saveAutoLogin(paramLoginActivity, 0);
+            saveAutoLogin(activity, 0);
         }
-        paramLoginActivity.closeActivity();
+        activity.closeActivity();
         new CollectView(MusicApplication.getInstance().getCurrentActivity()).reloadFavourites();
     }
 
-    static void showBindAccountDialog(LoginActivity paramLoginActivity, String paramString1, String paramString2)
+    static void showBindAccountDialog(LoginActivity activity, String token, String secret)
     {
-        ArrayList localArrayList = new ArrayList();
-        localArrayList.add("绑定已有账号");
-        localArrayList.add("注册新账号");
-        ActionDialog localDialog = new ActionDialog(paramLoginActivity);
-        localDialog.addTitle("需要绑定账号");
-        localDialog.setItems(localArrayList);
-        localDialog.setItemClickListener(new ShareDialogItemClickListener(paramLoginActivity, localDialog, paramString1, paramString2));
+        ArrayList items = new ArrayList();
+        items.add("绑定已有账号");
+        items.add("注册新账号");
+        ActionDialog dialog = new ActionDialog(activity);
+        dialog.addTitle("需要绑定账号");
+        dialog.setItems(items);
+        dialog.setItemClickListener(new ShareDialogItemClickListener(activity, dialog, token, secret));
         try {
-            localDialog.show();
+            dialog.show();
         }
-        catch (Exception localException) {
-            localException.printStackTrace();
+        catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
-    static void saveSavePassword(Context paramContext, int paramInt) { // 是否记住密码
-        SharedPreferences.Editor localEditor = paramContext.getSharedPreferences("dj", Context.MODE_PRIVATE).edit();
-        localEditor.putInt("isSavePassword", paramInt);
-        localEditor.commit();
+    static void saveSavePassword(Context context, int value) { // 是否记住密码
+        SharedPreferences.Editor editor = context.getSharedPreferences("dj", Context.MODE_PRIVATE).edit();
+        editor.putInt("isSavePassword", value);
+        editor.commit();
     }
 
     boolean autoLogin;
@@ -117,24 +117,24 @@ public class LoginActivity extends BaseActivity
         this.autoLogin = false;
     }
 
-    static void logMessage(String paramString)
+    static void logMessage(String message)
     {
-        Log.i("LoginActivity", paramString);
+        Log.i("LoginActivity", message);
     }
 
-    static void openWebPage(LoginActivity paramLoginActivity)
+    static void openWebPage(LoginActivity activity)
     {
-        Intent localIntent = new Intent(paramLoginActivity, WebActivity.class);
-        localIntent.putExtra("url", ApiEndpoints.imeiUrl());
-        paramLoginActivity.startActivity(localIntent);
-        paramLoginActivity.finish();
+        Intent intent = new Intent(activity, WebActivity.class);
+        intent.putExtra("url", ApiEndpoints.imeiUrl());
+        activity.startActivity(intent);
+        activity.finish();
     }
 
-    static void loginWithQZone(LoginActivity paramLoginActivity)
+    static void loginWithQZone(LoginActivity activity)
     {
-        paramLoginActivity.socialService = UMServiceFactory.getUMSocialService("com.umeng.login", RequestType.SOCIAL);
-        paramLoginActivity.socialService.getConfig().setQZoneSsoHandler(new QZoneSsoHandler(paramLoginActivity));
-        paramLoginActivity.socialService.doOauthVerify(paramLoginActivity, SHARE_MEDIA.QZONE, new QqAuthListener(paramLoginActivity));
+        activity.socialService = UMServiceFactory.getUMSocialService("com.umeng.login", RequestType.SOCIAL);
+        activity.socialService.getConfig().setQZoneSsoHandler(new QZoneSsoHandler(activity));
+        activity.socialService.doOauthVerify(activity, SHARE_MEDIA.QZONE, new QqAuthListener(activity));
     }
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
@@ -151,17 +151,17 @@ public class LoginActivity extends BaseActivity
     private String oauthScope = "get_user_info,add_share";
     UMSocialService socialService;
 
-    public void onCreate(Bundle paramBundle)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(paramBundle);
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.layer_login);
         instance = this;
         PlaylistHelper.setBackground(findViewById(R.id.login_bg), this);
-        LinearLayout localLinearLayout3 = (LinearLayout) findViewById(R.id.login_relat);
-        Drawable localDrawable = DrawableLoader.toDrawable(DrawableLoader.decodeResource(R.drawable.layer_bg));
+        LinearLayout loginLayout = (LinearLayout) findViewById(R.id.login_relat);
+        Drawable background = DrawableLoader.toDrawable(DrawableLoader.decodeResource(R.drawable.layer_bg));
         
-        if (localDrawable != null) {
-            localLinearLayout3.setBackgroundDrawable(localDrawable);
+        if (background != null) {
+            loginLayout.setBackgroundDrawable(background);
         }
 
         accountInput = (EditText) findViewById(R.id.user_account_number);
@@ -186,23 +186,23 @@ public class LoginActivity extends BaseActivity
         qzoneLoginButton.setOnClickListener(clickListener);
         loginButton.setOnClickListener(clickListener);
         
-        SharedPreferences localSharedPreferences = getSharedPreferences("dj", Context.MODE_PRIVATE);
-        String str1 = localSharedPreferences.getString("savePassword", "");
+        SharedPreferences prefs = getSharedPreferences("dj", Context.MODE_PRIVATE);
+        String savedLogin = prefs.getString("savePassword", "");
 
         password = "";
-        String localObject = password;
-        if (str1.length() > 0) {
-            String[] arrayOfString = str1.split(":-:");
-            if (arrayOfString.length == 2) {
-                String str2 = arrayOfString[0];
-                localObject = arrayOfString[1];
-                accountInput.setText(str2);
+        String savedPassword = password;
+        if (savedLogin.length() > 0) {
+            String[] parts = savedLogin.split(":-:");
+            if (parts.length == 2) {
+                String account = parts[0];
+                savedPassword = parts[1];
+                accountInput.setText(account);
             }
         }
 
         int isSavePassword = getSharedPreferences("dj", Context.MODE_PRIVATE).getInt("isSavePassword", 0);
         if (isSavePassword == 1) {
-            passwordInput.setText(localObject);
+            passwordInput.setText(savedPassword);
             savePassword = true;
             savePasswordCheck.setBackgroundResource(R.drawable.remember_password_selected);
         }
@@ -218,20 +218,20 @@ public class LoginActivity extends BaseActivity
 
     View.OnClickListener clickListener = new LoginClickListener(this);
 
-    public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+    public boolean onKeyDown(int keyCode, KeyEvent event)
     {
-        boolean bool;
-        if (paramInt == KeyEvent.KEYCODE_BACK) { // 返回键
-            bool = false;
-            Intent localIntent = new Intent();
-            localIntent.setClass(this, MainActivity.class);
-            startActivity(localIntent);
+        boolean result;
+        if (keyCode == KeyEvent.KEYCODE_BACK) { // 返回键
+            result = false;
+            Intent intent = new Intent();
+            intent.setClass(this, MainActivity.class);
+            startActivity(intent);
             closeActivity();
         }
         else {
-            bool = super.onKeyDown(paramInt, paramKeyEvent);
+            result = super.onKeyDown(keyCode, event);
         }
-        return bool;
+        return result;
     }
 
     protected void onPause()
@@ -255,9 +255,9 @@ public class LoginActivity extends BaseActivity
 
             String openId = accessToken.b();
             String expires_in = String.valueOf(accessToken.d());
-            SharedPreferences.Editor localEditor = getSharedPreferences("dj", Context.MODE_PRIVATE).edit();
-            localEditor.putString("saveWeiboPassword", openId + ":-:" + expires_in);
-            localEditor.commit();
+            SharedPreferences.Editor editor = getSharedPreferences("dj", Context.MODE_PRIVATE).edit();
+            editor.putString("saveWeiboPassword", openId + ":-:" + expires_in);
+            editor.commit();
             MusicActions.runTaskWithDialog(this, accessToken.b(), new WeiboLoginCallback(this, accessToken));
         }
 
