@@ -49,19 +49,19 @@ public final class MusicActions {
 	static int shareType;
 
 	// Estimates the file size of the track at the given bitrate.
-	private static String formatEstimatedSize(Track paramTrack, int paramInt) {
-		int i = 0;
+	private static String formatEstimatedSize(Track track, int bitrate) {
+		int size = 0;
 		// Scales the file size by the bitrate ratio in float, so the fraction survives: 64 / 128 *
 		// 4,000,000 gives 2,000,000. A non-positive rating or size, or a result that truncates to
 		// 0, yields an empty string.
-		if ((paramTrack.getRating() <= 0) || (paramTrack.getFileSize() <= 0))
-			i = 0;
+		if ((track.getRating() <= 0) || (track.getFileSize() <= 0))
+			size = 0;
 		else
-			i = (int) ((float) paramInt / paramTrack.getRating()
-					* paramTrack.getFileSize());
-		if (i == 0)
+			size = (int) ((float) bitrate / track.getRating()
+					* track.getFileSize());
+		if (size == 0)
 			return "";
-		return FileUtils.formatSize(i);
+		return FileUtils.formatSize(size);
 	}
 
 	/**
@@ -235,18 +235,18 @@ public final class MusicActions {
 		}
 	}
 
-	public static void shareBySms(Track paramTrack, Activity paramActivity) {
+	public static void shareBySms(Track track, Activity activity) {
 		// Only valid tracks can be shared; the message body embeds the resolved track id in the
 		// download link.
-		if (paramTrack.isValid()){
+		if (track.isValid()){
 			Uri uri = Uri.parse("smsto:123456");
 			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-			intent.putExtra("sms_body", "这舞曲不错:<"+paramTrack.getName()+">听听\n下载地址:http://wap.djmusic.example/index.php?m=dj&id="
-					+ paramTrack.resolveId());
+			intent.putExtra("sms_body", "这舞曲不错:<"+track.getName()+">听听\n下载地址:http://wap.djmusic.example/index.php?m=dj&id="
+					+ track.resolveId());
 			intent.setType("vnd.android-dir/mms-sms");
-			paramActivity.startActivity(intent);
+			activity.startActivity(intent);
 		}else{
-			Toast.makeText(paramActivity, "只能分享DJ歌曲", Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity, "只能分享DJ歌曲", Toast.LENGTH_SHORT).show();
 		}
 		
 	}
@@ -322,12 +322,12 @@ public final class MusicActions {
 		dialog.show();
 	}
 
-	public static void favoriteTracks(Track[] paramArrayOfTrack,
-			Context paramContext, SimpleCallback call) {
+	public static void favoriteTracks(Track[] tracks,
+			Context context, SimpleCallback call) {
 		ProgressDialog2 dialog2 = new ProgressDialog2(
-				paramContext);
+				context);
 	
-		new RemoveMusicTask(dialog2, paramArrayOfTrack, new ItemDetailRequest(), paramContext, call).execute();
+		new RemoveMusicTask(dialog2, tracks, new ItemDetailRequest(), context, call).execute();
 
 	}
 
@@ -346,12 +346,12 @@ public final class MusicActions {
 		}
 	}
 
-	public static void downloadTrack(final PlaylistEntry paramTrack,
+	public static void downloadTrack(final PlaylistEntry entry,
 			Context context) {
 
 		// Checks run in order: valid entry, any network, the Wi-Fi-only setting. The network flag
 		// then picks a direct download or a quality menu.
-		if ((paramTrack == null) || (!paramTrack.getTrack().isValid())) {
+		if ((entry == null) || (!entry.getTrack().isValid())) {
 			Toast.makeText(context, "资源校验错误，请您稍后再试。", Toast.LENGTH_SHORT)
 					.show();
 		} else {
@@ -367,19 +367,19 @@ public final class MusicActions {
 
 				if (MusicApplication.getInstance().isNetworkFlag()) {
 
-					Track track = paramTrack.getTrack();
-					SetupConfig localMusic = MusicApplication.getInstance()
+					Track track = entry.getTrack();
+					SetupConfig config = MusicApplication.getInstance()
 							.getLocalMusic();
 
 					// Without local settings nothing is downloaded and no message is shown.
-					if (localMusic != null) {
+					if (config != null) {
 						String downloadtitle = "";
 						String downloadUrl = "";
 						boolean isHigh = false;
 
 						// Quality 2 takes the high stream and marks the download as high; 1, 3 and
 						// 4 take the mid stream. Any other value leaves the title and URL empty.
-						switch (localMusic.getToneQuality()) {
+						switch (config.getToneQuality()) {
 						case 1:
 							downloadtitle = new StringBuilder(
 									String.valueOf(track.getName()))
@@ -418,39 +418,39 @@ public final class MusicActions {
 						}
 
 						enqueueDownload(context, downloadUrl,
-								downloadtitle, paramTrack,
+								downloadtitle, entry,
 								isHigh);
 					}
 
 				} else {
-					Track track2 = paramTrack.getTrack();
-					ArrayList<String> localArrayList = new ArrayList<String>();
+					Track track2 = entry.getTrack();
+					ArrayList<String> qualityLabels = new ArrayList<String>();
 
 					// Only streams with a non-empty URL are listed, so menu positions shift when
 					// the mid stream is absent.
 					if (track2.getStreamMid().length() > 0) {
-						localArrayList.add("流畅版(64位速"
+						qualityLabels.add("流畅版(64位速"
 								+ formatEstimatedSize(track2, 64) + ")");
 					}
 					if (track2.getStreamMost().length() > 0) {
-						String str = formatEstimatedSize(track2,
+						String sizeText = formatEstimatedSize(track2,
 								track2.getRating());
 						// The high label says 192 for ratings up to 192 and 320 above. Its size
 						// uses the track's own rating, so the estimate equals the full file size.
 						if (track2.getRating() <= 192)
-							localArrayList.add("高清版(192位速" + str
+							qualityLabels.add("高清版(192位速" + sizeText
 									+ ")");
 						else {
-							localArrayList.add("高清版(320位速" + str
+							qualityLabels.add("高清版(320位速" + sizeText
 									+ ")");
 						}
 					}
 
 					ActionDialog selectDialog = new ActionDialog(context);
 					selectDialog.addTitle("歌曲下载");
-					selectDialog.setItems(localArrayList);
+					selectDialog.setItems(qualityLabels);
 					selectDialog.setItemClickListener(new QualityItemClickListener(
-							selectDialog, track2, context, paramTrack));
+							selectDialog, track2, context, entry));
 					selectDialog.show();
 				}
 
@@ -493,27 +493,27 @@ public final class MusicActions {
 		dialog.show();
 	}
 
-	public static void startPointsTask(int paramInt) {
-		new PointsThread(paramInt).start();
+	public static void startPointsTask(int musicId) {
+		new PointsThread(musicId).start();
 	}
 
 	static void enqueueDownload(Context context, String downloadUrl,
-			final String filename, PlaylistEntry track2, boolean isHigh) {
+			final String filename, PlaylistEntry entry, boolean isHigh) {
 
 		// Duplicates are matched by exact URL against waiting items, then finished items. A hit
 		// returns before anything is added.
-		for (Iterator localIterator2 = DownloadManager.getInstance()
-				.getWaitingList().iterator(); localIterator2.hasNext();) {
-			if (downloadUrl.equals(((DownloadItem) localIterator2
+		for (Iterator iterator = DownloadManager.getInstance()
+				.getWaitingList().iterator(); iterator.hasNext();) {
+			if (downloadUrl.equals(((DownloadItem) iterator
 					.next()).getUrl())) {
 				Toast.makeText(context, "该资源已经在“正在下载”列表中！", Toast.LENGTH_SHORT).show();
 				return;
 			}
 		}
 
-		for (Iterator localIterator3 = DownloadManager.getInstance()
-				.getFinishedList().iterator(); localIterator3.hasNext();) {
-			if (downloadUrl.equals(((DownloadItem) localIterator3
+		for (Iterator iterator = DownloadManager.getInstance()
+				.getFinishedList().iterator(); iterator.hasNext();) {
+			if (downloadUrl.equals(((DownloadItem) iterator
 					.next()).getUrl())) {
 				Toast.makeText(context, "该资源已经在“下载完成”列表中！",
 						Toast.LENGTH_SHORT).show();
@@ -521,23 +521,23 @@ public final class MusicActions {
 			}
 		}
 		// The entry joins the local playlist before the download starts.
-		MusicApplication.getInstance().getLocalPlaylist().addEntry(track2);
-		DownloadManager localDownloadManager = DownloadManager.getInstance();
+		MusicApplication.getInstance().getLocalPlaylist().addEntry(entry);
+		DownloadManager manager = DownloadManager.getInstance();
 		DownloadItem item = new DownloadItem(
 				downloadUrl, filename,
-				DownloadPaths.loadDir, 0, track2.getTrack()
+				DownloadPaths.loadDir, 0, entry.getTrack()
 						.getSourceId());
-		item.setDuration(track2.getTrack().getDuration());
+		item.setDuration(entry.getTrack().getDuration());
 
-		localDownloadManager.add(item);
-		localDownloadManager.start(item, context);
+		manager.add(item);
+		manager.start(item, context);
 
-		int trackId = track2.getTrack().resolveId();
+		int trackId = entry.getTrack().resolveId();
 
 		new MusicStatThread(trackId, isHigh).start();
 
 		// Lists are saved after the new item is added and started, so the saved state includes it.
-		localDownloadManager.saveLists();
+		manager.saveLists();
 		Toast.makeText(context, "开始下载", Toast.LENGTH_SHORT).show();
 	}
 
