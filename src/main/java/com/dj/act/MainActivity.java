@@ -392,12 +392,12 @@ public class MainActivity extends BaseActivity implements ExitCallback {
         // The static receiver is replaced on each onCreate. onDestroy unregisters whichever
         // instance is current.
         headsetReceiver = new HeadsetPlugReceiver();
-        IntentFilter localIntentFilter = new IntentFilter();
-        localIntentFilter.addAction("android.intent.action.HEADSET_PLUG");
-        localIntentFilter.addAction("android.intent.action.MEDIA_BUTTON");
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("android.intent.action.HEADSET_PLUG");
+        filter.addAction("android.intent.action.MEDIA_BUTTON");
         // Priority 100 orders this receiver among others for the same broadcasts.
-        localIntentFilter.setPriority(100);
-        registerReceiver(headsetReceiver, localIntentFilter);
+        filter.setPriority(100);
+        registerReceiver(headsetReceiver, filter);
 
         // Headset events from the receiver are delivered through headsetHandler.
         HeadsetPlugReceiver.setHandler(this.headsetHandler);
