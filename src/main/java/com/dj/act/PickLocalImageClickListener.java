@@ -21,9 +21,9 @@ final class PickLocalImageClickListener implements android.view.View.OnClickList
 	public final void onClick(View view) {
 		this.dialog.dismiss();
 		PlaylistHelper.saveBackgroundIndex(9, parent.activity);
-		Intent localIntent2 = new Intent("android.intent.action.GET_CONTENT");
-		localIntent2.setType("image/*");
+		Intent intent = new Intent("android.intent.action.GET_CONTENT");
+		intent.setType("image/*");
 		MusicApplication.getInstance().getCurrentActivity()
-				.startActivityForResult(localIntent2, 2);
+				.startActivityForResult(intent, 2);
 	}
 }
