@@ -27,10 +27,10 @@ final class PlaylistRenameCallback implements DialogCallback {
 
 	@Override
 	public final void onDialogResult(ArrayList bindObjects, ArrayList labels, ArrayList checkboxValues,
-			int paramInt) {
+			int which) {
 		this.inputDialog.dismiss();
 		// Only the first button ("修改") renames.
-		if (paramInt != 0)
+		if (which != 0)
 			return;
 		String inputText = (String) bindObjects.get(0);
 		if (inputText.length() == 0){
