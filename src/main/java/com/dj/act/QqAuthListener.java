@@ -27,16 +27,16 @@ public final class QqAuthListener implements UMAuthListener {
     }
 
     public final void onComplete(Bundle bundle, SHARE_MEDIA share_media) {
-        String string = bundle.getString("access_token");
-        String string2 = bundle.getString("openid");
+        String accessToken = bundle.getString("access_token");
+        String openId = bundle.getString("openid");
         // The values are kept both in static fields and in the "dj" preferences; the later steps
         // read the preferences copy.
-        QqShare.accessToken = string;
-        QqShare.openId = string2;
+        QqShare.accessToken = accessToken;
+        QqShare.openId = openId;
         final SharedPreferences sharedPreferences = this.activity.getSharedPreferences("dj", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sharedPreferences.edit();
-        edit.putString("qq_access_token", string);
-        edit.putString("qq_openId", string2);
+        edit.putString("qq_access_token", accessToken);
+        edit.putString("qq_openId", openId);
         // commit() writes synchronously, so the values are saved before the share step reads them
         // back.
         edit.commit();
