@@ -29,8 +29,8 @@ final class MainMenuItemClickListener implements
 					.getInstance().getAllSongs());
 			break;
 		case 1:
-			String str = MusicApplication.getInstance().getSessionKey();
-			if ((str == null) || ((str != null) && (str.length() == 0))) {
+			String sessionKey = MusicApplication.getInstance().getSessionKey();
+			if ((sessionKey == null) || ((sessionKey != null) && (sessionKey.length() == 0))) {
 				Intent intent = new Intent();
 				intent.setClass(MusicApplication.getInstance()
 						.getCurrentActivity(), LoginActivity.class);
