@@ -51,7 +51,6 @@ final class PlaylistRenameCallback implements DialogCallback {
 			this.item.setName((String) bindObjects.get(0));
 			PlaylistView playlistview = parent.parent.activity.contentView
 					.getLocalPage();
-			MusicApplication.getInstance().getPendingList();
 			playlistview.reloadItems();
 
 			ObjectStore.writeObject(MusicApplication.getInstance().getPendingList(),
