@@ -16,8 +16,8 @@ final class ExitDialogCallback implements DialogCallback {
     private final ExitDialog plugin;
     private final MessageDialog dialog;
 
-    ExitDialogCallback(final BaseActivity activity2, final MessageDialog dialog, final ExitDialog plugin) {
-        this.activity = activity2;
+    ExitDialogCallback(final BaseActivity activity, final MessageDialog dialog, final ExitDialog plugin) {
+        this.activity = activity;
         this.dialog = dialog;
         this.plugin = plugin;
     }
