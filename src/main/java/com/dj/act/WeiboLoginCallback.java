@@ -11,9 +11,9 @@ final class WeiboLoginCallback implements IndexSelectListener {
     final LoginActivity activity;
     private final a_2 token;
 
-    WeiboLoginCallback(final LoginActivity activity2,
+    WeiboLoginCallback(final LoginActivity activity,
             final a_2 accessToken) {
-        this.activity = activity2;
+        this.activity = activity;
         this.token = accessToken;
     }
 
