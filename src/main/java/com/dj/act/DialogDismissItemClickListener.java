@@ -11,8 +11,8 @@ final class DialogDismissItemClickListener implements AdapterView.OnItemClickLis
     private final AdapterView.OnItemClickListener listener;
     final BaseActivity activity;
 
-    DialogDismissItemClickListener(final BaseActivity activity2, final AdapterView.OnItemClickListener listener) {
-        this.activity = activity2;
+    DialogDismissItemClickListener(final BaseActivity activity, final AdapterView.OnItemClickListener listener) {
+        this.activity = activity;
         this.listener = listener;
     }
 
