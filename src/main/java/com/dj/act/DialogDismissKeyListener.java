@@ -9,8 +9,8 @@ import android.view.View;
 final class DialogDismissKeyListener implements View.OnKeyListener {
     final BaseActivity activity;
 
-    DialogDismissKeyListener(final BaseActivity activity2) {
-        this.activity = activity2;
+    DialogDismissKeyListener(final BaseActivity activity) {
+        this.activity = activity;
     }
 
     @Override // android.view.View.OnKeyListener
