@@ -14,8 +14,8 @@ import com.qq.net.QqShare;
 final class LoginClickListener implements View.OnClickListener {
     final LoginActivity activity;
 
-    LoginClickListener(final LoginActivity activity2) {
-        this.activity = activity2;
+    LoginClickListener(final LoginActivity activity) {
+        this.activity = activity;
     }
 
     public final void onClick(View view) {
