@@ -28,8 +28,8 @@ final class WeiboAuthListener implements g {
         this(authorizationAct);
     }
 
-    private WeiboAuthListener(final AuthorizationAct activity2) {
-        this.activity = activity2;
+    private WeiboAuthListener(final AuthorizationAct activity) {
+        this.activity = activity;
     }
 
     /**
