@@ -15,12 +15,12 @@ final class ShareDialogItemClickListener implements AdapterView.OnItemClickListe
     private final ActionDialog dialog;
     private final String secret;
 
-    ShareDialogItemClickListener(final LoginActivity activity2,
-            final ActionDialog actionDialog, final String s, final String s2) {
-        this.activity = activity2;
+    ShareDialogItemClickListener(final LoginActivity activity,
+            final ActionDialog actionDialog, final String token, final String secret) {
+        this.activity = activity;
         this.dialog = actionDialog;
-        this.token = s;
-        this.secret = s2;
+        this.token = token;
+        this.secret = secret;
     }
 
     public final void onItemClick(AdapterView adapterView, View view, int i, long j) {
