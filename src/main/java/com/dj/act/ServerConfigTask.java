@@ -13,20 +13,20 @@ import com.frame.task.BaseTask;
 import com.music.config.SetupConfig;
 
 final class ServerConfigTask extends BaseTask{
-	final MainActivity activity2;
+	final MainActivity mainActivity;
 	ServerUrlRequest streamServerInfo = new ServerUrlRequest();
 	LoginRequest loginInfo = new LoginRequest();
 	TokenLoginRequest thirdPartyLoginInfo = new TokenLoginRequest();
 	
-	ServerConfigTask(MainActivity activity2, Activity p0)
+	ServerConfigTask(MainActivity mainActivity, Activity activity)
 	{
-		super(p0);
-		this.activity2 = activity2;
+		super(activity);
+		this.mainActivity = mainActivity;
 	}
 
 	@Override
 	protected final String runInBackground(String... params) {
-		SharedPreferences prefs = activity2.getSharedPreferences("dj", Context.MODE_PRIVATE);
+		SharedPreferences prefs = mainActivity.getSharedPreferences("dj", Context.MODE_PRIVATE);
 		boolean isLoginSelf = (prefs.getInt("isLoginSelf", 0) == 1 ? true
 				: false);
 		if (isLoginSelf) {
@@ -66,7 +66,7 @@ final class ServerConfigTask extends BaseTask{
 		super.onResult(result);
 		
 		
-		SharedPreferences prefs = activity2.getSharedPreferences("dj", Context.MODE_PRIVATE);
+		SharedPreferences prefs = mainActivity.getSharedPreferences("dj", Context.MODE_PRIVATE);
 		
 		if (streamServerInfo.noVipUrls != null) {
 			if (streamServerInfo.noVipUrls[0].length() > 0 &&
