@@ -23,14 +23,14 @@ final class ExitDialogCallback implements DialogCallback {
     }
 
     @Override // com.dj.view.window.DialogCallback
-    public final void onDialogResult(@SuppressWarnings("rawtypes") ArrayList arrayList, ArrayList arrayList2, @SuppressWarnings("rawtypes") ArrayList arrayList3, int i) {
+    public final void onDialogResult(@SuppressWarnings("rawtypes") ArrayList arrayList, ArrayList arrayList2, @SuppressWarnings("rawtypes") ArrayList arrayList3, int which) {
         this.dialog.dismiss();
         // Button 0 hands off to the plugin's own exit dialog.
-        if (i == 0) {
+        if (which == 0) {
             this.plugin.showExitDialog();
         }
         // Button 1 sends the app to the home screen without finishing the activity.
-        if (i == 1) {
+        if (which == 1) {
             Intent intent = new Intent("android.intent.action.MAIN");
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.addCategory("android.intent.category.HOME");
