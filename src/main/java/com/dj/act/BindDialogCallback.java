@@ -19,9 +19,9 @@ final class BindDialogCallback implements DialogCallback {
     }
 
     @Override
-    public final void onDialogResult(@SuppressWarnings("rawtypes") ArrayList arrayList, ArrayList arrayList2, @SuppressWarnings("rawtypes") ArrayList arrayList3, int i) {
+    public final void onDialogResult(@SuppressWarnings("rawtypes") ArrayList arrayList, ArrayList arrayList2, @SuppressWarnings("rawtypes") ArrayList arrayList3, int which) {
         this.dialog.dismiss();
-        if (i == 0) {
+        if (which == 0) {
             LoginActivity.openWebPage(this.parent.clickListener.activity);
         }
     }
