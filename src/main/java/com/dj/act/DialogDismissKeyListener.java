@@ -14,8 +14,8 @@ final class DialogDismissKeyListener implements View.OnKeyListener {
     }
 
     @Override // android.view.View.OnKeyListener
-    public final boolean onKey(View view, int i, KeyEvent keyEvent) {
-        if ((i == KeyEvent.KEYCODE_MENU || i == KeyEvent.KEYCODE_BACK) && this.activity.menuPopup != null && this.activity.menuPopup.isShowing()) {
+    public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
+        if ((keyCode == KeyEvent.KEYCODE_MENU || keyCode == KeyEvent.KEYCODE_BACK) && this.activity.menuPopup != null && this.activity.menuPopup.isShowing()) {
             this.activity.menuPopup.dismiss();
         }
         // Returning false leaves the key unconsumed, so normal key handling still runs.
