@@ -19,10 +19,10 @@ final class QqLoginCallback implements IndexSelectListener {
     }
 
     @Override
-    public final void onIndexSelected(int i) {
-        if (i == ResultCodes.successCode) {
+    public final void onIndexSelected(int code) {
+        if (code == ResultCodes.successCode) {
             LoginActivity.onLoginSuccess(this.parent.parent.parent.activity, 2);
-        } else if (i == 100304) {
+        } else if (code == 100304) {
             // Binding gets the token and openid saved earlier; a missing value arrives as an empty
             // string.
             LoginActivity.showBindAccountDialog(this.parent.parent.parent.activity, 
