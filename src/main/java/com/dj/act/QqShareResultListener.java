@@ -21,8 +21,8 @@ final class QqShareResultListener implements SnsPostListener {
         this.preferences = preferences;
     }
 
-    public final void onComplete(SHARE_MEDIA share_media, int i, SocializeEntity socializeEntity) {
-        if (i == 200) {
+    public final void onComplete(SHARE_MEDIA share_media, int status, SocializeEntity socializeEntity) {
+        if (status == 200) {
             // The token is read back from preferences; a missing value becomes an empty string.
             MusicActions.runTaskWithDialog(this.parent.parent.activity,
                     this.preferences.getString("qq_access_token", ""),
