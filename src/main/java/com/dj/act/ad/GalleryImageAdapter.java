@@ -23,13 +23,13 @@ final class GalleryImageAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public final Object getItem(int i) {
-		return activity.imageUrls.get(i);
+	public final Object getItem(int position) {
+		return activity.imageUrls.get(position);
 	}
 
 	@Override
-	public final long getItemId(int i) {
-		return i;
+	public final long getItemId(int position) {
+		return position;
 	}
 
 	@Override
