@@ -23,14 +23,14 @@ final class ShareDialogItemClickListener implements AdapterView.OnItemClickListe
         this.secret = secret;
     }
 
-    public final void onItemClick(AdapterView adapterView, View view, int i, long j) {
+    public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
         this.dialog.dismiss();
         // Item 0 only stores the token in the activity's password field; it does not leave the
         // screen.
-        if (i == 0) {
+        if (position == 0) {
             this.activity.password = this.token;
         }
-        if (i == 1) {
+        if (position == 1) {
             Intent intent = new Intent();
             intent.setClass(this.activity, RegisterActivity.class);
             intent.putExtra("token", this.token);
