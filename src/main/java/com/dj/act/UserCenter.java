@@ -241,7 +241,7 @@ public class UserCenter extends Activity {
 		return months;
 	}
 
-	private LinearLayout addItem(String s, String values[], final int arr[]) {
+	private LinearLayout addItem(String label, String values[], final int arr[]) {
 		LinearLayout linearlayout = new LinearLayout(this);
 		linearlayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 				SystemUtil.dipToPx(this, 40F)));
@@ -252,61 +252,61 @@ public class UserCenter extends Activity {
 		linearlayout.setOnClickListener(itemClickListener);
 		linearlayout.setPadding(SystemUtil.dipToPx(this, 18F), 0,
 				SystemUtil.dipToPx(this, 18F), SystemUtil.dipToPx(this, 5F));
-		TextView textview = new TextView(this);
-		textview.setText(s);
-		textview.setTextColor(Color.WHITE);
-		textview.setTextSize(14F);
-		textview.setShadowLayer(2.0F, 0.0F, 0.0F, 0xff000000);
-		textview.setPadding(10, 0, 10, 0);
-		textview.setLines(1);
+		TextView labelText = new TextView(this);
+		labelText.setText(label);
+		labelText.setTextColor(Color.WHITE);
+		labelText.setTextSize(14F);
+		labelText.setShadowLayer(2.0F, 0.0F, 0.0F, 0xff000000);
+		labelText.setPadding(10, 0, 10, 0);
+		labelText.setLines(1);
 		if (arr[0] == 9 || arr[0] == 10)
-			vipItemText = textview;
+			vipItemText = labelText;
 		View view = new View(this);
 		view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0F));
-		linearlayout.addView(textview);
+		linearlayout.addView(labelText);
 		linearlayout.addView(view);
 		if (values != null) {
 			for (int i = 0; i < values.length; i++) {
-				TextView textview1 = new TextView(linearlayout.getContext());
-				textview1.setText(values[i]);
-				textview1.setTextSize(14F);
-				textview1.setTextColor(Color.YELLOW);
+				TextView valueText = new TextView(linearlayout.getContext());
+				valueText.setText(values[i]);
+				valueText.setTextSize(14F);
+				valueText.setTextColor(Color.YELLOW);
 				if ((arr[i] == 6) || (arr[i] == 5) || (arr[i] == 8)
 						|| (arr[i] == 4))
-					textview1.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
+					valueText.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
 				if (arr != null && arr.length > i)
-					textview1.setTag((new StringBuilder("textView")).append(
+					valueText.setTag((new StringBuilder("textView")).append(
 							arr[i]).toString());
-				linearlayout.addView(textview1);
-				if (textview1.getTag() != null) {
-					String s2 = (String) textview1.getTag();
-					if (s2.startsWith("textView")) {
-						String s3 = s2.substring("textView".length());
-						switch (Integer.valueOf(s3)) {
+				linearlayout.addView(valueText);
+				if (valueText.getTag() != null) {
+					String tag = (String) valueText.getTag();
+					if (tag.startsWith("textView")) {
+						String tagNumber = tag.substring("textView".length());
+						switch (Integer.valueOf(tagNumber)) {
 						case 1: // '\001'
-							idText = textview1;
+							idText = valueText;
 							break;
 						case 2: // '\002'
-							userNameText = textview1;
+							userNameText = valueText;
 							break;
 						case 3: // '\003'
-							coinText = textview1;
+							coinText = valueText;
 							break;
 						case 4: // '\004'
-							privateInfoText = textview1;
+							privateInfoText = valueText;
 							break;
 						case 5: // '\005'
-							systemMsgText = textview1;
+							systemMsgText = valueText;
 							break;
 						case 6: // '\006'
-							nicknameText = textview1;
+							nicknameText = valueText;
 							break;
 						case 8: // '\b'
-							emailText = textview1;
+							emailText = valueText;
 							break;
 						case 9:
 						case 10: // '\n'
-							vipTimeText = textview1;
+							vipTimeText = valueText;
 							break;
 						}
 					}
