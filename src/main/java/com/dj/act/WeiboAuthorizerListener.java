@@ -62,7 +62,6 @@ final class WeiboAuthorizerListener implements com.weibo.sdk.android.g {
 	
 	@Override
 	public final void a(com.weibo.sdk.android.l e) {
-		// Toast duration 0 is Toast.LENGTH_SHORT.
 		Toast.makeText(activity.activity, "微博认证失败！", Toast.LENGTH_SHORT).show();
 		WeiboAuthorizer.log("Auth exception : " + e.getMessage());
 	}
