@@ -105,11 +105,11 @@ public final class MediaView extends LinearLayout
         {
             // Built once and reused. The switch casts its view back to TextView.
             mediaView.toast = new Toast(mediaView.context);
-            TextView localObject = new TextView(mediaView.context);
-            localObject.setTextSize(22.0F);
-            localObject.setBackgroundResource(R.drawable.toast_bg);
-            localObject.setTextColor(Color.WHITE);
-            mediaView.toast.setView(localObject);
+            TextView toastText = new TextView(mediaView.context);
+            toastText.setTextSize(22.0F);
+            toastText.setBackgroundResource(R.drawable.toast_bg);
+            toastText.setTextColor(Color.WHITE);
+            mediaView.toast.setView(toastText);
             mediaView.toast.setDuration(Toast.LENGTH_SHORT);
         }
 
@@ -192,47 +192,47 @@ public final class MediaView extends LinearLayout
         resetProgress();
     }
 
-    public MediaView(Context paramContext)
+    public MediaView(Context context)
     {
-        super(paramContext);
-        this.context = paramContext;
+        super(context);
+        this.context = context;
         setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         setGravity(Gravity.CENTER_VERTICAL);
         setOrientation(LinearLayout.VERTICAL);
         setClickable(true);
 
         controlBar = new MiniPlayerBar(getContext());
-        View localView = inflate(getContext(), R.layout.music_seekbar, null);
-        localView.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        View seekbarView = inflate(getContext(), R.layout.music_seekbar, null);
+        seekbarView.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         // WorkspaceView reads this anchor to stop intercepting touches from near its top.
-        PageState.anchorView = localView;
+        PageState.anchorView = seekbarView;
         
-        seekBar = (SeekBar) localView.findViewById(R.id.seek_bar);
-        positionText = (TextView) localView.findViewById(R.id.seek_position);
-        durationText = (TextView) localView.findViewById(R.id.seek_duration);
+        seekBar = (SeekBar) seekbarView.findViewById(R.id.seek_bar);
+        positionText = (TextView) seekbarView.findViewById(R.id.seek_position);
+        durationText = (TextView) seekbarView.findViewById(R.id.seek_duration);
         playButton = MusicApplication.getInstance().getBackgroundImage();
 
-        LinearLayout localFrameLayout;
+        LinearLayout spectrumFrame;
         
         
-        TextView localTextView1 = new TextView(getContext());
+        TextView topSpacer = new TextView(getContext());
         // Empty weighted TextViews (3 here, 1 below) split the leftover height 3:1 around the
         // spectrum.
-        localTextView1.setLayoutParams(new LinearLayout.LayoutParams( LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 3.0F));
+        topSpacer.setLayoutParams(new LinearLayout.LayoutParams( LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 3.0F));
 
-        localFrameLayout = new LinearLayout(getContext());
+        spectrumFrame = new LinearLayout(getContext());
         // Sizes follow the screen: height 350/800, e.g. 800 → 350; spectrum width 400/480, e.g.
         // 480 → 400.
-        localFrameLayout.setLayoutParams(new FrameLayout.LayoutParams(SystemUtil.getScreenWidth(getContext()),
+        spectrumFrame.setLayoutParams(new FrameLayout.LayoutParams(SystemUtil.getScreenWidth(getContext()),
                 SystemUtil.getScreenHeight(getContext()) * 350 / 800));
-        localFrameLayout.setGravity(Gravity.CENTER);
-        localFrameLayout.setPadding(SystemUtil.dipToPx(getContext(), 18.0F), SystemUtil.dipToPx(getContext(), 20.0F), 0, 0);
+        spectrumFrame.setGravity(Gravity.CENTER);
+        spectrumFrame.setPadding(SystemUtil.dipToPx(getContext(), 18.0F), SystemUtil.dipToPx(getContext(), 20.0F), 0, 0);
 
         SpectrumView spectrumView = new SpectrumView(getContext());
         spectrumView
                 .setLayoutParams(new ViewGroup.LayoutParams(SystemUtil.getScreenWidth(getContext()) * 400 / 480,
                         SystemUtil.getScreenHeight(getContext()) * 350 / 800));
-        localFrameLayout.addView(spectrumView);
+        spectrumFrame.addView(spectrumView);
 
         if (!MusicApplication.getInstance().getLocalMusic().isShowSpectrum())
         {
@@ -243,17 +243,17 @@ public final class MediaView extends LinearLayout
         spectrumView.setFftData(new byte[512]);
         MusicApplication.getInstance().setPlaylistSource(spectrumView);
 
-        TextView localTextView2 = new TextView(getContext());
-        localTextView2.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 1.0F));
+        TextView bottomSpacer = new TextView(getContext());
+        bottomSpacer.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 1.0F));
         this.infoPanel = new ActionGridBar(getContext());
 
         // Add order is the top-to-bottom order.
         addView(this.controlBar);
-        addView(localTextView1);
-        addView(localFrameLayout);
-        addView(localTextView2);
+        addView(topSpacer);
+        addView(spectrumFrame);
+        addView(bottomSpacer);
         addView(this.infoPanel);
-        addView(localView);
+        addView(seekbarView);
         
         downloadManager = MediaDownloadManager.getInstance();
         downloadManager.init(MusicApplication.getInstance().getCurrentActivity());
