@@ -36,9 +36,9 @@ public final class FolderPanel extends LinearLayout {
 
 	private FolderAdapter adapter;
 
-	public FolderPanel(final Context paramContext) {
-		super(paramContext);
-		this.context = paramContext;
+	public FolderPanel(final Context context) {
+		super(context);
+		this.context = context;
 		setOrientation(LinearLayout.VERTICAL);
 		setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		// A clickable panel consumes touches, so taps do not reach views underneath it.
@@ -68,16 +68,16 @@ public final class FolderPanel extends LinearLayout {
 		addView(listView);
 	}
 
-	public final void setItemClickListener(AdapterView.OnItemClickListener paramOnItemClickListener) {
-		listView.setOnItemClickListener(paramOnItemClickListener);
+	public final void setItemClickListener(AdapterView.OnItemClickListener listener) {
+		listView.setOnItemClickListener(listener);
 	}
 
-	public final void setTitle(String paramString) {
+	public final void setTitle(String title) {
 		titleBar.setVisibility(VISIBLE);
 		titleBar.container.setBackgroundResource(R.drawable.tool_bg);
 		titleBar.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, SystemUtil.dipToPx(context, 39)));
 		titleBar.setPadding(1, 1, 1, 1);
-		titleBar.configure(R.drawable.top_nav_back, paramString, -1);
+		titleBar.configure(R.drawable.top_nav_back, title, -1);
 		titleBar.leftButton.setOnClickListener(new FolderPanelBackListener(this));
 	}
 
@@ -85,8 +85,8 @@ public final class FolderPanel extends LinearLayout {
 	 * Swaps the list and redraws it. The summary text is written only after setButtons has created
 	 * the count label.
 	 */
-	public final void setFolders(ArrayList paramArrayList) {
-		this.folders = paramArrayList;
+	public final void setFolders(ArrayList folders) {
+		this.folders = folders;
 		adapter.notifyDataSetInvalidated();
 		if (countLabel != null) {
 			String str = "文件夹分类, ";
@@ -103,33 +103,33 @@ public final class FolderPanel extends LinearLayout {
 	 * Adds one TextView per label, reading both arrays by the same index, so the resource array
 	 * needs at least as many entries. Buttons are appended, so a second call adds a second set.
 	 */
-	public final void setButtons(String[] paramArrayOfString, int[] paramArrayOfInt) {
+	public final void setButtons(String[] labels, int[] backgrounds) {
 		actionBar.setVisibility(VISIBLE);
-		for (int i = 0; i < paramArrayOfString.length; i++) {
-			TextView localButton = new TextView(getContext());
-			localButton.setBackgroundResource(paramArrayOfInt[i]);
+		for (int i = 0; i < labels.length; i++) {
+			TextView button = new TextView(getContext());
+			button.setBackgroundResource(backgrounds[i]);
 			if (i == 0) {
-				localButton.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
-				localButton.setPadding(SystemUtil.dipToPx(getContext(), 10), 0, 0, 0);
+				button.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
+				button.setPadding(SystemUtil.dipToPx(getContext(), 10), 0, 0, 0);
 			} else {
-				localButton.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
-				localButton.setPadding(0, 0, SystemUtil.dipToPx(getContext(), 5), 0);
+				button.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
+				button.setPadding(0, 0, SystemUtil.dipToPx(getContext(), 5), 0);
 			}
-			localButton.setTag(i);
-			localButton.setOnClickListener(null);
-			localButton.setText(paramArrayOfString[i]);
-			localButton.setTextColor(Color.WHITE);
-			localButton.setTextSize(14);
-			if (paramArrayOfString.length == 1) {
-				localButton.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, SystemUtil.dipToPx(context, 30)));
+			button.setTag(i);
+			button.setOnClickListener(null);
+			button.setText(labels[i]);
+			button.setTextColor(Color.WHITE);
+			button.setTextSize(14);
+			if (labels.length == 1) {
+				button.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, SystemUtil.dipToPx(context, 30)));
 			} else {
-				localButton.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, SystemUtil.dipToPx(context, 30)));
+				button.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, SystemUtil.dipToPx(context, 30)));
 			}
 			if (i == 0) {
 				// The first button also serves as the count label that setFolders fills in.
-				countLabel = localButton;
+				countLabel = button;
 			}
-			actionBar.addView(localButton);
+			actionBar.addView(button);
 		}
 	}
 
