@@ -25,7 +25,7 @@ final class MediaViewListener implements EngineListener
     }
 
     @Override
-    public final void onProgress(int paramInt)
+    public final void onProgress(int position)
     {
         // Leaves the bar alone while the user drags it, or while paused unless the player state is
         // 4.
@@ -35,14 +35,14 @@ final class MediaViewListener implements EngineListener
         }
 
         // ms to whole seconds, e.g. 65400 → 65.
-        paramInt /= 1000;
-        MediaView.seekBar.setProgress(paramInt);
+        position /= 1000;
+        MediaView.seekBar.setProgress(position);
 
-        view.positionText.setText(TimeUtil.formatDuration(paramInt));
+        view.positionText.setText(TimeUtil.formatDuration(position));
     }
 
     @Override
-    public final void onTrackChanged(PlaylistEntry paramPlaylistEntry)
+    public final void onTrackChanged(PlaylistEntry entry)
     {
         // A new track clears the pause and buffer flags before the reset.
         MediaView.paused = false;
@@ -52,9 +52,9 @@ final class MediaViewListener implements EngineListener
         LogUtil.log(getClass().getSimpleName(), " ********** MediaView -mLocalListener :歌曲变化");
         MediaView.seekBar.setProgress(0);
         MediaView.seekBar.setSecondaryProgress(0);
-        String[] arrayOfString = new String[1];
-        arrayOfString[0] = view.getCurrentSong().getDisplayName();
-        view.playlistView.setTexts(arrayOfString);
+        String[] titles = new String[1];
+        titles[0] = view.getCurrentSong().getDisplayName();
+        view.playlistView.setTexts(titles);
 
         MediaView.showPlayMode(view, false);
 
@@ -80,17 +80,17 @@ final class MediaViewListener implements EngineListener
     }
 
     @Override
-    public final void onTrackBuffering(int paramInt)
+    public final void onTrackBuffering(int percent)
     {
-        LogUtil.log(getClass().getSimpleName(), " ********** MediaView -mLocalListener :缓冲 percent:" + paramInt);
+        LogUtil.log(getClass().getSimpleName(), " ********** MediaView -mLocalListener :缓冲 percent:" + percent);
 
         // Percent to seek bar units, e.g. max 200 s at 50% → 100.
-        int buffered = MediaView.seekBar.getMax() * paramInt / 100;
+        int buffered = MediaView.seekBar.getMax() * percent / 100;
         MediaView.seekBar.setSecondaryProgress(buffered);
 
-        LogUtil.log(getClass().getSimpleName(), "onTrackBuffering:"+paramInt);
+        LogUtil.log(getClass().getSimpleName(), "onTrackBuffering:"+percent);
         
-        if (paramInt == 100 && !view.bufferComplete)
+        if (percent == 100 && !view.bufferComplete)
         {
             view.bufferComplete = true;
         }
@@ -117,21 +117,21 @@ final class MediaViewListener implements EngineListener
     }
 
     @Override
-    public final void onTrackStop(PlaylistEntry paramPlaylistEntry)
+    public final void onTrackStop(PlaylistEntry entry)
     {
         LogUtil.log(getClass().getSimpleName(), " ********** MediaView -mLocalListener :停止");
 
         // A null entry changes nothing.
-        if (paramPlaylistEntry != null)
+        if (entry != null)
         {
             view.playButton.setImageResource(R.drawable.play_icon);
             view.resetProgress();
-            Track localTrack = paramPlaylistEntry.getTrack();
+            Track track = entry.getTrack();
 
-            if (localTrack.isDownloaded())
+            if (track.isDownloaded())
             {
-                view.downloadManager.retry(localTrack.getDownload());
-                localTrack.getDownload().setState(2);
+                view.downloadManager.retry(track.getDownload());
+                track.getDownload().setState(2);
             }
         }
     }
@@ -208,9 +208,9 @@ final class MediaViewListener implements EngineListener
    
     }
     
-    MediaViewListener(MediaView paramMediaView)
+    MediaViewListener(MediaView mediaView)
     {
-        view = paramMediaView;
+        view = mediaView;
     }
 
 }
