@@ -69,12 +69,12 @@ public final class PlaylistView extends LinearLayout {
 		if (array == null || array.size() == 0) {
 			if (array == null)
 				MusicApplication.getInstance().setPendingList(new ArrayList());
-			Playlist localPlaylist = new Playlist();
-			localPlaylist.setName("默认列表");
-			localPlaylist.setId(R.drawable.list_user);
-			MusicApplication.getInstance().getPendingList().add(localPlaylist);
-			addItems(new String[] { localPlaylist.getName() },
-					new int[] { localPlaylist.getId() });
+			Playlist defaultList = new Playlist();
+			defaultList.setName("默认列表");
+			defaultList.setId(R.drawable.list_user);
+			MusicApplication.getInstance().getPendingList().add(defaultList);
+			addItems(new String[] { defaultList.getName() },
+					new int[] { defaultList.getId() });
 			ObjectStore.writeObject(MusicApplication.getInstance()
 					.getPendingList(), ApiEndpoints.userListPath);
 		} else {
@@ -157,21 +157,21 @@ public final class PlaylistView extends LinearLayout {
 	 * Either array may be null. Icons and titles are appended separately, so callers must pass
 	 * equal lengths to keep them aligned.
 	 */
-	public final void addItems(String[] paramArrayOfString, int[] paramArrayOfInt) {
-		if ((paramArrayOfString == null) && (paramArrayOfInt == null))
+	public final void addItems(String[] names, int[] iconIds) {
+		if ((names == null) && (iconIds == null))
 			return;
 
 		int i;
-		if (paramArrayOfInt != null) {
+		if (iconIds != null) {
 			i = this.titles.size();
-			for (int j = 0; j < paramArrayOfInt.length; j++) {
-				this.icons.add(i + j, paramArrayOfInt[j]);
+			for (int j = 0; j < iconIds.length; j++) {
+				this.icons.add(i + j, iconIds[j]);
 			}
 		}
-		if (paramArrayOfString != null) {
+		if (names != null) {
 			i = this.titles.size();
-			for (int j = 0; j < paramArrayOfString.length; j++) {
-				this.titles.add(i + j, String.valueOf(paramArrayOfString[j]));
+			for (int j = 0; j < names.length; j++) {
+				this.titles.add(i + j, String.valueOf(names[j]));
 			}
 		}
 		if (this.adapter != null)
@@ -194,9 +194,9 @@ public final class PlaylistView extends LinearLayout {
 		ArrayList array = MusicApplication.getInstance().getPendingList();
 		for (int k = 0; k < array.size(); k++) {
 			int j = i + k;
-			Playlist localPlaylist = (Playlist) array.get(k);
-			String strname = localPlaylist.getName();
-			int strid = localPlaylist.getId();
+			Playlist playlist = (Playlist) array.get(k);
+			String strname = playlist.getName();
+			int strid = playlist.getId();
 			ArrayList titlesArray = new ArrayList();
 			ArrayList iconsArray = new ArrayList();
 			int l = this.titles.size();
