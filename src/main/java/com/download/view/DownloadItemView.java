@@ -65,29 +65,29 @@ public final class DownloadItemView extends LinearLayout {
 	 * Only states 0, 1, 2 and 4 set an icon. Other states keep whatever icon a reused row last
 	 * showed.
 	 */
-	public final void bind(DownloadItem localDownloadItem,
-			View.OnClickListener paramOnClickListener) {
-		if (localDownloadItem.getState() == 2) {
+	public final void bind(DownloadItem item,
+			View.OnClickListener listener) {
+		if (item.getState() == 2) {
 			icon.setImageResource(R.drawable.download_item_playing);
 		}
-		if (localDownloadItem.getState() == 0) {
+		if (item.getState() == 0) {
 			icon.setImageResource(R.drawable.download_item_wating);
 		}
 
-		if (localDownloadItem.getState() == 4) {
+		if (item.getState() == 4) {
 			icon.setImageResource(R.drawable.download_item_pause);
 		}
 
-		if (localDownloadItem.getState() == 1) {
+		if (item.getState() == 1) {
 			icon.setImageResource(R.drawable.download_item_finish);
 		}
 
-		String str = localDownloadItem.getFileName();
+		String str = item.getFileName();
 		if (str != null)
 			this.titleView.setText(str);
 		else
 			this.titleView.setText("");
-		float f = localDownloadItem.getSpeed();
+		float f = item.getSpeed();
 		DecimalFormat formater = (DecimalFormat) NumberFormat.getInstance();
 		formater.setMaximumFractionDigits(2);
 		String kb = "";
@@ -103,18 +103,18 @@ public final class DownloadItemView extends LinearLayout {
 
 		// Max and progress are both in KB, so they stay in proportion. The unknown size of -100
 		// gives a max of 0, because integer division truncates toward zero.
-		this.progressBar.setMax(localDownloadItem.getFileSize() / 1024);
-		this.progressBar.setProgress(localDownloadItem.getLoadedSize() / 1024);
+		this.progressBar.setMax(item.getFileSize() / 1024);
+		this.progressBar.setProgress(item.getLoadedSize() / 1024);
 		// For example, 1572864 loaded bytes show as "1.50M".
-		Double localDouble1 = Double.valueOf(localDownloadItem.getLoadedSize()
+		Double loadedMb = Double.valueOf(item.getLoadedSize()
 				/ (1024.0D * 1024.0D));
-		Double localDouble2 = Double.valueOf(localDownloadItem.getFileSize()
+		Double totalMb = Double.valueOf(item.getFileSize()
 				/ (1024.0D * 1024.0D));
 		DecimalFormat Mb = new DecimalFormat("0.00");
-		this.sizeView.setText(Mb.format(localDouble1) + "M" + "/"
-				+ Mb.format(localDouble2) + "M");
+		this.sizeView.setText(Mb.format(loadedMb) + "M" + "/"
+				+ Mb.format(totalMb) + "M");
 		// The tag carries the item, so the shared listener knows which row was tapped.
-		this.actionIcon.setTag(localDownloadItem);
-		this.actionIcon.setOnClickListener(paramOnClickListener);
+		this.actionIcon.setTag(item);
+		this.actionIcon.setOnClickListener(listener);
 	}
 }
