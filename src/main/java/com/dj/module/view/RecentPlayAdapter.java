@@ -14,9 +14,9 @@ public final class RecentPlayAdapter extends BaseAdapter
 
 	final RecentPlayView panel;
 
-	public RecentPlayAdapter(RecentPlayView paramRecentPlayView)
+	public RecentPlayAdapter(RecentPlayView recentPlayView)
 	{
-		this.panel = paramRecentPlayView;
+		this.panel = recentPlayView;
 	}
 
 	public final int getCount()
@@ -26,35 +26,35 @@ public final class RecentPlayAdapter extends BaseAdapter
 		return this.panel.currentList.size();
 	}
 
-	public final Object getItem(int paramInt)
+	public final Object getItem(int position)
 	{
 		return null;
 	}
 
-	public final long getItemId(int paramInt)
+	public final long getItemId(int position)
 	{
 		return 0L;
 	}
 
-	public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+	public final View getView(int position, View convertView, ViewGroup parent)
 	{
 		// Recycled views are cast to Item2, so this list must use only Item2 rows.
-		Track localTrack = this.panel.currentList.getEntry(paramInt).getTrack();
-		Item2 localItem2;
-		if (paramView == null)
-			localItem2 = new Item2(this.panel.getContext());
+		Track track = this.panel.currentList.getEntry(position).getTrack();
+		Item2 row;
+		if (convertView == null)
+			row = new Item2(this.panel.getContext());
 		else
-			localItem2 = (Item2) paramView;
-		localItem2.bind(localTrack, paramInt, this.panel.currentList.getCurrentIndex() == paramInt, false, this.panel.clickListener);
+			row = (Item2) convertView;
+		row.bind(track, position, this.panel.currentList.getCurrentIndex() == position, false, this.panel.clickListener);
 		// A row whose badge tag equals selectedPosition is bound again with the selected flag, and
 		// its position becomes playingPosition. With selectedPosition 3, the row tagged 3 is
 		// redrawn as selected.
-		if (localItem2.badge.getTag() != null && (Integer) localItem2.badge.getTag() == this.panel.selectedPosition)
+		if (row.badge.getTag() != null && (Integer) row.badge.getTag() == this.panel.selectedPosition)
 		{
-			this.panel.playingPosition = paramInt;
-			localItem2.bind(localTrack, paramInt, this.panel.currentList.getCurrentIndex() == paramInt, true, this.panel.clickListener);
+			this.panel.playingPosition = position;
+			row.bind(track, position, this.panel.currentList.getCurrentIndex() == position, true, this.panel.clickListener);
 		}
-		return localItem2;
+		return row;
 	}
 
 }
