@@ -17,42 +17,42 @@ final class PlayFromIndexRunnable implements Runnable
 
 	int index;
 
-	public PlayFromIndexRunnable(RecentPlayView paramRecentPlayView, int paramInt)
+	public PlayFromIndexRunnable(RecentPlayView recentPlayView, int index)
 	{
-		this.owner = paramRecentPlayView;
-		this.index = paramInt;
+		this.owner = recentPlayView;
+		this.index = index;
 	}
 
 	public final void run()
 	{
 		// The index is set first because getCurrentEntry reads it.
 		this.owner.app.getRecentPlaylist().setCurrentIndex(this.index);
-		ArrayList localArrayList = this.owner.app.getLocalPlaylist().getEntries();
+		ArrayList deviceEntries = this.owner.app.getLocalPlaylist().getEntries();
 		PlaylistEntry entry = this.owner.app.getRecentPlaylist().getCurrentEntry();
-		Iterator localIterator = localArrayList.iterator();
+		Iterator iterator = deviceEntries.iterator();
 		// Every local entry is checked, so the last match wins. When the entries run out, the
 		// recent playlist goes to the player and plays.
 		while (true)
 		{
-			boolean bool = localIterator.hasNext();
+			boolean bool = iterator.hasNext();
 			if (!bool)
 			{
 				this.owner.app.getPlayerManager().setPlaylist(this.owner.app.getRecentPlaylist());
 				this.owner.app.getPlayerManager().play();
 				return;
 			}
-			PlaylistEntry localPlaylistEntry = (PlaylistEntry) localIterator.next();
-			Track localTrack = entry.getTrack();
-			String str0 = localTrack.getFullFileName();
-			Track localTrack1 = localPlaylistEntry.getTrack();
-			String str1 = localTrack1.getFullFileName();
-			bool = str0.equals(str1);
+			PlaylistEntry deviceEntry = (PlaylistEntry) iterator.next();
+			Track track = entry.getTrack();
+			String fileName = track.getFullFileName();
+			Track deviceTrack = deviceEntry.getTrack();
+			String deviceFileName = deviceTrack.getFullFileName();
+			bool = fileName.equals(deviceFileName);
 			// The current entry takes track and source from the local entry of the same file.
 			if (bool)
 			{
-				localTrack = localPlaylistEntry.getTrack();
-				entry.setTrack(localTrack);
-				entry.setSource(localPlaylistEntry.getSource());
+				track = deviceEntry.getTrack();
+				entry.setTrack(track);
+				entry.setSource(deviceEntry.getSource());
 			}
 		}
 	}
