@@ -15,17 +15,17 @@ final class AdvertisingBarCloseListener implements View.OnClickListener
 
 	final AdvertisingBar adBar;
 
-	AdvertisingBarCloseListener(AdvertisingBar paramAdvertisingBar)
+	AdvertisingBarCloseListener(AdvertisingBar adBar)
 	{
-		this.adBar = paramAdvertisingBar;
+		this.adBar = adBar;
 	}
 
 	@Override
-	public final void onClick(View paramView)
+	public final void onClick(View view)
 	{
-		MessageDialog localMessageDialog = new MessageDialog(this.adBar.activity);
-		localMessageDialog.setTitleText("提示信息");
-		if (paramView != null)
+		MessageDialog dialog = new MessageDialog(this.adBar.activity);
+		dialog.setTitleText("提示信息");
+		if (view != null)
 		{
 			if (MusicApplication.getInstance().isLoggedIn())
 			{
@@ -37,21 +37,21 @@ final class AdvertisingBarCloseListener implements View.OnClickListener
 					AccountManager.setAdFree(true);
 				} else
 				{
-					localMessageDialog.addMessage("通过升级VIP用户才能永久去广告。您想升级VIP用户吗？");
-					String[] arrayOfString = new String[2];
-					arrayOfString[0] = "升级VIP";
-					arrayOfString[1] = "去广告";
+					dialog.addMessage("通过升级VIP用户才能永久去广告。您想升级VIP用户吗？");
+					String[] buttons = new String[2];
+					buttons[0] = "升级VIP";
+					buttons[1] = "去广告";
 					// The callback tells the two buttons apart by index.
-					localMessageDialog.setButtons(arrayOfString, new LogoutCallback(this, localMessageDialog));
-					localMessageDialog.show();
+					dialog.setButtons(buttons, new LogoutCallback(this, dialog));
+					dialog.show();
 				}
 			} else
 			{
-				localMessageDialog.addMessage("要去除广告条显示？");
-				String[] arrayOfString = new String[1];
-				arrayOfString[0] = "是的";
-				localMessageDialog.setButtons(arrayOfString, new LoginDialogCallback(this, localMessageDialog));
-				localMessageDialog.show();
+				dialog.addMessage("要去除广告条显示？");
+				String[] buttons = new String[1];
+				buttons[0] = "是的";
+				dialog.setButtons(buttons, new LoginDialogCallback(this, dialog));
+				dialog.show();
 			}
 		}
 	}
