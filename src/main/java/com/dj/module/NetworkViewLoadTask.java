@@ -28,24 +28,24 @@ final class NetworkViewLoadTask extends GyTask {
     /**
      * Uses the view's current list with both flags off, giving a plain next-page load.
      */
-    public NetworkViewLoadTask(NetworkView paramActivity, Activity paramAbsListView) {
-        super(paramAbsListView, paramActivity.getCurrentListView(), false, false);
-        this.networkView = paramActivity;
+    public NetworkViewLoadTask(NetworkView networkView, Activity activity) {
+        super(activity, networkView.getCurrentListView(), false, false);
+        this.networkView = networkView;
         this.isRefresh = false;
         this.saveUpdateTime = false;
     }
 
-    public NetworkViewLoadTask(NetworkView paramActivity, Activity paramAbsListView,
-                               ListViewWithLoadMore paramListView, boolean paramBoolean1,
-                               boolean paramBoolean2) {
-        super(paramAbsListView, paramListView, paramBoolean1, paramBoolean2);
-        this.networkView = paramActivity;
-        this.isRefresh = paramBoolean1;
-        this.saveUpdateTime = paramBoolean2;
+    public NetworkViewLoadTask(NetworkView networkView, Activity activity,
+                               ListViewWithLoadMore listView, boolean isRefresh,
+                               boolean saveUpdateTime) {
+        super(activity, listView, isRefresh, saveUpdateTime);
+        this.networkView = networkView;
+        this.isRefresh = isRefresh;
+        this.saveUpdateTime = saveUpdateTime;
     }
 
     @Override
-    protected final String runInBackground(String... paramVarArgs) {
+    protected final String runInBackground(String... params) {
         MusicApplication.getInstance().startBackgroundTask();
         AlbumListAdapter adapter = null;
         // A list whose adapter is not an AlbumListAdapter is logged and treated as having none,
@@ -80,8 +80,8 @@ final class NetworkViewLoadTask extends GyTask {
     }
 
     @Override
-    protected final void onResult(String paramString) {
-        super.onResult(paramString);
+    protected final void onResult(String result) {
+        super.onResult(result);
         int day;
         // Refresh path: compares the stored day with today and never writes it.
         if (this.isRefresh) {
