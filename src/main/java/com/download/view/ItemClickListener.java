@@ -14,23 +14,23 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView paramAdapterView, View paramView,
-			int position, long paramLong) {
+	public void onItemClick(AdapterView parent, View view,
+			int position, long id) {
 		// position indexes getWaitingList, the same list the adapter draws, so the two must stay
 		// in step.
-		DownloadItem localDownloadItem = (DownloadItem) panel.downloadManager
+		DownloadItem item = (DownloadItem) panel.downloadManager
 				.getWaitingList().get(position);
 
-		localDownloadItem.getFullPath();
+		item.getFullPath();
 
 		// State-1 items go to retry or the pause prompt. All other states are started with start.
-		if (localDownloadItem.getState() == 1) {
+		if (item.getState() == 1) {
 
 			// Ranged items are retried at once. Others first show a warning that pausing means a
 			// full restart later.
-			if (localDownloadItem.isRange()) {
+			if (item.isRange()) {
 
-				panel.downloadManager.retry(localDownloadItem);
+				panel.downloadManager.retry(item);
 			} else {
 
 				MessageDialog dialog = new MessageDialog(panel.activity);
@@ -38,12 +38,12 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
 				dialog.setTitleText("提示");
 				dialog.addMessage("该资源不支持断点下载,若您点击暂停,那么下次只能重新下载!");
 				dialog.setButtons(new String[] { "暂停", "取消" }, new PauseConfirmListener(this,
-						dialog, localDownloadItem));
+						dialog, item));
 				dialog.show();
 
 			}
 		} else {
-			panel.downloadManager.start(localDownloadItem,panel.getContext());
+			panel.downloadManager.start(item,panel.getContext());
 		}
 
 		panel.adapter.notifyDataSetChanged();
