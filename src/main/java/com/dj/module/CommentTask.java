@@ -22,7 +22,7 @@ final class CommentTask extends BaseTask
     final CommentSubmitHandler   owner;
 
     @Override
-    protected final String runInBackground(String... paramVarArgs)
+    protected final String runInBackground(String... params)
     {
         // The return value is unused. onResult reads the outcome from request.result.
         request.postComment(MusicApplication.getInstance().getCurrentActivity(),
@@ -32,9 +32,9 @@ final class CommentTask extends BaseTask
     }
 
     @Override
-    protected final void onResult(String paramString)
+    protected final void onResult(String result)
     {
-        super.onResult(paramString);
+        super.onResult(result);
         progressDialog.dismiss();
 
         // Only code 100000 counts as success and refreshes the discussion view. Any other code
@@ -58,13 +58,13 @@ final class CommentTask extends BaseTask
         progressDialog.show();
     }
 
-    CommentTask(CommentSubmitHandler paramCommentSubmitHandler, ProgressDialog2 paramProgressDialog2, CommentPostRequest paramCommentPostRequest, Track paramTrack,
-                           String paramString)
+    CommentTask(CommentSubmitHandler handler, ProgressDialog2 dialog, CommentPostRequest postRequest, Track track,
+                           String text)
     {
-        progressDialog = paramProgressDialog2;
-        request = paramCommentPostRequest;
-        song = paramTrack;
-        comment = paramString;
-        owner = paramCommentSubmitHandler;
+        progressDialog = dialog;
+        request = postRequest;
+        song = track;
+        comment = text;
+        owner = handler;
     }
 }
