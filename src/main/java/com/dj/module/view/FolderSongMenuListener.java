@@ -20,22 +20,22 @@ import com.qq.net.QqShare;
 final class FolderSongMenuListener implements AdapterView.OnItemClickListener
 {
 
-  FolderSongMenuListener(SongLongClickListener paramSongLongClickListener, ActionDialog paramActionDialog, int paramInt, PlaylistEntry paramPlaylistEntry, Track paramTrack)
+  FolderSongMenuListener(SongLongClickListener listener, ActionDialog dialog, int position, PlaylistEntry entry, Track track)
   {
-    this.owner = paramSongLongClickListener;
-    this.menuDialog = paramActionDialog;
-    this.position = paramInt;
-    this.song = paramPlaylistEntry;
-    this.songInfo = paramTrack;
+    this.owner = listener;
+    this.menuDialog = dialog;
+    this.position = position;
+    this.song = entry;
+    this.songInfo = track;
   }
 
-  public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
+  public final void onItemClick(AdapterView parent, View view, int row, long id)
   {
     // The dialog closes before any action runs, whatever the outcome.
     this.menuDialog.dismiss();
     // Case numbers are menu row indices and must follow the label order set in
     // SongLongClickListener.
-    switch (paramInt)
+    switch (row)
     {
     
 	case 0:
