@@ -17,18 +17,18 @@ import com.music.player.playlist.PlaylistEntry;
 final class RecentSongMenuListener implements AdapterView.OnItemClickListener
 {
 
-  RecentSongMenuListener(SongLongClickListener paramSongLongClickListener, ActionDialog paramActionDialog, PlaylistEntry paramPlaylistEntry, int paramInt)
+  RecentSongMenuListener(SongLongClickListener listener, ActionDialog dialog, PlaylistEntry entry, int position)
   {
-    this.owner = paramSongLongClickListener;
-    this.menuDialog = paramActionDialog;
-    this.song = paramPlaylistEntry;
-    this.position = paramInt;
+    this.owner = listener;
+    this.menuDialog = dialog;
+    this.song = entry;
+    this.position = position;
   }
 
-  public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
+  public final void onItemClick(AdapterView parent, View view, int row, long id)
   {
     this.menuDialog.dismiss();
-    switch (paramInt)
+    switch (row)
     {
     case 0:
       PlaylistHelper.showAddSongDialog(this.owner.owner.getContext(), this.song);
