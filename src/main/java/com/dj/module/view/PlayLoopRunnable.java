@@ -13,9 +13,9 @@ final class PlayLoopRunnable implements Runnable
 
 	boolean running;
 
-	public PlayLoopRunnable(RecentPlayView paramRecentPlayView)
+	public PlayLoopRunnable(RecentPlayView recentPlayView)
 	{
-		this.owner = paramRecentPlayView;
+		this.owner = recentPlayView;
 		this.stopRequested = false;
 		this.running = true;
 	}
@@ -24,10 +24,10 @@ final class PlayLoopRunnable implements Runnable
 	 * Sets the index on both lists, hands the app's recent playlist to the player, plays, posts a
 	 * redraw, then saves the list.
 	 */
-	private void playAt(int paramInt)
+	private void playAt(int index)
 	{
-		this.owner.app.getRecentPlaylist().setCurrentIndex(paramInt);
-		this.owner.currentList.setCurrentIndex(paramInt);
+		this.owner.app.getRecentPlaylist().setCurrentIndex(index);
+		this.owner.currentList.setCurrentIndex(index);
 		this.owner.app.getPlayerManager().setPlaylist(this.owner.app.getRecentPlaylist());
 		this.owner.app.getPlayerManager().play();
 		this.owner.handler.post(this.owner.refreshRunnable);
@@ -55,9 +55,9 @@ final class PlayLoopRunnable implements Runnable
 				// The list is checked every two seconds. An interrupt is only printed, so only
 				// stopRequested ends the loop.
 				Thread.sleep(2000L);
-			} catch (InterruptedException localInterruptedException)
+			} catch (InterruptedException e)
 			{
-				localInterruptedException.printStackTrace();
+				e.printStackTrace();
 			}
 		}
 	}
