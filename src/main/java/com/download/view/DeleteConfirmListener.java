@@ -13,10 +13,10 @@ final class DeleteConfirmListener implements DialogCallback {
 	final DeleteClickListener clickListener;
 
 	DeleteConfirmListener(DeleteClickListener clickListener,
-			MessageDialog dialog, DownloadItem localDownloadItem) {
+			MessageDialog dialog, DownloadItem item) {
 		this.clickListener = clickListener;
 		this.dialog = dialog;
-		this.item = localDownloadItem;
+		this.item = item;
 	}
 
 	@Override
@@ -34,10 +34,10 @@ final class DeleteConfirmListener implements DialogCallback {
 			if (selections.size() > 0)
 				if ((Boolean) selections.get(0)) {
 					try {
-						File localFile = new File(item.getAbsPath());
-						localFile.delete();
-					} catch (Exception localException) {
-						localException.printStackTrace();
+						File file = new File(item.getAbsPath());
+						file.delete();
+					} catch (Exception e) {
+						e.printStackTrace();
 					}
 				}
 		}
