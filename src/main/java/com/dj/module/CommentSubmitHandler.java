@@ -18,14 +18,14 @@ final class CommentSubmitHandler implements DialogCallback
     private final Track         song;
 
     @Override
-    public final void onDialogResult(ArrayList paramArrayList1, ArrayList paramArrayList2, ArrayList paramArrayList3, int paramInt)
+    public final void onDialogResult(ArrayList texts, ArrayList checks, ArrayList options, int button)
     {
         // Dismissed on every result, including cancel.
         dialog.dismiss();
         // Acts only on result code 0 with exactly one string. An empty comment posts nothing.
-        if (paramInt == 0 && paramArrayList1.size() == 1)
+        if (button == 0 && texts.size() == 1)
         {
-            String comment = (String) paramArrayList1.get(0);
+            String comment = (String) texts.get(0);
 
             if (comment.length() > 0)
             {
@@ -40,11 +40,11 @@ final class CommentSubmitHandler implements DialogCallback
         }
     }
     
-    CommentSubmitHandler(GridItemClickListener paramListDialogHost, MessageDialog paramMessageDialog, Track paramTrack)
+    CommentSubmitHandler(GridItemClickListener listener, MessageDialog messageDialog, Track track)
     {
-        parent = paramListDialogHost;
-        dialog = paramMessageDialog;
-        song = paramTrack;
+        parent = listener;
+        dialog = messageDialog;
+        song = track;
     }
     
 }
