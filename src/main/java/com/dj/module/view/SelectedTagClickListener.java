@@ -8,18 +8,18 @@ final class SelectedTagClickListener
 
   final RecentPlayView owner;
 
-  SelectedTagClickListener(RecentPlayView paramRecentPlayView)
+  SelectedTagClickListener(RecentPlayView recentPlayView)
   {
-    this.owner = paramRecentPlayView;
+    this.owner = recentPlayView;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    if (paramView != null)
+    if (view != null)
     {
       // The view's tag must be an Integer. Tapping the selected tag again resets the selection to
       // 0, and any other tag becomes the selection.
-      int pos = ((Integer)paramView.getTag()).intValue();
+      int pos = ((Integer)view.getTag()).intValue();
       if (pos == this.owner.selectedPosition)
         this.owner.selectedPosition = 0;
       else
