@@ -16,18 +16,18 @@ final class ClearConfirmListener implements DialogCallback
 
 	private final MessageDialog dialog;
 
-	ClearConfirmListener(ClearAllClickListener paramClearAllClickListener, MessageDialog paramMessageDialog)
+	ClearConfirmListener(ClearAllClickListener clearAllListener, MessageDialog dialog)
 	{
-		this.clearAll = paramClearAllClickListener;
-		this.dialog = paramMessageDialog;
+		this.clearAll = clearAllListener;
+		this.dialog = dialog;
 	}
 
 	@Override
-	public final void onDialogResult(ArrayList paramArrayList0, ArrayList paramArrayList1, ArrayList paramArrayList2, int paramInt)
+	public final void onDialogResult(ArrayList texts, ArrayList checks, ArrayList options, int button)
 	{
 		// The dialog closes for either button, and only button 0 clears.
 		this.dialog.dismiss();
-		if (paramInt == 0)
+		if (button == 0)
 		{
 			// A new empty playlist replaces the list in both the view and the player, and the
 			// player stops before the redraw. The file then gets the app's recent playlist, not
