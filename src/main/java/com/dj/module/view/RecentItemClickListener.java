@@ -6,16 +6,16 @@ import android.widget.AdapterView;
 final class RecentItemClickListener implements AdapterView.OnItemClickListener
 {
 
-	RecentItemClickListener(RecentPlayView paramRecentPlayView)
+	RecentItemClickListener(RecentPlayView recentPlayView)
 	{
-		this.owner = paramRecentPlayView;
+		this.owner = recentPlayView;
 	}
 
-	public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+	public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
 		// Each click starts its own thread, so playback setup stays off the UI thread. Quick
 		// repeated clicks start several threads.
-		new Thread(new PlayFromIndexRunnable(this.owner, paramInt)).start();
+		new Thread(new PlayFromIndexRunnable(this.owner, position)).start();
 	}
 
 	final RecentPlayView owner;
