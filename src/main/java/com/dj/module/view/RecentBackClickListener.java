@@ -7,12 +7,12 @@ import com.dj.act.MainActivity;
 final class RecentBackClickListener implements View.OnClickListener
 {
 
-	RecentBackClickListener(RecentPlayView paramRecentPlayView)
+	RecentBackClickListener(RecentPlayView recentPlayView)
 	{
-		this.owner = paramRecentPlayView;
+		this.owner = recentPlayView;
 	}
 
-	public final void onClick(View paramView)
+	public final void onClick(View view)
 	{
 		((MainActivity) owner.hostContext).handleBack();
 	}
