@@ -9,13 +9,13 @@ final class FolderPanelBackListener implements View.OnClickListener
 
   final FolderPanel panel;
 
-  FolderPanelBackListener(FolderPanel paramFolderPanel)
+  FolderPanelBackListener(FolderPanel folderPanel)
   {
-    this.panel = paramFolderPanel;
+    this.panel = folderPanel;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Back works only when the panel was built with a MainActivity context; otherwise the click
     // does nothing.
