@@ -8,12 +8,12 @@ import com.dj.view.window.MessageDialog;
 final class ClearAllClickListener implements View.OnClickListener
 {
 
-	ClearAllClickListener(RecentPlayView paramRecentPlayView)
+	ClearAllClickListener(RecentPlayView recentPlayView)
 	{
-		this.owner = paramRecentPlayView;
+		this.owner = recentPlayView;
 	}
 
-	public final void onClick(View paramView)
+	public final void onClick(View view)
 	{
 		// Clearing needs confirmation: button 0 confirms and button 1 cancels, both handled by
 		// ClearConfirmListener.
