@@ -9,10 +9,10 @@ final class AdDialogWindow extends BaseWindow
 
 	final AdClickListener owner;
 
-	AdDialogWindow(AdClickListener paramAdClickListener, Context paramContext)
+	AdDialogWindow(AdClickListener adClickListener, Context context)
 	{
-		super(paramContext);
-		this.owner = paramAdClickListener;
+		super(context);
+		this.owner = adClickListener;
 	}
 
 	/**
