@@ -8,12 +8,12 @@ import com.dj.view.window.BaseWindow;
 final class AdClickListener implements View.OnClickListener
 {
 
-	AdClickListener(RecentPlayView paramRecentPlayView)
+	AdClickListener(RecentPlayView recentPlayView)
 	{
-		this.owner = paramRecentPlayView;
+		this.owner = recentPlayView;
 	}
 
-	public final void onClick(View paramView)
+	public final void onClick(View view)
 	{
 		// Right title button: shows a PlaylistEditView bound to the current list and this view,
 		// inside an AdDialogWindow on the current activity.
