@@ -8,11 +8,11 @@ import com.dj.util.LogUtil;
 final class CompletionHandler implements MediaPlayer.OnCompletionListener {
 	final MusicPlayerEngine musicPlayerEngine;
 
-	CompletionHandler(MusicPlayerEngine paramMusicPlayerEngineImpl) {
-		this.musicPlayerEngine = paramMusicPlayerEngineImpl;
+	CompletionHandler(MusicPlayerEngine engine) {
+		this.musicPlayerEngine = engine;
 	}
 
-	public final void onCompletion(MediaPlayer paramMediaPlayer) {
+	public final void onCompletion(MediaPlayer mediaPlayer) {
 		LogUtil.log(getClass().getSimpleName(), "音频完成: 播放完");
 		// With no current entry, it still moves on.
 		if(this.musicPlayerEngine.playlist.getCurrentEntry() == null){
