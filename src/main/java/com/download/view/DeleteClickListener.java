@@ -17,13 +17,13 @@ final class DeleteClickListener implements View.OnClickListener {
 		// Only views tagged with a DownloadItem open the dialog. Any other tap is ignored.
 		if (view != null && view.getTag() != null
 				&& (view.getTag() instanceof DownloadItem)) {
-			final DownloadItem localDownloadItem = (DownloadItem) view.getTag();
+			final DownloadItem item = (DownloadItem) view.getTag();
 			MessageDialog dialog = new MessageDialog(panel.activity);
 			dialog.setTitleText("删除任务");
-			dialog.addMessage("确定删除 <" + localDownloadItem.getFileName() + "> ?");
+			dialog.addMessage("确定删除 <" + item.getFileName() + "> ?");
 			// Button 0 is "删除", the one DeleteConfirmListener acts on.
 			dialog.setButtons(new String[] { "删除", "取消" }, new DeleteConfirmListener(this,
-					dialog, localDownloadItem));
+					dialog, item));
 			dialog.show();
 		}
 	}
