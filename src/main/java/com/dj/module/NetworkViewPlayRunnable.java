@@ -34,13 +34,13 @@ final class NetworkViewPlayRunnable implements Runnable {
                 if (this.view.getAdapter().getCount() > this.position) {
                     Track track = (Track) list.get(this.position);
                     Track addTrack = track.copy();
-                    int localAddId = MusicApplication.getInstance().getLocalPlaylist().addTrack(addTrack,
+                    int entryIndex = MusicApplication.getInstance().getLocalPlaylist().addTrack(addTrack,
                             (TrackMeta) null);
                     // Unless addTrack returned -1, the steps below use the track stored in the
                     // local entry in place of the copy.
-                    if (localAddId != -1) {
+                    if (entryIndex != -1) {
                         addTrack = MusicApplication.getInstance().getLocalPlaylist
-                                ().getEntry(localAddId).getTrack();
+                                ().getEntry(entryIndex).getTrack();
                     }
                     Playlist recentPlaylist = MusicApplication.getInstance().getRecentPlaylist();
                     // The recent playlist takes over the current player's repeat mode before it
