@@ -11,12 +11,12 @@ final class NetworkTabClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public final void onItemClick(AdapterView paramAdapterView,
-			View paramView, int paramInt, long paramLong) {
+	public final void onItemClick(AdapterView parent,
+			View itemView, int position, long id) {
 		int i = 0;
 		int ii = 0;
 		// Maps the tab position to a tab code. Unknown positions fall back to position 0's code.
-		switch (paramInt) {
+		switch (position) {
 		default:
 		case 0:
 			i = 8;
