@@ -27,15 +27,15 @@ final class NetworkActionClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick( View paramView) {
+	public final void onClick( View button) {
             // Clicks with no tag, no provider or non-list data are ignored. The tag must be an
             // Integer, or unboxing throws.
-            if (paramView == null || paramView.getTag() == null)
+            if (button == null || button.getTag() == null)
                 return;
             if (view.getAdapter() == null)
                     return;
 
-            int action = (Integer) paramView.getTag();
+            int action = (Integer) button.getTag();
             Object obj = view.getAdapter().getData();
             if (obj == null || !(obj instanceof List)) {
                 return;
