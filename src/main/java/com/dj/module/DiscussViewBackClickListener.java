@@ -13,7 +13,7 @@ final class DiscussViewBackClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View paramAnonymousView) {
+    public final void onClick(View view) {
         ((MainActivity) this.discussView.activity).handleBack();
     }
 
