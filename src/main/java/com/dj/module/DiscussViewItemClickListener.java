@@ -12,8 +12,8 @@ final class DiscussViewItemClickListener implements AdapterView.OnItemClickListe
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> paramAnonymousAdapterView,
-                                  View paramAnonymousView, int position, long id) {
+    public final void onItemClick(AdapterView<?> parent,
+                                  View view, int position, long id) {
     }
 
     private final DiscussView discussView;
