@@ -15,7 +15,7 @@ final class DiscussViewPlayClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View paramAnonymousView) {
+    public final void onClick(View view) {
         switch (this.discussView.currentPage) {
             default:
                 return;
