@@ -137,7 +137,7 @@ final class MediaDownloadListener implements DownloadListener {
 	}
 
 	@Override
-	public final void onError( int errorCode, DownloadItem paramDownloadItem) {
+	public final void onError( int errorCode, DownloadItem item) {
 		owner.mLocalListener.onStreamError();
 	}
 
