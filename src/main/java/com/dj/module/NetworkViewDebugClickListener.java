@@ -11,7 +11,7 @@ final class NetworkViewDebugClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View paramAnonymousView) {
+    public final void onClick(View view) {
         System.out.println("ewrewrwer");
     }
 
