@@ -12,7 +12,7 @@ final class NetworkViewItemClickListener implements AdapterView.OnItemClickListe
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> paramAdapterView, View paramAnonymousView,
+    public final void onItemClick(AdapterView<?> parent, View view,
                                   int position, long id) {
         try {
             Thread playThread = new Thread(new NetworkViewPlayRunnable(networkView, position, id));
