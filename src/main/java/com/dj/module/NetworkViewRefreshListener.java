@@ -11,7 +11,7 @@ final class NetworkViewRefreshListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View paramAnonymousView) {
+    public final void onClick(View view) {
         // Worked out before the switch but used only by the plain category pages below.
         int currentCategory = NetworkView.toCategoryId(this.networkView.currentPage);
         switch (this.networkView.currentPage) {
