@@ -16,7 +16,7 @@ final class NetworkViewSeriesClickListener implements AdapterView.OnItemClickLis
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> paramAnonymousAdapterView, View paramAnonymousView, int position, long id) {
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // count > position guards items.get; the data must be a List of AlbumItem.
         if (networkView.getAdapter()!=null&&networkView.getAdapter().getCount() > 0 && networkView.getAdapter().getCount() > position) {
             Object list = networkView.getAdapter().getData();
