@@ -10,7 +10,7 @@ final class PlayClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick( View paramView) {
+	public final void onClick( View view) {
 		// Steps to the next repeat mode, then shows its icon and name.
 		owner.player.getPlaylist().cycleRepeatMode();
 		MediaView.showPlayMode(owner, true);
