@@ -11,8 +11,8 @@ final class PlaylistHandler extends Handler {
 	}
 
 	@Override
-	public final void handleMessage( Message paramMessage) {
-		switch (paramMessage.what) {
+	public final void handleMessage( Message message) {
+		switch (message.what) {
 		default:
 			break;
 		// Message 0 clears the highlighted row, repainting without a selection mark.
