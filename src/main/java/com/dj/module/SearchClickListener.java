@@ -10,7 +10,7 @@ final class SearchClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View searchButton) {
 		// The "" prefix keeps the text non-null; empty or whitespace-only input does nothing.
 		String searchString = "" + view.searchBox.getText().toString();
 		if (searchString != null && searchString.trim().length() != 0) {
