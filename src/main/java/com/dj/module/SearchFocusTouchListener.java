@@ -13,7 +13,7 @@ final class SearchFocusTouchListener implements View.OnTouchListener {
 	}
 
 	@Override
-	public final boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+	public final boolean onTouch(View searchBox, MotionEvent event) {
     	// Clears focus anywhere in the main window before focusing the search field.
     	MainActivity.instance.getWindow().getDecorView().clearFocus();
 		view.searchBox.setInputType(1);
