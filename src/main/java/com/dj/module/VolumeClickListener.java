@@ -15,7 +15,7 @@ final class VolumeClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick( View paramView) {
+	public final void onClick( View view) {
             // The volume bar is synced with the current music stream volume before showing, so it
             // reflects changes made outside the panel.
             owner.sharePanel.getVolumeSeekBar().setProgress(owner.sharePanel.getAudioManager().getStreamVolume(
