@@ -6,9 +6,9 @@ final class AdapterRefreshRunnable
 
   final RecentPlayView owner;
 
-  AdapterRefreshRunnable(RecentPlayView paramRecentPlayView)
+  AdapterRefreshRunnable(RecentPlayView recentPlayView)
   {
-    this.owner = paramRecentPlayView;
+    this.owner = recentPlayView;
   }
 
   public final void run()
