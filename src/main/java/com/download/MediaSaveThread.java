@@ -10,8 +10,8 @@ import com.frame.download.ObjectStore;
 final class MediaSaveThread extends Thread {
 	final MediaDownloadManager manager;
 
-	MediaSaveThread(MediaDownloadManager paramDownloadManager) {
-		this.manager = paramDownloadManager;
+	MediaSaveThread(MediaDownloadManager manager) {
+		this.manager = manager;
 	}
 
 	@Override
