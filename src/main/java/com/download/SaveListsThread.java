@@ -6,9 +6,9 @@ final class SaveListsThread extends Thread
 {
   final DownloadManager manager;
 
-  SaveListsThread(DownloadManager paramDownloadManager)
+  SaveListsThread(DownloadManager manager)
   {
-    this.manager = paramDownloadManager;
+    this.manager = manager;
   }
 
   @Override
