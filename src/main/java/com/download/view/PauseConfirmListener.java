@@ -15,10 +15,10 @@ final class PauseConfirmListener implements DialogCallback {
 	final ItemClickListener clickListener;
 
 	PauseConfirmListener(ItemClickListener clickListener,
-			MessageDialog dialog, DownloadItem localDownloadItem) {
+			MessageDialog dialog, DownloadItem item) {
 		this.clickListener = clickListener;
 		this.dialog = dialog;
-		this.item = localDownloadItem;
+		this.item = item;
 	}
 
 	@Override
