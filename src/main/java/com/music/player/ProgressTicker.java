@@ -4,8 +4,8 @@ package com.music.player;
 final class ProgressTicker implements Runnable {
 	final MusicPlayerEngine musicPlayerEngine;
 
-	ProgressTicker(MusicPlayerEngine paramMusicPlayerEngineImpl) {
-		this.musicPlayerEngine = paramMusicPlayerEngineImpl;
+	ProgressTicker(MusicPlayerEngine engine) {
+		this.musicPlayerEngine = engine;
 	}
 
 	public final void run() {
