@@ -5,8 +5,8 @@ import com.dj.act.app.MusicApplication;
 final class UiRefreshTask implements Runnable {
 	final MusicPlayerEngine musicPlayerEngine;
 
-	UiRefreshTask(MusicPlayerEngine paramMusicPlayerEngineImpl) {
-		this.musicPlayerEngine = paramMusicPlayerEngineImpl;
+	UiRefreshTask(MusicPlayerEngine engine) {
+		this.musicPlayerEngine = engine;
 	}
 
 	/**
