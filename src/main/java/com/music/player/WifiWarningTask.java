@@ -5,8 +5,8 @@ import com.dj.act.app.MusicApplication;
 final class WifiWarningTask implements Runnable {
 	final MusicPlayerEngine musicPlayerEngine;
 
-	WifiWarningTask(MusicPlayerEngine paramMusicPlayerEngineImpl) {
-		this.musicPlayerEngine = paramMusicPlayerEngineImpl;
+	WifiWarningTask(MusicPlayerEngine engine) {
+		this.musicPlayerEngine = engine;
 	}
 
 	/**
