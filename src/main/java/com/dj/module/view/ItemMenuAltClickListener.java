@@ -39,9 +39,9 @@ final class ItemMenuAltClickListener implements View.OnClickListener {
 			break;
 		case 3:
 			// Unlike ItemMenuClickListener, this passes a one-track array to favoriteTracks.
-			Track[] arrayOfTrack = new Track[1];
-			arrayOfTrack[0] = MusicApplication.getInstance().getQueueView().currentList.getEntry(sub.playingPosition).getTrack(); 
-			MusicActions.favoriteTracks(arrayOfTrack,
+			Track[] tracks = new Track[1];
+			tracks[0] = MusicApplication.getInstance().getQueueView().currentList.getEntry(sub.playingPosition).getTrack(); 
+			MusicActions.favoriteTracks(tracks,
 					item.getContext(), new ItemMenuAltCallback(this, sub));
 			break;
 		case 4:
