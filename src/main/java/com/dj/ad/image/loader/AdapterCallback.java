@@ -14,4 +14,9 @@ final class AdapterCallback implements LoadCallback{
 	public final void onLoaded(String url, Bitmap bitmap) {
 		adapter.notifyDataSetChanged();
 	}
+
+	@Override
+	public final boolean equals(Object object) {
+		return object instanceof AdapterCallback && ((AdapterCallback) object).adapter == this.adapter;
+	}
 }

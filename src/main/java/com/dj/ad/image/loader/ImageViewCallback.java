@@ -17,4 +17,9 @@ final class ImageViewCallback implements LoadCallback {
 			this.view.setImageBitmap(bitmap);
 		}
 	}
+
+	@Override
+	public final boolean equals(Object object) {
+		return object instanceof ImageViewCallback && ((ImageViewCallback) object).view == this.view;
+	}
 }

@@ -18,7 +18,8 @@ final class LoadRequest {
 	public final boolean equals(Object object) {
 		LoadRequest request = (LoadRequest) object;
 		if (request != null && request.url != null) {
-			return request.url.equals(this.url);
+			// The same url for another view or adapter is a request of its own.
+			return request.url.equals(this.url) && request.callback.equals(this.callback);
 		}
 		return false;
 	}
