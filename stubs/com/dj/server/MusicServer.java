@@ -339,11 +339,11 @@ public final class MusicServer {
 		return u.vipEnd != null && !u.vipEnd.isBefore(LocalDate.now());
 	}
 
-	/** The user that the pin (account#session#…) names, or null. delFav and getFav send it unencrypted. */
+	/** The user that the pin (account#session#…, encrypted) names, or null. */
 	private User user(Map<String, String> p) {
 		String pin = p.getOrDefault("pin", "");
 		try {
-			String[] f = (pin.indexOf('#') >= 0 ? pin : Encryptor.decrypt(pin)).split("#");
+			String[] f = Encryptor.decrypt(pin).split("#");
 			for (User u : users.values())
 				if (f.length > 1 && (f[0].equals(String.valueOf(u.id)) || f[0].equals(u.name)) && f[1].equals(u.session))
 					return u;

@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.dj.act.app.MusicApplication;
 import com.dj.config.ApiEndpoints;
+import com.dj.util.Encryptor;
 import com.frame.paging.PagedLoader;
 import com.frame.model.PageInfo;
 import com.frame.download.SystemUtil;
@@ -24,9 +25,9 @@ public final class ItemDetailRequest extends PagedLoader implements java.io.Seri
 
 		String params = null;
 		try{
-			params = URLEncoder.encode(
+			params = URLEncoder.encode(Encryptor.encrypt(
 					application.getAccountId() + "#" + application.getSessionKey() + "#"
-					+SystemUtil.getLocalIpAddress(), "gbk");
+					+SystemUtil.getLocalIpAddress()), "gbk");
 			params = "id=" + id+ "&pin=" + params;
 		}catch(UnsupportedEncodingException exc){
 			exc.printStackTrace();

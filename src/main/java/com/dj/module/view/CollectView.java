@@ -19,6 +19,7 @@ import com.dj.config.ApiEndpoints;
 import com.dj.config.ResultCodes;
 import com.dj.module.BaseView;
 import com.dj.remote.MusicListRequest;
+import com.dj.util.Encryptor;
 import com.dj.view.window.MessageDialog;
 import com.frame.base.GyTask;
 import com.frame.base.PagedAdapter;
@@ -221,10 +222,10 @@ public class CollectView extends BaseView {
                 loader = new MusicListRequest();
                 String pinString = null;
                 try {
-                    // The pin joins the account id, session key and local IP with '#' and is
-                    // URL-encoded as GBK. If the encoding fails, pinString stays null and is still
-                    // sent.
-                    pinString = "pin=" + URLEncoder.encode(application.getAccountId() + "#" + application.getSessionKey() + "#" + SystemUtil.getLocalIpAddress(), "gbk");
+                    // The pin joins the account id, session key and local IP with '#', is encrypted
+                    // and URL-encoded as GBK. If the encoding fails, pinString stays null and is
+                    // still sent.
+                    pinString = "pin=" + URLEncoder.encode(Encryptor.encrypt(application.getAccountId() + "#" + application.getSessionKey() + "#" + SystemUtil.getLocalIpAddress()), "gbk");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }

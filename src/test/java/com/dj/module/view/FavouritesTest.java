@@ -56,7 +56,7 @@ public class FavouritesTest {
     /** The user's favourites as the server lists them. */
     private String serverFavourites() throws Exception {
         MusicApplication app = MusicApplication.getInstance();
-        String pin = URLEncoder.encode(app.getAccountId() + "#" + app.getSessionKey() + "#0", "gbk");
+        String pin = URLEncoder.encode(Encryptor.encrypt(app.getAccountId() + "#" + app.getSessionKey() + "#0"), "gbk");
         try (InputStream in = new URL(server.baseUrl() + "fav/getFav.xml?pin=" + pin).openStream()) {
             return new String(in.readAllBytes(), "UTF-8");
         }
@@ -103,7 +103,7 @@ public class FavouritesTest {
         MainActivity main = PlayerHost.launch();
         MusicApplication app = MusicApplication.getInstance();
         assertTrue(PlayerHost.until(app::isLoggedIn));
-        String pin = URLEncoder.encode(app.getAccountId() + "#" + app.getSessionKey() + "#0", "gbk");
+        String pin = URLEncoder.encode(Encryptor.encrypt(app.getAccountId() + "#" + app.getSessionKey() + "#0"), "gbk");
         try (InputStream in = new URL(server.baseUrl() + "fav/add.xml?musicid=3&pin=" + pin).openStream()) {
             in.readAllBytes();
         }
