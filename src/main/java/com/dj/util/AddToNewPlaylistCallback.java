@@ -61,16 +61,16 @@ final class AddToNewPlaylistCallback implements DialogCallback {
         }
         ObjectStore.writeObject(MusicApplication.getInstance().getPendingList(), ApiEndpoints.userListPath);
       }
-      // playlist stays null whenever a check failed, so nothing is added.
+      // playlist stays null whenever a check failed, so nothing is added and no success is shown.
       if (playlist != null) {
         for (int i = 0; i < song.size(); i++) {
           playlist.addEntry(song.getEntry(i));
         }
+        Toast.makeText(context, "添加成功", Toast.LENGTH_SHORT).show();
       }
       // Second write stores the added entries; the earlier write saved the list while it was still
       // empty.
       ObjectStore.writeObject(app.getPendingList(), ApiEndpoints.userListPath);
-      Toast.makeText(context, "添加成功", Toast.LENGTH_SHORT).show();
     } else {
       return;
     }

@@ -128,4 +128,19 @@ public class PlaylistsTest {
         PlayerHost.answer("确定", false);
         assertEquals(2, app.getPendingList().size());
     }
+
+    /** Songs picked for a new list under a name it refuses go to no list, and no success shows. */
+    @Test
+    public void pickedSongsGoNowhereUnderARefusedName() throws Exception {
+        PlayerHost.clickRow(home, 0);
+        app.getUserMusic().songMenu.titleBar.rightButton.performClick();
+        PlaylistEditView edit = PlayerHost.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), PlaylistEditView.class);
+        edit.titleBar.rightButton.performClick();
+        edit.controlButtons[2].performClick();
+        pick(1);
+        type("");
+        PlayerHost.answer("确定", false);
+        assertEquals("请输入名字", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, app.getPendingList().size());
+    }
 }
