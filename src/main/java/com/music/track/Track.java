@@ -135,6 +135,7 @@ public final class Track implements Serializable {
 	/**
 	 * A positive id is returned unchanged. Otherwise an id is derived and stored: the stream's
 	 * hash if the id is still -1, else the path's hash, else a random value from 10000 to 1009999.
+	 * The sign bit of a hash is cleared, so a derived id stays the same on later calls.
 	 */
 	public final int resolveId() {
 		if (this.trackId > 0) {
@@ -142,9 +143,9 @@ public final class Track implements Serializable {
 		}
 
 		if (this.trackId == -1 && null != this.stream && this.stream.length() > 0) {
-			this.trackId = this.stream.hashCode();
+			this.trackId = this.stream.hashCode() & Integer.MAX_VALUE;
 		} else if (null != this.path && this.path.length() > 0) {
-			this.trackId = this.path.hashCode();
+			this.trackId = this.path.hashCode() & Integer.MAX_VALUE;
 		} else {
 			this.trackId = (int) (Math.random() * 1000000) + 10000;
 		}
