@@ -12,9 +12,9 @@ final class RegisterClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-        // backButton sends the entered fields for validation, and submitButton finishes the
+        // submitButton sends the entered fields for validation, and backButton finishes the
         // activity.
-        if (v == activity.backButton) {
+        if (v == activity.submitButton) {
         	// The text is read as typed, untrimmed. An empty field gives an empty string, never
         	// null.
         	String timestamp = activity.timestampEdit.getText().toString();
@@ -25,7 +25,7 @@ final class RegisterClickListener implements View.OnClickListener {
         	String email = activity.timestampEdit.getText().toString();
         	MusicActions.validateRegistration(timestamp, 
         			password, confirm, phone, nickname, "", activity.accessToken, activity);
-        } else if (v == activity.submitButton) {
+        } else if (v == activity.backButton) {
         	activity.finish();
         }
 	}

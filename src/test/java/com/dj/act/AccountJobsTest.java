@@ -133,12 +133,12 @@ public class AccountJobsTest {
         assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS, mail.getInputType());
         mail.setText("xin@example.org");
         register.confirmPasswordEdit.setText("654321");
-        register.backButton.performClick();
+        PlayerHost.withText(register.getWindow().getDecorView(), "提交注册").performClick();
         assertEquals("两次密码输入不一致，请重新输入密码", ShadowToast.getTextOfLatestToast());
 
         register.confirmPasswordEdit.setText("123456");
         register.nicknameEdit.setText("新来的");
-        register.backButton.performClick();
+        PlayerHost.withText(register.getWindow().getDecorView(), "提交注册").performClick();
         waitUntil(register::isFinishing);
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
         assertEquals(register.timestampEdit.getText().toString(), MusicApplication.getInstance().getAccountId());
