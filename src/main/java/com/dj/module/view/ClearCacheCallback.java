@@ -26,9 +26,9 @@ final class ClearCacheCallback implements DialogCallback {
                     file.delete();
                 }
             }
+            MusicApplication.getInstance().toast.setText("\u7F13\u5B58\u5DF2\u7ECF\u6E05\u9664");
+            MusicApplication.getInstance().toast.show();
         }
-        MusicApplication.getInstance().toast.setText("\u7F13\u5B58\u5DF2\u7ECF\u6E05\u9664");
-        MusicApplication.getInstance().toast.show();
     }
 
     final SettingsView owner;
