@@ -36,6 +36,11 @@ final class LoaderThread extends Thread {
 				Bitmap bitmap;
 				try {
 					bitmap = CachedBitmapLoader.loadBitmap(request.url);
+					// A failed image is neither cached nor reported: a redraw for it would ask
+					// again at once, over and over. The next redraw asks again.
+					if (bitmap == null) {
+						continue;
+					}
 					request.bitmap = bitmap;
 					synchronized (this) {
 						loader.cache.put(request.url, new SoftReference(

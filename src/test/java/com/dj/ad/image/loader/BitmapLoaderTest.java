@@ -1,7 +1,13 @@
 package com.dj.ad.image.loader;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.database.DataSetObserver;
+import android.os.Looper;
+import android.widget.ArrayAdapter;
+import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.dj.PlayerHost;
@@ -38,5 +44,29 @@ public class BitmapLoaderTest {
             }
         }
         assertTrue(PlayerHost.until(() -> first.getDrawable() != null && second.getDrawable() != null));
+    }
+
+    /** An image that cannot be fetched does not redraw its list, whose redraw would ask for it again at once. */
+    @Test
+    public void aFailedImageRedrawsNothing() throws Exception {
+        int closed;
+        try (ServerSocket port = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            closed = port.getLocalPort();
+        }
+        String url = "http://127.0.0.1:" + closed + "/img/gone.png";
+        int[] redraws = {0};
+        BaseAdapter list = new ArrayAdapter<String>(RuntimeEnvironment.getApplication(), 0);
+        list.registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                redraws[0]++;
+                BitmapLoader.load(list, url); // as the list's getView asks again
+            }
+        });
+        BitmapLoader.load(list, url);
+        for (long end = System.currentTimeMillis() + 2000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(0, redraws[0]);
     }
 }
