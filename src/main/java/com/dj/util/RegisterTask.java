@@ -52,6 +52,7 @@ final class RegisterTask extends BaseTask {
 					.append(password).toString());
 			editor.putInt("isSavePassword", 1);
 			editor.putInt("isLoginSelf", 1);
+			editor.putInt("loginType", 0);
 			editor.commit();
 			MusicApplication.getInstance().getLocalMusic();
 			SetupConfig.isTablet();

@@ -123,6 +123,8 @@ public class AccountJobsTest {
 
     @Test
     public void registerRefusesAWrongFieldThenCreatesTheAccountAndLogsIn() throws Exception {
+        // as an earlier Weibo login left it
+        RuntimeEnvironment.getApplication().getSharedPreferences("dj", Context.MODE_PRIVATE).edit().putInt("loginType", 1).commit();
         MainActivity main = AppDriver.launch();
         SettingsJobsTest.menu(main, 1);
         LoginActivity login = next(main, LoginActivity.class);
@@ -143,6 +145,12 @@ public class AccountJobsTest {
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
         assertEquals(register.timestampEdit.getText().toString(), MusicApplication.getInstance().getAccountId());
         assertTrue(MusicApplication.getInstance().isLoggedIn());
+
+        // the next start logs in to the new account by itself
+        MusicApplication.getInstance().clearSession();
+        AppDriver.launch();
+        waitUntil(() -> MusicApplication.getInstance().isLoggedIn());
+        assertEquals(register.timestampEdit.getText().toString(), MusicApplication.getInstance().getAccountId());
     }
 
     @Test
