@@ -228,7 +228,8 @@ public final class MusicPlayerEngine implements PlayerControl{
 		if ((this.mediaPlayer == null) || (this.state <= 2) || (this.state >= 7))
 			return;
 		
-		DownloadItem item = this.playlist.getCurrentEntry().getTrack().getDownload();
+		// The entry that was loaded: the list's current one may have been removed since.
+		DownloadItem item = this.mediaPlayer.item.getTrack().getDownload();
 		try {
 			
 			// A finished download is reopened from its local file, falling back to the cache path
@@ -241,7 +242,7 @@ public final class MusicPlayerEngine implements PlayerControl{
 				this.state = 0;
 				if((path == null || path.length() == 0) )
 				{
-					path = this.playlist.getCurrentEntry().getTrack().getCacheFilePath() ;
+					path = this.mediaPlayer.item.getTrack().getCacheFilePath() ;
 				}
 				this.mediaPlayer.setDataSource(path);
 				this.state = 1;

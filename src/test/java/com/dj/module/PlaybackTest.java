@@ -8,12 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.telephony.TelephonyManager;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dj.PlayerHost;
 import com.dj.TestHost;
 import com.dj.act.MainActivity;
 import com.dj.act.app.MusicApplication;
+import com.dj.module.view.Item2;
+import com.dj.module.view.RecentPlayView;
 import com.music.player.PlayerControl;
 import com.music.player.playlist.Playlist;
 
@@ -83,6 +86,31 @@ public class PlaybackTest {
         MediaView.seekBar.setProgress(90);
         seek.onStopTrackingTouch(MediaView.seekBar);
         assertTrue(PlayerHost.until(() -> MediaView.seekBar.getProgress() >= 90));
+    }
+
+    /** The playing song removed from its list, the seek bar still seeks in it. */
+    @Test
+    public void seekAfterThePlayingSongLeftItsList() throws Exception {
+        Playlist recent = MusicApplication.getInstance().getRecentPlaylist();
+        recent.addTrack(PlayerHost.song("Music/a.mp3", 2000000), null);
+        MainActivity main = PlayerHost.launch();
+        PlayerControl player = MusicApplication.getInstance().getPlayerManager();
+        MediaView mediaView = PlayerHost.find(main.getWindow().getDecorView(), MediaView.class);
+        press(PlayerHost.find(main.getWindow().getDecorView(), PlayerControlBar.class), 2);
+        assertTrue(PlayerHost.until(() -> player.isPlaying()));
+
+        ListView home = PlayerHost.find(PlayerHost.find(main.getWindow().getDecorView(), PlaylistView.class), ListView.class);
+        PlayerHost.clickRow(home, 2);
+        RecentPlayView list = MusicApplication.getInstance().getQueueView();
+        ((Item2) list.listView.getAdapter().getView(0, null, list.listView)).badge.performClick();
+        ((Item2) list.listView.getAdapter().getView(0, null, list.listView)).tagContainer.getChildAt(1).performClick();
+        assertEquals(0, recent.size());
+
+        SeekBarListener seek = new SeekBarListener(mediaView);
+        seek.onStartTrackingTouch(MediaView.seekBar);
+        MediaView.seekBar.setProgress(90);
+        seek.onStopTrackingTouch(MediaView.seekBar);
+        assertTrue(PlayerHost.until(() -> MediaView.seekBar.getProgress() >= 90 && player.isPlaying()));
     }
 
     /** A call pauses the playing song and its end resumes it; a song the user paused stays paused. */
