@@ -442,18 +442,21 @@ public final class MusicPlayerEngine implements PlayerControl{
 						/*下载完成列表中是否已有该歌曲*/
 						List<DownloadItem> finishedList = DownloadManager.getInstance().getFinishedList();
 						boolean flag = false;
+						String finishedPath = null;
 						String fileName = track.getName()+suffix ;
-						// The file name match ignores case, and the first match wins.
+						// The file name match ignores case, and the first match wins. Its own path
+						// counts, as the download folder may have changed since.
 						for(DownloadItem t :finishedList ){
 							if(t.getFileName().equalsIgnoreCase(fileName )){
 								flag = true ;
+								finishedPath = t.getAbsPath();
 								break ;
 							}
 						}
 						
 						if(flag){
 							item.clearType();
-							item.setAbsPath( DownloadPaths.loadDir.trim() + track.getDisplayName() +".mp3");
+							item.setAbsPath(finishedPath);
 							allowed = this.prepareStreamed(track);
 						}else{
 							MusicApplication.getInstance().getLocalMusic();

@@ -103,4 +103,23 @@ public class OnlinePlaybackTest {
             DownloadManager.getInstance().getFinishedList().remove(done);
         }
     }
+
+    /** A download made into an earlier download folder plays from where it lies. */
+    @Test
+    public void finishedDownloadInAnEarlierFolderPlaysFromThere() throws Exception {
+        Track track = firstOnlineSong();
+        String name = track.getName() + "(流畅版)";
+        String earlier = new File(DownloadPaths.loadDir).getParent() + "/earlier/";
+        File file = new File(earlier + name + ".mp3");
+        file.getParentFile().mkdirs();
+        new FileOutputStream(file).close();
+        DownloadItem done = new DownloadItem(track.getStreamMid(), name, earlier, 0, track.getSourceId());
+        DownloadManager.getInstance().getFinishedList().add(done);
+        try {
+            MusicPlayerEngine engine = playFirstRow(track);
+            assertEquals(DataSource.toDataSource(file.getPath()), shadowOf(engine.mediaPlayer).getDataSource());
+        } finally {
+            DownloadManager.getInstance().getFinishedList().remove(done);
+        }
+    }
 }
