@@ -85,15 +85,14 @@ public class OnlinePlaybackTest {
         assertEquals(DataSource.toDataSource(url), shadowOf(engine.mediaPlayer).getDataSource());
     }
 
-    /** When the song's download has finished, it plays from the downloaded file instead. */
-    @Test
-    public void onlineSongWithAFinishedDownloadPlaysTheFile() throws Exception {
+    /** Plays the online list's first song, whose download finished into the folder, and checks it plays that file. */
+    private static void playsItsFinishedDownloadFrom(String folder) throws Exception {
         Track track = firstOnlineSong();
         String name = track.getName() + "(流畅版)";
-        File file = new File(DownloadPaths.loadDir.trim() + name + ".mp3");
+        File file = new File(folder.trim() + name + ".mp3");
         file.getParentFile().mkdirs();
         new FileOutputStream(file).close();
-        DownloadItem done = new DownloadItem(track.getStreamMid(), name, DownloadPaths.loadDir, 0, track.getSourceId());
+        DownloadItem done = new DownloadItem(track.getStreamMid(), name, folder, 0, track.getSourceId());
         DownloadManager.getInstance().getFinishedList().add(done);
         try {
             MusicPlayerEngine engine = playFirstRow(track);
@@ -104,22 +103,15 @@ public class OnlinePlaybackTest {
         }
     }
 
+    /** When the song's download has finished, it plays from the downloaded file instead. */
+    @Test
+    public void onlineSongWithAFinishedDownloadPlaysTheFile() throws Exception {
+        playsItsFinishedDownloadFrom(DownloadPaths.loadDir);
+    }
+
     /** A download made into an earlier download folder plays from where it lies. */
     @Test
     public void finishedDownloadInAnEarlierFolderPlaysFromThere() throws Exception {
-        Track track = firstOnlineSong();
-        String name = track.getName() + "(流畅版)";
-        String earlier = new File(DownloadPaths.loadDir).getParent() + "/earlier/";
-        File file = new File(earlier + name + ".mp3");
-        file.getParentFile().mkdirs();
-        new FileOutputStream(file).close();
-        DownloadItem done = new DownloadItem(track.getStreamMid(), name, earlier, 0, track.getSourceId());
-        DownloadManager.getInstance().getFinishedList().add(done);
-        try {
-            MusicPlayerEngine engine = playFirstRow(track);
-            assertEquals(DataSource.toDataSource(file.getPath()), shadowOf(engine.mediaPlayer).getDataSource());
-        } finally {
-            DownloadManager.getInstance().getFinishedList().remove(done);
-        }
+        playsItsFinishedDownloadFrom(new File(DownloadPaths.loadDir).getParent() + "/earlier/");
     }
 }
